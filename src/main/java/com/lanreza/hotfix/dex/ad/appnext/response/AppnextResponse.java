@@ -1,0 +1,13 @@
+package com.lanreza.hotfix.dex.ad.appnext.response;
+
+public class AppnextResponse {
+
+  /**
+   * There are no fields, so toString always prints apps=null.
+   */
+  @Override public String toString() {
+    String sb = "AppnextResponse{" + "apps=" + null +
+        '}';
+    return sb;
+  }
+}

@@ -1,0 +1,67 @@
+package com.lanreza.hotfix.dex.ytb.parse;
+
+import android.text.TextUtils;
+
+import com.lanreza.hotfix.base.IHotFixResponeCallBack;
+import com.lanreza.hotfix.base.http.HotFixRespone;
+import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbCallBack;
+import com.lanreza.hotfix.base.ytb.model.YtbChannel;
+import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser3;
+
+import java.util.List;
+
+/**
+ * 累计获取playlist数据。
+ */
+final class YtbChannelAccumulateCallback implements IHotFixResponeCallBack {
+
+    /**
+     * Collects one parsed playlist channel per response until the count matches expected. The
+     * channels list is shared by all requests and filled in place.
+     */
+    private YtbParserImpl loader;
+    private List channels;
+    private List expected;
+    private IHotFixYtbCallBack callback;
+
+    YtbChannelAccumulateCallback(YtbParserImpl loader, List channels, List expected, IHotFixYtbCallBack callback) {
+        this.loader = loader;
+        this.channels = channels;
+        this.expected = expected;
+        this.callback = callback;
+    }
+
+    /**
+     * Failures are ignored, so channels never reaches the expected size and the callback is never
+     * invoked.
+     */
+    @Override
+    public final void onFailed(int code, String msg) {
+
+    }
+
+    @Override
+    public final void onRespone(HotFixRespone respone) {
+        try {
+            YtbChannel result = ChannelParser3.getInstance().parseChannelPlaylist(respone.getRespone());
+            if (result != null) {
+                // A null parse result is not added, and then the size check below can never
+                // succeed for this batch.
+                channels.add(result);
+            }
+            // The callback fires only when the count equals expected exactly. For example, with 3
+            // expected it fires on the third successful add.
+            if (channels.size() == expected.size() && callback != null) {
+                // The end of the list is judged from the music continuation.
+                String continuation = (String) YtbDataStore.getInstance().get(YtbDataStore.musicContinuation);
+                boolean isReachEnd = TextUtils.isEmpty(continuation) ? true : false;
+                callback.onResult(channels, isReachEnd, "");
+            }
+        } catch (Exception e) {
+            if (callback != null) {
+                callback.onResult(null, true, "");
+            }
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package com.lanreza.hotfix.dex.ytb.parse.browse;
+
+import android.text.TextUtils;
+
+import com.lanreza.hotfix.base.ytb.model.YouTubeChannelBean;
+import com.lanreza.hotfix.base.ytb.model.YouTubeGuideBean;
+import com.lanreza.hotfix.dex.json.JsonPath;
+import com.lanreza.hotfix.dex.ytb.parse.BaseParser;
+import com.lanreza.hotfix.dex.ytb.parse.YtbDataStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChannelParser extends BaseParser {
+    private static ChannelParser instance = null;
+
+    /**
+     * Builds one YouTubeChannelBean per channelRenderer entry. Empty input gives an empty list. A
+     * JSONException stops the loop, and the beans parsed so far are still returned.
+     */
+    private List parseChannels(String data) {
+        List channels = new ArrayList();
+        if (!TextUtils.isEmpty(data)) {
+            try {
+                JSONArray array = new JSONArray(data);
+                if (array.length() > 0) {
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject json = array.getJSONObject(i);
+                        YouTubeChannelBean bean = new YouTubeChannelBean();
+                        bean.setChannelId(JsonPath.read("channelRenderer.channelId",(Object) json));
+                        bean.setUserName(JsonPath.read("channelRenderer.title.simpleText",(Object) json));
+                        bean.setUserIcon(JsonPath.read("channelRenderer.thumbnail.thumbnails.url",(Object) json));
+                        bean.setChannelUrl(JsonPath.read("channelRenderer.navigationEndpoint.commandMetadata.webCommandMetadata.url",(Object) json));
+                        channels.add(bean);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return channels;
+    }
+
+    /**
+     * Builds guide beans only for entries whose thumbnail starts with "http"; other entries are
+     * skipped. Empty input gives an empty list, and a JSONException keeps the entries parsed so
+     * far.
+     */
+    private List parseGuideEntries(String data) {
+        List entries = new ArrayList();
+        if (!TextUtils.isEmpty(data)) {
+            try {
+                JSONArray array = new JSONArray(data);
+                if (array.length() > 0) {
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject json = array.getJSONObject(i);
+                        YouTubeGuideBean guideEntry = new YouTubeGuideBean();
+                        String image = JsonPath.read("guideEntryRenderer.thumbnail.thumbnails.url",(Object) json);
+                        // only entries with a real thumbnail url are subscribed channels
+                        if(!TextUtils.isEmpty(image) && image.startsWith("http")){
+                            guideEntry.setUserIcon(image);
+                            guideEntry.setChannelId(JsonPath.read("guideEntryRenderer.navigationEndpoint.browseEndpoint.browseId",(Object) json));
+                            // The count text is turned into a number by JsonPath.toInt before it
+                            // is stored.
+                            guideEntry.setCount(JsonPath.toInt(JsonPath.read("guideEntryRenderer.count",(Object) json)));
+                            guideEntry.setChannelUrl(JsonPath.read("guideEntryRenderer.navigationEndpoint.commandMetadata.webCommandMetadata.url",(Object) json));
+                            entries.add(guideEntry);
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return entries;
+    }
+
+    /**
+     * Lazily creates the single shared parser under the class lock, so concurrent first calls
+     * build one instance.
+     */
+    public static ChannelParser getInstance() {
+        if (null == instance) {
+            synchronized (ChannelParser.class) {
+                if (null == instance) {
+                    instance = new ChannelParser();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Parses the first page of the channel list. It returns null for empty input or a parse
+     * failure; otherwise it returns a list that may be empty.
+     */
+    public final List toSeconds(String ordix) {
+        List channels = null;
+        if (!TextUtils.isEmpty(ordix)) {
+            try {
+                JSONArray arrays = new JSONArray(ordix);
+
+                // The paging token and tracking params are read and stored before the items are
+                // parsed. The next-page request can then use them even if item parsing fails.
+                String continuation = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",arrays);
+                String clickTrackingParams = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams",arrays);
+
+                // A missing token stores "" instead of keeping the old value, so the last page
+                // clears the pointer and an earlier token is not reused.
+                if(!TextUtils.isEmpty(continuation)){
+                    YtbDataStore.getInstance().put(YtbDataStore.channelListMoreContinuation, continuation);
+                }else{
+                    YtbDataStore.getInstance().put(YtbDataStore.channelListMoreContinuation, "");
+                }
+
+                if(!TextUtils.isEmpty(clickTrackingParams)){
+                    YtbDataStore.getInstance().put(YtbDataStore.channelListMoreClickTrackingParams, clickTrackingParams);
+                }else{
+                    YtbDataStore.getInstance().put(YtbDataStore.channelListMoreClickTrackingParams, "");
+                }
+
+                String json = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items",arrays);
+                channels = parseChannels(json);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return channels;
+    }
+
+    /**
+     * Parses a follow-up page of the channel list and overwrites the same store keys as toSeconds.
+     */
+    public final List parseBrowseContinuation(String ordix) {
+        List channels = null;
+        if (!TextUtils.isEmpty(ordix)) {
+            System.currentTimeMillis();
+            try {
+                JSONArray arrays = new JSONArray(ordix);
+
+                String continuation = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",arrays);
+                String clickTrackingParams = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams",arrays);
+
+                if(!TextUtils.isEmpty(continuation)){
+                    YtbDataStore.getInstance().put(YtbDataStore.channelListMoreContinuation, continuation);
+                }else{
+                    YtbDataStore.getInstance().put(YtbDataStore.channelListMoreContinuation, "");
+                }
+
+                if(!TextUtils.isEmpty(clickTrackingParams)){
+                    YtbDataStore.getInstance().put(YtbDataStore.channelListMoreClickTrackingParams, clickTrackingParams);
+                }else{
+                    YtbDataStore.getInstance().put(YtbDataStore.channelListMoreClickTrackingParams, "");
+                }
+
+                // Continuation pages carry their items under
+                // continuationContents.sectionListContinuation, not under contents as on the first
+                // page.
+                String json = JsonPath.read("response.continuationContents.sectionListContinuation.contents.itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items",arrays);
+                channels = parseChannels(json);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return channels;
+    }
+
+    /**
+     * Unlike the other methods, this parses the input as a JSONObject. It returns null for empty
+     * input, missing items or a parse failure.
+     */
+    public final List parseGuideSubscriptions(String resultOrder) {
+        List guideEntries = null;
+         if (!TextUtils.isEmpty(resultOrder)) {
+            System.currentTimeMillis();
+            try {
+                JSONObject arrays = new JSONObject(resultOrder);
+                String data = JsonPath.read("response.items.guideSubscriptionsSectionRenderer.items",(Object) arrays);
+                if (!TextUtils.isEmpty(data)) {
+                    guideEntries = parseGuideEntries(data);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return guideEntries;
+    }
+
+}

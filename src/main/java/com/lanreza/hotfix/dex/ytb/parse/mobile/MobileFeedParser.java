@@ -1,0 +1,348 @@
+package com.lanreza.hotfix.dex.ytb.parse.mobile;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.lanreza.hotfix.dex.json.JsonPath;
+import com.lanreza.hotfix.dex.ytb.parse.BaseParser;
+import com.lanreza.hotfix.dex.ytb.parse.YtbDataStore;
+import com.lanreza.hotfix.dex.ytb.parse.bean.MobileVideo;
+import com.lanreza.hotfix.dex.ytb.parse.tracking.ClickTrackingStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.SneakyThrows;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton parser for mobile search feed pages. Paging state is stored in YtbDataStore under keys
+ * suffixed with the search word.
+ */
+public class MobileFeedParser extends BaseParser {
+    private static MobileFeedParser instance = null;
+    private MobileFeedParser() {
+        super();
+    }
+
+    public static MobileFeedParser getInstance(){
+        if(instance == null) {
+            synchronized (MobileFeedParser.class) {
+                if(instance == null){
+                    instance = new MobileFeedParser();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * Parses the first search page. Returns null for an empty response; otherwise a list that may
+     * be partial when a parse error is swallowed.
+     */
+    public final List parseFeed(String response, String word) {
+
+        if (TextUtils.isEmpty(response)) {
+            return null;
+        }
+
+        // Runs before the JSON parse inside the try block, so tracking headers are loaded even if
+        // the rest of the response fails to parse.
+        loadTrackingHeaders(response, "response.responseContext.serviceTrackingParams");
+
+        List<MobileVideo> mobileVideoList = new ArrayList<>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+
+            String csn = JsonPath.read("csn", (Object) jsonObject);
+            String xsrf_token = JsonPath.read("xsrf_token", (Object) jsonObject);
+            String nextPageToken = JsonPath.read("response.contents.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.continuationCommand.token", (Object) jsonObject);
+            String clickTrackingParams = JsonPath.read("response.contents.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.clickTrackingParams", (Object) jsonObject);
+            // The continuation is stored before the sections are parsed, so the token read back at
+            // the key below is this response's next-page token and is attached to every item.
+            saveContinuation(nextPageToken, clickTrackingParams, word);
+
+            // csn and xsrf token are always overwritten so that later continuation pages, which
+            // carry neither, reuse the values from this first page.
+            if(!TextUtils.isEmpty(csn)){
+                YtbDataStore.getInstance().put(YtbDataStore.csn, csn);
+            }else{
+                YtbDataStore.getInstance().put(YtbDataStore.csn, "");
+            }
+            if(!TextUtils.isEmpty(xsrf_token)){
+                YtbDataStore.getInstance().put(YtbDataStore.xsrfToken, xsrf_token);
+            }else{
+                YtbDataStore.getInstance().put(YtbDataStore.xsrfToken, "");
+            }
+
+            String sectionlistContents = JsonPath.read("response.contents.sectionListRenderer.contents", (Object) jsonObject);
+            // A missing contents path makes this parse throw; the catch below then returns an
+            // empty list.
+            JSONArray jsonArray = new JSONArray(sectionlistContents);
+            // The key must match the one built in saveContinuation, e.g. prefix + "cats", or the
+            // lookup misses.
+            String key = YtbDataStore.mobileSearchContinuation+word;
+            String continuation = (String) YtbDataStore.getInstance().get(key);
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject itemSectionRenderer = jsonArray.getJSONObject(i);
+                List<MobileVideo> parseItemSection= parseSectionItems(itemSectionRenderer, continuation, csn, xsrf_token);
+                mobileVideoList.addAll(parseItemSection);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return mobileVideoList;
+    }
+
+
+    /**
+     * Parses a later search page whose items are under appendContinuationItemsAction instead of
+     * sectionListRenderer.
+     */
+    public final List parseFeedContinuation(String response, String keyword) {
+
+        if (TextUtils.isEmpty(response)) {
+            return null;
+        }
+
+        loadTrackingHeaders(response, "response.responseContext.serviceTrackingParams");
+
+        List<MobileVideo> mobileVideoList = new ArrayList<>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+
+            // Continuation responses carry no csn/xsrf token; reuse the stored ones
+            String csn = (String) YtbDataStore.getInstance().get(YtbDataStore.csn);
+            String xsrf_token = (String) YtbDataStore.getInstance().get(YtbDataStore.xsrfToken);
+            String nextPageToken = JsonPath.read("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.continuationCommand.token", (Object) jsonObject);
+            String clickTrackingParams = JsonPath.read("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.clickTrackingParams", (Object) jsonObject);
+            saveContinuation(nextPageToken, clickTrackingParams, keyword);
+
+            String sectionlistContents = JsonPath.read("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems", (Object) jsonObject);
+            JSONArray jsonArray = new JSONArray(sectionlistContents);
+            String key = YtbDataStore.mobileSearchContinuation+keyword;
+            String continuation = (String) YtbDataStore.getInstance().get(key);
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject itemSectionRenderer = jsonArray.getJSONObject(i);
+
+                List<MobileVideo> parseItemSection= parseSectionItems(itemSectionRenderer,continuation, csn, xsrf_token);
+                mobileVideoList.addAll(parseItemSection);
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return mobileVideoList;
+    }
+
+
+    /**
+     * Always writes both keys for the word, using empty strings when values are missing, so a
+     * finished search leaves no stale token for the next request.
+     */
+    private static void saveContinuation(String nextPageToken, String clickTrackingParam, String word){
+
+        String continuationKey = YtbDataStore.mobileSearchContinuation + word;
+        String clickTrackingParamKey = YtbDataStore.mobileSearchClickTrackingParams + word;
+
+        if(!TextUtils.isEmpty(nextPageToken)){
+            Log.e("dada", "saveContinua,"+continuationKey + "="+ nextPageToken);
+            YtbDataStore.getInstance().put(continuationKey, nextPageToken);
+        }else{
+
+            YtbDataStore.getInstance().put(continuationKey, "");
+        }
+
+        Log.e("dada", "saveClickTracking,"+clickTrackingParamKey + "="+ clickTrackingParam);
+
+        if(!TextUtils.isEmpty(clickTrackingParam)){
+            YtbDataStore.getInstance().put(clickTrackingParamKey, clickTrackingParam);
+        }else{
+            YtbDataStore.getInstance().put(clickTrackingParamKey, "");
+        }
+    }
+
+    /**
+     * Turns one itemSectionRenderer into items. Videos, channels and playlists are handled; other
+     * renderer types are skipped. Returns an empty list when there are no contents.
+     */
+    private  List<MobileVideo> parseSectionItems(JSONObject jsonObject, String nextPageToken, String csn, String xsrfToken){
+        List<MobileVideo> itemSection = new ArrayList<>();
+        String compactVideoRenderer = JsonPath.read("itemSectionRenderer.contents", (Object) jsonObject);
+        if(TextUtils.isEmpty(compactVideoRenderer)){
+            return itemSection;
+        }
+
+        try {
+            JSONArray jsonArray = new JSONArray(compactVideoRenderer);
+            if(jsonArray.length() > 0) {
+                for (int j = 0; j < jsonArray.length(); j++) {
+                    JSONObject compactVideoJson = jsonArray.getJSONObject(j);
+                    if(compactVideoJson.has("compactVideoRenderer")) {
+                        parseCompactVideo(csn, xsrfToken, nextPageToken, itemSection, compactVideoJson);
+                    }else if(compactVideoJson.has("compactChannelRenderer")){
+                       String channelId = JsonPath.read("compactChannelRenderer.channelId", (Object) compactVideoJson);
+                       if(!TextUtils.isEmpty(channelId)) {
+                           String compactName = JsonPath.read("compactChannelRenderer.title.runs.text", (Object) compactVideoJson);
+                           String compactImage = JsonPath.read("compactChannelRenderer.thumbnail.thumbnails.url", (Object) compactVideoJson);
+                           String subCount = JsonPath.read("compactChannelRenderer.subscriberCountText.runs.text", (Object) compactVideoJson);
+                           String videoCountText = JsonPath.read("compactChannelRenderer.videoCountText.runs", (Object) compactVideoJson);
+                           String videoCount = extractText(videoCountText);
+                           if(TextUtils.isEmpty(videoCount)) {
+                               videoCount = JsonPath.read("compactChannelRenderer.videoCountText.runs.text", (Object) compactVideoJson);
+                           }
+                           if(!compactImage.startsWith("http")){
+                               compactImage = "https:"+compactImage;
+                           }
+                           String url = "https://m.youtube.com/channel/"+channelId;
+                           MobileVideo mobileVideo = new MobileVideo();
+                           mobileVideo.setId(channelId);
+                           mobileVideo.setImageHQ(compactImage);
+                           mobileVideo.setImageMQ(compactImage);
+                           mobileVideo.setTitle(compactName);
+                           mobileVideo.setImage(compactImage);
+                           mobileVideo.setUrl(url);
+                           mobileVideo.setVideoCount(videoCount);
+                           mobileVideo.setSubscriberCount(subCount);
+                           mobileVideo.setCsn(csn);
+                           mobileVideo.setXsrfToken(xsrfToken);
+                           mobileVideo.setItemType("channel");
+                           mobileVideo.setNextPageToken(nextPageToken);
+                           itemSection.add(mobileVideo);
+                       }
+                    }else if(compactVideoJson.has("compactPlaylistRenderer")){
+                        String compactPlayId = JsonPath.read("compactPlaylistRenderer.playlistId", (Object) compactVideoJson);
+                        if (!TextUtils.isEmpty(compactPlayId)) {
+                            String compactPlayName = JsonPath.read("compactPlaylistRenderer.title.runs.text", (Object) compactVideoJson);
+                            String compactPlayCreator = JsonPath.read("compactPlaylistRenderer.shortBylineText.runs.text", (Object) compactVideoJson);
+                            String compactPlayImage = JsonPath.read("compactPlaylistRenderer.thumbnail.thumbnails.url", (Object) compactVideoJson);
+                            String compactPlayDescription = JsonPath.read("compactPlaylistRenderer.videoCountShortText.runs.text", (Object) compactVideoJson);
+                            String publish = JsonPath.read("compactPlaylistRenderer.publishedTimeText.runs.text", (Object) compactVideoJson);
+
+                            MobileVideo mobileVideo = new MobileVideo();
+                            // Swaps the low-resolution default thumbnail for the mqdefault
+                            // variant, e.g. ".../default.jpg" becomes ".../mqdefault.jpg".
+                            if(compactPlayImage.endsWith("/default.jpg")) {
+                                compactPlayImage = compactPlayImage.replace("/default.jpg", "/mqdefault.jpg");
+                            }
+                            String url = "https://www.youtube.com/playlist?list="+compactPlayId;
+                            mobileVideo.setId(compactPlayId);
+                            mobileVideo.setImageHQ(compactPlayImage);
+                            mobileVideo.setImageMQ(compactPlayImage);
+                            mobileVideo.setPublishedAt(publish);
+                            mobileVideo.setPlayList(true);
+                            mobileVideo.setUrl(url);
+                            mobileVideo.setDes(compactPlayCreator);
+                            mobileVideo.setTitle(compactPlayName);
+                            mobileVideo.setImage(compactPlayImage);
+                            mobileVideo.setVideoCount(compactPlayDescription);
+                            // The short video-count text is stored as both the video count and the
+                            // view count.
+                            mobileVideo.setViewCount(compactPlayDescription);
+                            mobileVideo.setCsn(csn);
+                            mobileVideo.setXsrfToken(xsrfToken);
+                            mobileVideo.setItemType("playlist");
+                            mobileVideo.setNextPageToken(nextPageToken);
+                            itemSection.add(mobileVideo);
+                        }
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return itemSection;
+    }
+
+    @SneakyThrows
+    private  void parseCompactVideo(String csn, String xsrfToken, String nextPageToken, List<MobileVideo> itemSection, JSONObject jsonObject) {
+        String compactVideoId = JsonPath.read("compactVideoRenderer.videoId", (Object) jsonObject);
+        if(!TextUtils.isEmpty(compactVideoId)) {
+            String compactVideoDuration = JsonPath.read("compactVideoRenderer.lengthText.runs.text", (Object) jsonObject);
+            String compactVideoStyle = JsonPath.read("compactVideoRenderer.thumbnailOverlays.style", (Object) jsonObject);
+            // The overlay style may sit directly on the overlays or under
+            // thumbnailOverlayTimeStatusRenderer, so both places are checked.
+            if (TextUtils.isEmpty(compactVideoStyle)) {
+                compactVideoStyle = JsonPath.read("compactVideoRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) jsonObject);
+            }
+
+            // Skip upcoming and live entries, and entries without a duration
+            if(!TextUtils.isEmpty(compactVideoDuration) && !"UPCOMING".equals(compactVideoStyle)
+                    && !"LIVE".equals(compactVideoStyle)){
+
+                String compactVideoTitle = JsonPath.read("compactVideoRenderer.title.runs.text", (Object) jsonObject);
+                String compactVideoPublished = JsonPath.read("compactVideoRenderer.publishedTimeText.runs.text", (Object) jsonObject);
+                String compactVideoViewCount = JsonPath.read("compactVideoRenderer.shortViewCountText.runs.text", (Object) jsonObject);
+                String compactVideoImg = JsonPath.read("compactVideoRenderer.thumbnail.thumbnails.url", (Object) jsonObject);
+                String compactVideoCreator = JsonPath.read("compactVideoRenderer.shortBylineText.runs.text", (Object) jsonObject);
+
+                String compactVideoChannelId = JsonPath.read("compactVideoRenderer.channelId", (Object) jsonObject);
+                String compactVideoChannelImg = JsonPath.read("compactVideoRenderer.channelThumbnail.thumbnails.url", (Object) jsonObject);
+
+                String compactVideoParam = JsonPath.read("compactVideoRenderer.navigationEndpoint.clickTrackingParams", (Object) jsonObject);
+                // Stores the tracking params under a per-video key, e.g.
+                // "abc_@@_clickTrackingParam", so they can be looked up later by video id.
+                ClickTrackingStore.getInstance().put(compactVideoId+"_@@_clickTrackingParam",compactVideoParam);
+                String menuRenderer = JsonPath.read("compactVideoRenderer.menu.menuRenderer.items", (Object) jsonObject);
+
+                String feedbackToken = "";
+                String removePlaylistToken = "";
+                boolean canDepart = false;
+
+                if (!TextUtils.isEmpty(menuRenderer)) {
+                    JSONArray compactMenu = new JSONArray(menuRenderer);
+                    if (compactMenu.length() > 0) {
+                        for (int k = 0; k < compactMenu.length(); k++) {
+                            JSONObject menuServiceItem = compactMenu.getJSONObject(k);
+
+                            String serviceEndpointStr = JsonPath.read("menuServiceItemRenderer.serviceEndpoint", (Object) menuServiceItem);
+                            String feedback = JsonPath.read("menuServiceItemRenderer.serviceEndpoint.feedbackEndpoint", (Object) menuServiceItem);
+                            // A feedback endpoint counts before any playlist edit; when several
+                            // menu entries match, the last one wins.
+                            if(!TextUtils.isEmpty(feedback)){
+                                feedbackToken = serviceEndpointStr;
+                                continue;
+                            }
+                            String removePlaylist = JsonPath.read("menuServiceItemRenderer.serviceEndpoint.playlistEditEndpoint", (Object) menuServiceItem);
+                            if (!TextUtils.isEmpty(removePlaylist)) {
+                                String iconType = JsonPath.read("menuServiceItemRenderer.icon.iconType", (Object) menuServiceItem);
+                                // Any playlistEditEndpoint entry is stored as the remove token,
+                                // but canDepart is set only when its icon is DELETE.
+                                if(!TextUtils.isEmpty(iconType) && "DELETE".equalsIgnoreCase(iconType)){
+                                    canDepart=true;
+                                    removePlaylistToken = serviceEndpointStr;
+                                    continue;
+                                }
+
+                                removePlaylistToken = serviceEndpointStr;
+                                continue;
+                            }
+                        }
+                    }
+                }
+
+                MobileVideo mobileVideo = createMobileVideo(csn, xsrfToken, compactVideoId, compactVideoTitle,
+                        compactVideoPublished, compactVideoImg, compactVideoViewCount, compactVideoDuration, compactVideoChannelId,
+                        compactVideoChannelImg, compactVideoCreator, feedbackToken, removePlaylistToken, canDepart);
+                mobileVideo.setViewCount(compactVideoViewCount);
+                mobileVideo.setItemType("ytb");
+                mobileVideo.setNextPageToken(nextPageToken);
+                itemSection.add(mobileVideo);
+            }
+        }
+    }
+
+
+}
