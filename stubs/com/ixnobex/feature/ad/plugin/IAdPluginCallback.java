@@ -1,0 +1,6 @@
+// Stands in for the host app's API, which is not in this tree: only the members the plug-in calls.
+package com.ixnobex.feature.ad.plugin;
+
+public interface IAdPluginCallback {
+    void onFailure(int code, String msg);
+}

@@ -1,0 +1,8 @@
+// Stands in for the host app's API, which is not in this tree: only the members the plug-in calls.
+package com.ixnobex.feature.ad.plugin;
+
+public interface INativeAdPlugin {
+    String getPlatform();
+
+    void request(AdPluginRequest request);
+}

@@ -1,0 +1,12 @@
+// Stands in for the host app's API, which is not in this tree: only the members the plug-in calls.
+package com.lanreza.hotfix.base;
+
+public interface IHotFixProxyInterface {
+    IHotFixBase createInterface(int interfaceId);
+
+    void setGetter(IHotFixGetter getter);
+
+    void setHttp(IHotFixHttpRequest hotFixHttpRequest);
+
+    void setLog(IHotFixLog hotFixLog);
+}

@@ -1,0 +1,7 @@
+// Stands in for the host app's API, which is not in this tree: only the members the plug-in calls.
+package com.lanreza.hotfix.base.http;
+
+public enum HotFixRequestMethod {
+    GET,
+    POST
+}

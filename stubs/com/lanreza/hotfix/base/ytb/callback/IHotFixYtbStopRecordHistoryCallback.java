@@ -1,0 +1,8 @@
+// Stands in for the host app's API, which is not in this tree: only the members the plug-in calls.
+package com.lanreza.hotfix.base.ytb.callback;
+
+import java.util.Map;
+
+public interface IHotFixYtbStopRecordHistoryCallback {
+    void onResult(boolean success, Map buttonUpdate);
+}

@@ -1,0 +1,6 @@
+// Stands in for the host app's API, which is not in this tree: only the members the plug-in calls.
+package com.lanreza.hotfix.base.ytb.callback;
+
+public interface IHotFixYtbTokenCallBack {
+    void onTokenResult(String token);
+}

@@ -1,0 +1,13 @@
+// Stands in for the host app's API, which is not in this tree: only the members the plug-in calls.
+package com.lanreza.hotfix.base.ytb.callback;
+
+import com.lanreza.hotfix.base.ytb.model.YtbPlayList;
+
+import java.util.List;
+import java.util.Map;
+
+public interface IHotFixYtbVideoDetailWithPlayListCallback {
+    void onError(int code, String msg);
+
+    void onResult(Map detail, List videos, YtbPlayList playList, String rawData);
+}

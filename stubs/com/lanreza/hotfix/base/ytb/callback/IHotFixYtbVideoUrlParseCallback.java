@@ -1,0 +1,8 @@
+// Stands in for the host app's API, which is not in this tree: only the members the plug-in calls.
+package com.lanreza.hotfix.base.ytb.callback;
+
+public interface IHotFixYtbVideoUrlParseCallback {
+    void onError(int code, String msg);
+
+    void onResult(String videoInfo);
+}
