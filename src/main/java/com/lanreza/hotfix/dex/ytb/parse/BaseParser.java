@@ -40,14 +40,14 @@ public abstract class BaseParser {
                     viewsDisplay = "", channelTitle = "", channelImage = "", channelUrl = "", channelId = "";
             String imageMQ = "", imageHQ = "";
 
-            id = JsonPath.get(path + "videoId", (Object) object);
-            duration = JsonPath.get(path + "thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.text.simpleText", (Object) object);
-            String overlayStyle = JsonPath.get(path + "thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) object);
-            title = JsonPath.get(path + "title.simpleText", (Object) object);
+            id = JsonPath.extractPathString(path + "videoId", (Object) object);
+            duration = JsonPath.extractPathString(path + "thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.text.simpleText", (Object) object);
+            String overlayStyle = JsonPath.extractPathString(path + "thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) object);
+            title = JsonPath.extractPathString(path + "title.simpleText", (Object) object);
             if (TextUtils.isEmpty(title)) {
-                title = JsonPath.get(path + "title.runs.text", (Object) object);
+                title = JsonPath.extractPathString(path + "title.runs.text", (Object) object);
             }
-            String des = JsonPath.get(path + "title.accessibility.accessibilityData.label", (Object) object);
+            String des = JsonPath.extractPathString(path + "title.accessibility.accessibilityData.label", (Object) object);
             watchUrl = "https://www.youtube.com/watch?v=" + id;
             // A live-premiere placeholder carries no duration text or is styled UPCOMING. It is
             // dropped so only playable videos are kept. The id is checked here, after watchUrl was
@@ -56,30 +56,30 @@ public abstract class BaseParser {
                 return null;
             }
 
-            publishedAt = JsonPath.get(path + "publishedTimeText.simpleText", (Object) object);
-            views = JsonPath.get(path + "viewCountText.simpleText", (Object) object);
-            viewsDisplay = JsonPath.get(path + "shortViewCountText.simpleText", (Object) object);
-            String endPoint = JsonPath.get(path + "thumbnailOverlays.thumbnailOverlayToggleButtonRenderer.untoggledServiceEndpoint", (Object) object);
-            image = JsonPath.get(path + "thumbnail.thumbnails.url", (Object) object);
-            String menuItemsArr = JsonPath.get(path + "menu.menuRenderer.items", (Object) object);
-            channelTitle = JsonPath.get(path + "ownerText.runs.text", (Object) object);
+            publishedAt = JsonPath.extractPathString(path + "publishedTimeText.simpleText", (Object) object);
+            views = JsonPath.extractPathString(path + "viewCountText.simpleText", (Object) object);
+            viewsDisplay = JsonPath.extractPathString(path + "shortViewCountText.simpleText", (Object) object);
+            String endPoint = JsonPath.extractPathString(path + "thumbnailOverlays.thumbnailOverlayToggleButtonRenderer.untoggledServiceEndpoint", (Object) object);
+            image = JsonPath.extractPathString(path + "thumbnail.thumbnails.url", (Object) object);
+            String menuItemsArr = JsonPath.extractPathString(path + "menu.menuRenderer.items", (Object) object);
+            channelTitle = JsonPath.extractPathString(path + "ownerText.runs.text", (Object) object);
             if (TextUtils.isEmpty(channelTitle)) {
-                channelTitle = JsonPath.get(path + "shortBylineText.runs.text", (Object) object);
+                channelTitle = JsonPath.extractPathString(path + "shortBylineText.runs.text", (Object) object);
             }
-            channelId = JsonPath.get(path + "ownerText.runs.navigationEndpoint.browseEndpoint.browseId", (Object) object);
+            channelId = JsonPath.extractPathString(path + "ownerText.runs.navigationEndpoint.browseEndpoint.browseId", (Object) object);
             if (TextUtils.isEmpty(channelId)) {
-                channelId = JsonPath.get(path + "shortBylineText.runs.navigationEndpoint.browseEndpoint.browseId", (Object) object);
+                channelId = JsonPath.extractPathString(path + "shortBylineText.runs.navigationEndpoint.browseEndpoint.browseId", (Object) object);
             }
-            channelUrl = JsonPath.get(path + "ownerText.runs.navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) object);
+            channelUrl = JsonPath.extractPathString(path + "ownerText.runs.navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) object);
             if (TextUtils.isEmpty(channelUrl)) {
-                channelUrl = JsonPath.get(path + "shortBylineText.runs.navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) object);
+                channelUrl = JsonPath.extractPathString(path + "shortBylineText.runs.navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) object);
             }
             // When neither owner path has a URL, one is built from the browse id, e.g. "UCx" gives
             // "/channel/UCx". This keeps the host prefix added below from standing alone.
             if (TextUtils.isEmpty(channelUrl) && !TextUtils.isEmpty(channelId)) {
                 channelUrl = "/channel/" + channelId;
             }
-            channelImage = JsonPath.get(path + "channelThumbnailSupportedRenderers.channelThumbnailWithLinkRenderer.thumbnail.thumbnails.url", (Object) object);
+            channelImage = JsonPath.extractPathString(path + "channelThumbnailSupportedRenderers.channelThumbnailWithLinkRenderer.thumbnail.thumbnails.url", (Object) object);
 
             String addPlayList = "";
             if (!TextUtils.isEmpty(menuItemsArr)) {
@@ -87,8 +87,8 @@ public abstract class BaseParser {
                 if (itemsArr.length() > 0) {
                     for (int i = 0; i < itemsArr.length(); i++) {
                         JSONObject itemObj = itemsArr.getJSONObject(i);
-                        String iconType = JsonPath.get(path + "menuServiceItemRenderer.icon.iconType", (Object) itemObj);
-                        String serverEndPoint = JsonPath.get(path + "menuServiceItemRenderer.serviceEndpoint", (Object) itemObj);
+                        String iconType = JsonPath.extractPathString(path + "menuServiceItemRenderer.icon.iconType", (Object) itemObj);
+                        String serverEndPoint = JsonPath.extractPathString(path + "menuServiceItemRenderer.serviceEndpoint", (Object) itemObj);
                         // If several items have the ADD_TO_PLAYLIST icon, the last one's service
                         // endpoint is the one kept.
                         if (!TextUtils.isEmpty(iconType) && iconType.equalsIgnoreCase("ADD_TO_PLAYLIST")) {
@@ -209,14 +209,14 @@ public abstract class BaseParser {
                 for (int i = 0; i < shelvesArr.length(); i++) {
                     JSONObject shelfObj = shelvesArr.getJSONObject(i);
 
-                    String channelTitle = JsonPath.get("shelfRenderer.title.runs.text", (Object) shelfObj);
+                    String channelTitle = JsonPath.extractPathString("shelfRenderer.title.runs.text", (Object) shelfObj);
                     if (TextUtils.isEmpty(channelTitle)) {
-                        channelTitle = JsonPath.get("itemSectionRenderer.contents.horizontalCardListRenderer.header.richListHeaderRenderer.title.runs.text", (Object) shelfObj);
+                        channelTitle = JsonPath.extractPathString("itemSectionRenderer.contents.horizontalCardListRenderer.header.richListHeaderRenderer.title.runs.text", (Object) shelfObj);
                     }
-                    String channelUrl = JsonPath.get("shelfRenderer.title.runs.navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) shelfObj);
-                    String itemsArrJson = JsonPath.get("shelfRenderer.content.verticalListRenderer.items", (Object) shelfObj);
+                    String channelUrl = JsonPath.extractPathString("shelfRenderer.title.runs.navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) shelfObj);
+                    String itemsArrJson = JsonPath.extractPathString("shelfRenderer.content.verticalListRenderer.items", (Object) shelfObj);
                     if (TextUtils.isEmpty(itemsArrJson)) {
-                        itemsArrJson = JsonPath.get("itemSectionRenderer.contents.horizontalCardListRenderer.cards", (Object) shelfObj);
+                        itemsArrJson = JsonPath.extractPathString("itemSectionRenderer.contents.horizontalCardListRenderer.cards", (Object) shelfObj);
                     }
                     if (!TextUtils.isEmpty(itemsArrJson)) {
                         JSONArray itemsArr = new JSONArray(itemsArrJson);
@@ -238,47 +238,47 @@ public abstract class BaseParser {
                                 }
 
                                 //视频
-                                String id = JsonPath.get(path + "videoId", (Object) videoRenderer);
+                                String id = JsonPath.extractPathString(path + "videoId", (Object) videoRenderer);
                                 if (!TextUtils.isEmpty(id)) {
-                                    String duration = JsonPath.get(path + "lengthText.runs.text", (Object) videoRenderer);
-                                    String overlayStyle = JsonPath.get(path + "thumbnailOverlays.style", (Object) videoRenderer);
+                                    String duration = JsonPath.extractPathString(path + "lengthText.runs.text", (Object) videoRenderer);
+                                    String overlayStyle = JsonPath.extractPathString(path + "thumbnailOverlays.style", (Object) videoRenderer);
                                     if (TextUtils.isEmpty(overlayStyle)) {
-                                        overlayStyle = JsonPath.get(path + "thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) videoRenderer);
+                                        overlayStyle = JsonPath.extractPathString(path + "thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) videoRenderer);
                                     }
                                     if (!TextUtils.isEmpty(duration) && !"UPCOMING".equals(overlayStyle)
                                             && !"LIVE".equals(overlayStyle)) {    //"1:47:00 \n直播预告"时间会被表明为空，直播预告与直播过滤掉
                                         String title, publishedAt = "", image, viewsDisplay = "";
                                         String channelId = "", channelImage = "";
 
-                                        String viewsAndPublishedAt = JsonPath.get(path + "metadataText.runs.text", (Object) videoRenderer);
+                                        String viewsAndPublishedAt = JsonPath.extractPathString(path + "metadataText.runs.text", (Object) videoRenderer);
                                         String[] viewsOrPublishedAtArray;
-                                        title = JsonPath.get(path + "title.runs.text", (Object) videoRenderer);
+                                        title = JsonPath.extractPathString(path + "title.runs.text", (Object) videoRenderer);
                                         // metadataText looks like "views · time". Index 0 is the
                                         // views fallback and index 1 is the publish-time fallback.
                                         // A null metadataText throws here, which ends the whole
                                         // parse through the catch below.
                                         viewsOrPublishedAtArray = viewsAndPublishedAt.split(" · ");
-                                        publishedAt = JsonPath.get(path + "publishedTimeText.runs.text", (Object) videoRenderer);
+                                        publishedAt = JsonPath.extractPathString(path + "publishedTimeText.runs.text", (Object) videoRenderer);
                                         if (TextUtils.isEmpty(publishedAt) && viewsOrPublishedAtArray.length > 1) {
                                                 publishedAt = viewsOrPublishedAtArray[1];
                                         }
-                                        image = JsonPath.get(path + "thumbnail.thumbnails.url", (Object) videoRenderer);
-                                        viewsDisplay = JsonPath.get(path + "viewCountText.runs.text", (Object) videoRenderer);
+                                        image = JsonPath.extractPathString(path + "thumbnail.thumbnails.url", (Object) videoRenderer);
+                                        viewsDisplay = JsonPath.extractPathString(path + "viewCountText.runs.text", (Object) videoRenderer);
                                         if (TextUtils.isEmpty(viewsDisplay)) {
                                             viewsDisplay = viewsOrPublishedAtArray[0];
                                         }
-                                        channelImage = JsonPath.get(path + "channelThumbnail.thumbnails.url", (Object) videoRenderer);
-                                        channelId = JsonPath.get(path + "shortBylineText.runs.navigationEndpoint.browseEndpoint.browseId", (Object) videoRenderer);
+                                        channelImage = JsonPath.extractPathString(path + "channelThumbnail.thumbnails.url", (Object) videoRenderer);
+                                        channelId = JsonPath.extractPathString(path + "shortBylineText.runs.navigationEndpoint.browseEndpoint.browseId", (Object) videoRenderer);
                                         if (TextUtils.isEmpty(channelId)) {
-                                            channelId = JsonPath.get(path + "bylineText.runs.navigationEndpoint.browseEndpoint.browseId", (Object) videoRenderer);
+                                            channelId = JsonPath.extractPathString(path + "bylineText.runs.navigationEndpoint.browseEndpoint.browseId", (Object) videoRenderer);
                                         }
-                                        String videoChannelTitle = JsonPath.get(path + "shortBylineText.runs.text", (Object) videoRenderer);
+                                        String videoChannelTitle = JsonPath.extractPathString(path + "shortBylineText.runs.text", (Object) videoRenderer);
                                         if (TextUtils.isEmpty(videoChannelTitle)) {
-                                            videoChannelTitle = JsonPath.get(path + "bylineText.runs.text", (Object) videoRenderer);
+                                            videoChannelTitle = JsonPath.extractPathString(path + "bylineText.runs.text", (Object) videoRenderer);
                                         }
-                                        String videoChannelUrl = JsonPath.get(path + "bylineText.runs.navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) videoRenderer);
+                                        String videoChannelUrl = JsonPath.extractPathString(path + "bylineText.runs.navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) videoRenderer);
                                         boolean isWatchLater = false;
-                                        String menuItemsArr = JsonPath.get(path + "menu.menuRenderer.items", (Object) videoRenderer);
+                                        String menuItemsArr = JsonPath.extractPathString(path + "menu.menuRenderer.items", (Object) videoRenderer);
                                         String endPoint = "";
                                         String addPlayList = "";
                                         if (!TextUtils.isEmpty(menuItemsArr)) {
@@ -286,8 +286,8 @@ public abstract class BaseParser {
                                             if (itemsArr1.length() > 0) {
                                                 for (int k = 0; k < itemsArr1.length(); k++) {
                                                     JSONObject itemObj1 = itemsArr1.getJSONObject(k);
-                                                    String serverEndPoint = JsonPath.get(path + "menuServiceItemRenderer.serviceEndpoint", (Object) itemObj1);
-                                                    String deleteFeedback = JsonPath.get(path + "menuServiceItemRenderer.serviceEndpoint.feedbackEndpoint", (Object) itemObj1);
+                                                    String serverEndPoint = JsonPath.extractPathString(path + "menuServiceItemRenderer.serviceEndpoint", (Object) itemObj1);
+                                                    String deleteFeedback = JsonPath.extractPathString(path + "menuServiceItemRenderer.serviceEndpoint.feedbackEndpoint", (Object) itemObj1);
                                                     // An item with a feedbackEndpoint supplies the value
                                                     // stored as addPlayList and needs no further checks.
                                                     if(!TextUtils.isEmpty(deleteFeedback)) {
@@ -295,9 +295,9 @@ public abstract class BaseParser {
                                                         continue;
                                                     }
 
-                                                    String applyAction = JsonPath.get(path + "menuServiceItemRenderer.serviceEndpoint.playlistEditEndpoint", (Object) itemObj1);
+                                                    String applyAction = JsonPath.extractPathString(path + "menuServiceItemRenderer.serviceEndpoint.playlistEditEndpoint", (Object) itemObj1);
                                                     if (!TextUtils.isEmpty(applyAction)) {
-                                                        String iconTypeStr = JsonPath.get(path + "menuServiceItemRenderer.icon.iconType", (Object) itemObj1);
+                                                        String iconTypeStr = JsonPath.extractPathString(path + "menuServiceItemRenderer.icon.iconType", (Object) itemObj1);
                                                         // A playlist-edit item with the DELETE icon marks
                                                         // the video as already in Watch Later. The endpoint
                                                         // is kept in either case.
@@ -317,8 +317,8 @@ public abstract class BaseParser {
                                     }
                                 } else {
                                     //播放列表
-                                    String playListId = JsonPath.get(path + "compactPlaylistRenderer.playlistId", (Object) videoRenderer);
-                                    String endPoint = JsonPath.get(path + "compactStationRenderer.navigationEndpoint.watchEndpoint.playlistId", (Object) videoRenderer);
+                                    String playListId = JsonPath.extractPathString(path + "compactPlaylistRenderer.playlistId", (Object) videoRenderer);
+                                    String endPoint = JsonPath.extractPathString(path + "compactStationRenderer.navigationEndpoint.watchEndpoint.playlistId", (Object) videoRenderer);
                                     if (!TextUtils.isEmpty(playListId) || !TextUtils.isEmpty(endPoint)) {
                                         parsePlaylists(itemsArr, videoList, csn, xsrfToken);
                                     }
@@ -354,27 +354,27 @@ public abstract class BaseParser {
             JSONObject videoRenderer = data.getJSONObject(i);
             String path = "";
             //播放列表
-            String playListId = JsonPath.get(path + "compactPlaylistRenderer.playlistId", (Object) videoRenderer);
+            String playListId = JsonPath.extractPathString(path + "compactPlaylistRenderer.playlistId", (Object) videoRenderer);
             String watchUrl, title, image, publishedAt = "", viewsDisplay = "", channelTitle = "";
             if (!TextUtils.isEmpty(playListId)) {
-                watchUrl = JsonPath.get(path + "compactPlaylistRenderer.navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) videoRenderer);
-                title = JsonPath.get(path + "compactPlaylistRenderer.title.runs.text", (Object) videoRenderer);
-                channelTitle = JsonPath.get(path + "compactPlaylistRenderer.shortBylineText.runs.text", (Object) videoRenderer);
-                image = JsonPath.get(path + "compactPlaylistRenderer.thumbnail.thumbnails.url", (Object) videoRenderer);
-                viewsDisplay = JsonPath.get(path + "compactPlaylistRenderer.videoCountShortText.runs.text", (Object) videoRenderer);
-                publishedAt = JsonPath.get(path + "compactPlaylistRenderer.publishedTimeText.runs.text", (Object) videoRenderer);
+                watchUrl = JsonPath.extractPathString(path + "compactPlaylistRenderer.navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) videoRenderer);
+                title = JsonPath.extractPathString(path + "compactPlaylistRenderer.title.runs.text", (Object) videoRenderer);
+                channelTitle = JsonPath.extractPathString(path + "compactPlaylistRenderer.shortBylineText.runs.text", (Object) videoRenderer);
+                image = JsonPath.extractPathString(path + "compactPlaylistRenderer.thumbnail.thumbnails.url", (Object) videoRenderer);
+                viewsDisplay = JsonPath.extractPathString(path + "compactPlaylistRenderer.videoCountShortText.runs.text", (Object) videoRenderer);
+                publishedAt = JsonPath.extractPathString(path + "compactPlaylistRenderer.publishedTimeText.runs.text", (Object) videoRenderer);
             } else {
                 //合辑
-                String expRadioPlaylistId = JsonPath.get(path + "compactStationRenderer.navigationEndpoint.watchEndpoint.playlistId", (Object) videoRenderer);
+                String expRadioPlaylistId = JsonPath.extractPathString(path + "compactStationRenderer.navigationEndpoint.watchEndpoint.playlistId", (Object) videoRenderer);
                 playListId = expRadioPlaylistId;
                 watchUrl = "/playlist?list=" + playListId;
-                title = JsonPath.get(path + "compactStationRenderer.title.runs.text", (Object) videoRenderer);
-                channelTitle = JsonPath.get(path + "compactStationRenderer.description.runs.text", (Object) videoRenderer);
-                image = JsonPath.get(path + "compactStationRenderer.thumbnail.thumbnails.url", (Object) videoRenderer);
+                title = JsonPath.extractPathString(path + "compactStationRenderer.title.runs.text", (Object) videoRenderer);
+                channelTitle = JsonPath.extractPathString(path + "compactStationRenderer.description.runs.text", (Object) videoRenderer);
+                image = JsonPath.extractPathString(path + "compactStationRenderer.thumbnail.thumbnails.url", (Object) videoRenderer);
 
                 // Keeps only the digits of the station's count, e.g. "50+ videos" gives "50".
                 // Throws if the text is null.
-                viewsDisplay = JsonPath.get(path + "compactStationRenderer.videoCountText.runs.text", (Object) videoRenderer).replaceAll("[^0-9]", "").trim();
+                viewsDisplay = JsonPath.extractPathString(path + "compactStationRenderer.videoCountText.runs.text", (Object) videoRenderer).replaceAll("[^0-9]", "").trim();
             }
             if (!image.startsWith("http")) {
                 if (image.endsWith("/default.jpg")) {
@@ -470,34 +470,34 @@ public abstract class BaseParser {
         try {
             String path = "";
             //视频
-            String id = JsonPath.get(path + "videoId", (Object) videoRenderer);
+            String id = JsonPath.extractPathString(path + "videoId", (Object) videoRenderer);
 
-            String duration = JsonPath.get(path + "lengthText.simpleText", (Object) videoRenderer);
+            String duration = JsonPath.extractPathString(path + "lengthText.simpleText", (Object) videoRenderer);
 
             // Entries without lengthText.simpleText, such as live items, give null.
             if (!TextUtils.isEmpty(duration)){
                 String watchUrl, title = "", image = "", viewsDisplay = "", publishedAt = "";
                 String channelTitle = "", channelImage = "", channelId = "";
 
-                JsonPath.get(path + "thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) videoRenderer);
-                title = JsonPath.get(path + "title.simpleText", (Object) videoRenderer);
+                JsonPath.extractPathString(path + "thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) videoRenderer);
+                title = JsonPath.extractPathString(path + "title.simpleText", (Object) videoRenderer);
                 if (TextUtils.isEmpty(title)) {
-                    title = JsonPath.get(path + "title.runs.text", (Object) videoRenderer);
+                    title = JsonPath.extractPathString(path + "title.runs.text", (Object) videoRenderer);
                 }
-                String playlistDescription = JsonPath.get(path + "title.accessibility.accessibilityData.label", (Object) videoRenderer);
+                String playlistDescription = JsonPath.extractPathString(path + "title.accessibility.accessibilityData.label", (Object) videoRenderer);
                 watchUrl = "https://www.youtube.com/watch?v=" + id;
-                publishedAt = JsonPath.get(path + "publishedTimeText.simpleText", (Object) videoRenderer);
-                String views = JsonPath.get(path + "viewCountText.simpleText", (Object) videoRenderer);
-                viewsDisplay = JsonPath.get(path + "shortViewCountText.simpleText", (Object) videoRenderer);
-                String endPoint = JsonPath.get(path + "thumbnailOverlays.thumbnailOverlayToggleButtonRenderer.untoggledServiceEndpoint", (Object) videoRenderer);
-                image = JsonPath.get(path + "thumbnail.thumbnails.url", (Object) videoRenderer);
+                publishedAt = JsonPath.extractPathString(path + "publishedTimeText.simpleText", (Object) videoRenderer);
+                String views = JsonPath.extractPathString(path + "viewCountText.simpleText", (Object) videoRenderer);
+                viewsDisplay = JsonPath.extractPathString(path + "shortViewCountText.simpleText", (Object) videoRenderer);
+                String endPoint = JsonPath.extractPathString(path + "thumbnailOverlays.thumbnailOverlayToggleButtonRenderer.untoggledServiceEndpoint", (Object) videoRenderer);
+                image = JsonPath.extractPathString(path + "thumbnail.thumbnails.url", (Object) videoRenderer);
 
-                String menuItemsArr = JsonPath.get(path + "menu.menuRenderer.items", (Object) videoRenderer);
+                String menuItemsArr = JsonPath.extractPathString(path + "menu.menuRenderer.items", (Object) videoRenderer);
 
-                String playlistPositionString = JsonPath.get(path + "index.simpleText", (Object) videoRenderer);
-                String shortLineText = JsonPath.get(path + "shortBylineText.runs.text", (Object) videoRenderer);
-                String lengthSeconds = JsonPath.get(path + "lengthSeconds", (Object) videoRenderer);
-                String playlistVideoPath = JsonPath.get(path + "navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) videoRenderer);
+                String playlistPositionString = JsonPath.extractPathString(path + "index.simpleText", (Object) videoRenderer);
+                String shortLineText = JsonPath.extractPathString(path + "shortBylineText.runs.text", (Object) videoRenderer);
+                String lengthSeconds = JsonPath.extractPathString(path + "lengthSeconds", (Object) videoRenderer);
+                String playlistVideoPath = JsonPath.extractPathString(path + "navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) videoRenderer);
 
                 String addPlayList = "";
                 if (!TextUtils.isEmpty(menuItemsArr)) {
@@ -505,8 +505,8 @@ public abstract class BaseParser {
                     if (itemsArr.length() > 0) {
                         for (int i = 0; i < itemsArr.length(); i++) {
                             JSONObject itemObj = itemsArr.getJSONObject(i);
-                            String iconType = JsonPath.get(path + "menuServiceItemRenderer.icon.iconType", (Object) itemObj);
-                            String serverEndPoint = JsonPath.get(path + "menuServiceItemRenderer.serviceEndpoint", (Object) itemObj);
+                            String iconType = JsonPath.extractPathString(path + "menuServiceItemRenderer.icon.iconType", (Object) itemObj);
+                            String serverEndPoint = JsonPath.extractPathString(path + "menuServiceItemRenderer.serviceEndpoint", (Object) itemObj);
                             if (TextUtils.isEmpty(iconType)) {
                                 continue;
                             }
@@ -570,7 +570,7 @@ public abstract class BaseParser {
                     JSONObject cardObj = cardsArr.getJSONObject(i);
                     if (cardObj.has("richItemRenderer")) {
                         //推荐视频
-                        String videoRendererPath = JsonPath.get("richItemRenderer.content.videoRenderer", (Object) cardObj);
+                        String videoRendererPath = JsonPath.extractPathString("richItemRenderer.content.videoRenderer", (Object) cardObj);
                         if (!TextUtils.isEmpty(videoRendererPath)) {
                             JSONObject videoRendererJson = new JSONObject(videoRendererPath);
                             YtbVideoProxy video = parseVideoProxy(videoRendererJson, csn, xsrfToken);
@@ -579,40 +579,40 @@ public abstract class BaseParser {
                             }
                         }
                     } else if (cardObj.has("continuationItemRenderer")) {
-                        String getMoreToken = JsonPath.get("continuationItemRenderer.continuationEndpoint.continuationCommand.token", (Object) cardObj);
-                        String getMoreClickTracking = JsonPath.get("continuationItemRenderer.continuationEndpoint.clickTrackingParams", (Object) cardObj);
+                        String getMoreToken = JsonPath.extractPathString("continuationItemRenderer.continuationEndpoint.continuationCommand.token", (Object) cardObj);
+                        String getMoreClickTracking = JsonPath.extractPathString("continuationItemRenderer.continuationEndpoint.clickTrackingParams", (Object) cardObj);
                         YtbDataStore.getInstance().put(k1, getMoreToken);
                         YtbDataStore.getInstance().put(k2, getMoreClickTracking);
                     } else {
                         //缩略图下的推荐合集
-                        String shelfPath = JsonPath.get("itemSectionRenderer.contents.shelfRenderer", (Object) cardObj);
+                        String shelfPath = JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer", (Object) cardObj);
                         //缩略图下的推荐合集类型2
                         if (TextUtils.isEmpty(shelfPath)) {
-                            shelfPath = JsonPath.get("richSectionRenderer.content.richShelfRenderer", (Object) cardObj);
+                            shelfPath = JsonPath.extractPathString("richSectionRenderer.content.richShelfRenderer", (Object) cardObj);
                         }
                         if (!TextUtils.isEmpty(shelfPath)) {
                             JSONObject shelfObj = new JSONObject(shelfPath);
                             YtbChannel channel = new YtbChannel();
                             // 频道 id
-                            String channelId = JsonPath.get("endpoint.browseEndpoint.browseId", (Object) shelfObj);
+                            String channelId = JsonPath.extractPathString("endpoint.browseEndpoint.browseId", (Object) shelfObj);
                             channel.setId(channelId);
-                            String title = JsonPath.get("title.runs.text", (Object) shelfObj);
+                            String title = JsonPath.extractPathString("title.runs.text", (Object) shelfObj);
                             if (TextUtils.isEmpty(title)) {
-                                title = JsonPath.get("title.simpleText", (Object) shelfObj);
+                                title = JsonPath.extractPathString("title.simpleText", (Object) shelfObj);
                             }
                             channel.setName(title);
-                            channel.setImageSmall(JsonPath.get("thumbnail.thumbnails.url", (Object) shelfObj));
-                            channel.setImageBig(JsonPath.get("thumbnail.thumbnails.url", (Object) shelfObj));
+                            channel.setImageSmall(JsonPath.extractPathString("thumbnail.thumbnails.url", (Object) shelfObj));
+                            channel.setImageBig(JsonPath.extractPathString("thumbnail.thumbnails.url", (Object) shelfObj));
                             String channelUrl = "https://www.youtube.com/channel/" + channel.getId();
 
                             channel.setUrl(channelUrl);
                             channel.setExpand(false);
-                            String videoItemsArrStr = JsonPath.get("content.horizontalListRenderer.items", (Object) shelfObj);
+                            String videoItemsArrStr = JsonPath.extractPathString("content.horizontalListRenderer.items", (Object) shelfObj);
                             if (TextUtils.isEmpty(videoItemsArrStr)) {
-                                videoItemsArrStr = JsonPath.get("content.gridRenderer.items", (Object) shelfObj);
+                                videoItemsArrStr = JsonPath.extractPathString("content.gridRenderer.items", (Object) shelfObj);
                             }
                             if (TextUtils.isEmpty(videoItemsArrStr)) {
-                                videoItemsArrStr = JsonPath.get("contents", (Object) shelfObj);
+                                videoItemsArrStr = JsonPath.extractPathString("contents", (Object) shelfObj);
                             }
                             if (!TextUtils.isEmpty(videoItemsArrStr)) {
                                 JSONArray videoItemsArr = new JSONArray(videoItemsArrStr);
@@ -622,7 +622,7 @@ public abstract class BaseParser {
                                         JSONObject videoRendererJson = videoItemsArr.getJSONObject(j);
                                         JSONObject videoRenderer = videoRendererJson.optJSONObject("gridVideoRenderer");
                                         if (videoRenderer == null) {
-                                            String videoRendererPath = JsonPath.get("richItemRenderer.content.videoRenderer", (Object) videoRendererJson);
+                                            String videoRendererPath = JsonPath.extractPathString("richItemRenderer.content.videoRenderer", (Object) videoRendererJson);
                                             if (!TextUtils.isEmpty(videoRendererPath)) {
                                                 videoRenderer = new JSONObject(videoRendererPath);
                                             }
@@ -748,9 +748,9 @@ public abstract class BaseParser {
                 try {
                     // responseBody is a JSON path, not a body. If that path finds nothing, the
                     // standard responseContext.serviceTrackingParams path is tried next.
-                    String jsonSrc = JsonPath.get(responseBody, (Object) inputSrc);
+                    String jsonSrc = JsonPath.extractPathString(responseBody, (Object) inputSrc);
                     if (TextUtils.isEmpty(jsonSrc)) {
-                        jsonSrc = JsonPath.get("responseContext.serviceTrackingParams", (Object) inputSrc);
+                        jsonSrc = JsonPath.extractPathString("responseContext.serviceTrackingParams", (Object) inputSrc);
                     }
                     if (TextUtils.isEmpty(jsonSrc)) {
                         isBusy = false;
@@ -776,8 +776,8 @@ public abstract class BaseParser {
                             for (int j = 0; j < paramArray.length(); j++) {
                                 JSONObject param = paramArray.getJSONObject(j);
                                 YouTubeRequestHeaderBean bean = new YouTubeRequestHeaderBean();
-                                String key = JsonPath.get("key", (Object) param);
-                                String value = JsonPath.get("value", (Object) param);
+                                String key = JsonPath.extractPathString("key", (Object) param);
+                                String value = JsonPath.extractPathString("value", (Object) param);
                                 bean.setKey(key);
                                 bean.setValue(value);
                                 list2.add(bean);

@@ -46,11 +46,11 @@ public class BrowseParser extends BaseParser {
         long time0 =  System.currentTimeMillis() ;
 
         try {
-            String csn = JsonPath.extract("csn", jsonArray);
-            String xsrf = JsonPath.extract("xsrf_token", jsonArray);
+            String csn = JsonPath.extractPathString("csn", jsonArray);
+            String xsrf = JsonPath.extractPathString("xsrf_token", jsonArray);
 
-            String token = JsonPath.extract("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation", jsonArray);
-            String clickTrackingParams = JsonPath.extract("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams", jsonArray);
+            String token = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation", jsonArray);
+            String clickTrackingParams = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams", jsonArray);
 
 
 
@@ -67,12 +67,12 @@ public class BrowseParser extends BaseParser {
                 YtbDataStore.getInstance().put(YtbDataStore.newsClickTrackingParams, "");
             }
 
-            String chunkListRendererContent = JsonPath.extract("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", jsonArray);
+            String chunkListRendererContent = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", jsonArray);
 
             // The first-page path is tried first. If it is empty, the continuation-shaped contents
             // are used, so one method handles both response layouts.
             if (TextUtils.isEmpty(chunkListRendererContent)) {
-                chunkListRendererContent = JsonPath.extract("response.continuationContents.sectionListContinuation.contents", jsonArray);
+                chunkListRendererContent = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.contents", jsonArray);
             }
             long time1 =  System.currentTimeMillis() ;
 
@@ -101,11 +101,11 @@ public class BrowseParser extends BaseParser {
         // list.
         try {
             //持续分页
-            String csn = JsonPath.extract("csn", jsonArray);
-            String xsrf = JsonPath.extract("xsrf_token", jsonArray);
+            String csn = JsonPath.extractPathString("csn", jsonArray);
+            String xsrf = JsonPath.extractPathString("xsrf_token", jsonArray);
 
-            String token = JsonPath.extract("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation", jsonArray);
-            String clickTrackingParams = JsonPath.extract("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams", jsonArray);
+            String token = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation", jsonArray);
+            String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams", jsonArray);
 
             if (!TextUtils.isEmpty(token)) {
                 YtbDataStore.getInstance().put(YtbDataStore.newsContinuation, token);
@@ -118,7 +118,7 @@ public class BrowseParser extends BaseParser {
                 YtbDataStore.getInstance().put(YtbDataStore.newsClickTrackingParams, "");
             }
 
-            String chunkListRendererContent = JsonPath.extract("response.continuationContents.sectionListContinuation.contents", jsonArray);
+            String chunkListRendererContent = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.contents", jsonArray);
             result = parseChannels(chunkListRendererContent, csn, xsrf, YtbDataStore.newsContinuation, YtbDataStore.newsClickTrackingParams);
         } catch (Exception e) {
             e.printStackTrace();

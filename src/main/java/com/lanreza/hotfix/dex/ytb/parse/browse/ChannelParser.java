@@ -31,10 +31,10 @@ public class ChannelParser extends BaseParser {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject json = array.getJSONObject(i);
                         YouTubeChannelBean bean = new YouTubeChannelBean();
-                        bean.setChannelId(JsonPath.read("channelRenderer.channelId",(Object) json));
-                        bean.setUserName(JsonPath.read("channelRenderer.title.simpleText",(Object) json));
-                        bean.setUserIcon(JsonPath.read("channelRenderer.thumbnail.thumbnails.url",(Object) json));
-                        bean.setChannelUrl(JsonPath.read("channelRenderer.navigationEndpoint.commandMetadata.webCommandMetadata.url",(Object) json));
+                        bean.setChannelId(JsonPath.extractPathString("channelRenderer.channelId",(Object) json));
+                        bean.setUserName(JsonPath.extractPathString("channelRenderer.title.simpleText",(Object) json));
+                        bean.setUserIcon(JsonPath.extractPathString("channelRenderer.thumbnail.thumbnails.url",(Object) json));
+                        bean.setChannelUrl(JsonPath.extractPathString("channelRenderer.navigationEndpoint.commandMetadata.webCommandMetadata.url",(Object) json));
                         channels.add(bean);
                     }
                 }
@@ -59,15 +59,15 @@ public class ChannelParser extends BaseParser {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject json = array.getJSONObject(i);
                         YouTubeGuideBean guideEntry = new YouTubeGuideBean();
-                        String image = JsonPath.read("guideEntryRenderer.thumbnail.thumbnails.url",(Object) json);
+                        String image = JsonPath.extractPathString("guideEntryRenderer.thumbnail.thumbnails.url",(Object) json);
                         // only entries with a real thumbnail url are subscribed channels
                         if(!TextUtils.isEmpty(image) && image.startsWith("http")){
                             guideEntry.setUserIcon(image);
-                            guideEntry.setChannelId(JsonPath.read("guideEntryRenderer.navigationEndpoint.browseEndpoint.browseId",(Object) json));
+                            guideEntry.setChannelId(JsonPath.extractPathString("guideEntryRenderer.navigationEndpoint.browseEndpoint.browseId",(Object) json));
                             // The count text is turned into a number by JsonPath.toInt before it
                             // is stored.
-                            guideEntry.setCount(JsonPath.toInt(JsonPath.read("guideEntryRenderer.count",(Object) json)));
-                            guideEntry.setChannelUrl(JsonPath.read("guideEntryRenderer.navigationEndpoint.commandMetadata.webCommandMetadata.url",(Object) json));
+                            guideEntry.setCount(JsonPath.toInt(JsonPath.extractPathString("guideEntryRenderer.count",(Object) json)));
+                            guideEntry.setChannelUrl(JsonPath.extractPathString("guideEntryRenderer.navigationEndpoint.commandMetadata.webCommandMetadata.url",(Object) json));
                             entries.add(guideEntry);
                         }
                     }
@@ -106,8 +106,8 @@ public class ChannelParser extends BaseParser {
 
                 // The paging token and tracking params are read and stored before the items are
                 // parsed. The next-page request can then use them even if item parsing fails.
-                String continuation = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",arrays);
-                String clickTrackingParams = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams",arrays);
+                String continuation = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",arrays);
+                String clickTrackingParams = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams",arrays);
 
                 // A missing token stores "" instead of keeping the old value, so the last page
                 // clears the pointer and an earlier token is not reused.
@@ -123,7 +123,7 @@ public class ChannelParser extends BaseParser {
                     YtbDataStore.getInstance().put(YtbDataStore.channelListMoreClickTrackingParams, "");
                 }
 
-                String json = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items",arrays);
+                String json = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items",arrays);
                 channels = parseChannels(json);
 
             } catch (Exception e) {
@@ -143,8 +143,8 @@ public class ChannelParser extends BaseParser {
             try {
                 JSONArray arrays = new JSONArray(ordix);
 
-                String continuation = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",arrays);
-                String clickTrackingParams = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams",arrays);
+                String continuation = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",arrays);
+                String clickTrackingParams = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams",arrays);
 
                 if(!TextUtils.isEmpty(continuation)){
                     YtbDataStore.getInstance().put(YtbDataStore.channelListMoreContinuation, continuation);
@@ -161,7 +161,7 @@ public class ChannelParser extends BaseParser {
                 // Continuation pages carry their items under
                 // continuationContents.sectionListContinuation, not under contents as on the first
                 // page.
-                String json = JsonPath.read("response.continuationContents.sectionListContinuation.contents.itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items",arrays);
+                String json = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.contents.itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items",arrays);
                 channels = parseChannels(json);
 
             } catch (Exception e) {
@@ -181,7 +181,7 @@ public class ChannelParser extends BaseParser {
             System.currentTimeMillis();
             try {
                 JSONObject arrays = new JSONObject(resultOrder);
-                String data = JsonPath.read("response.items.guideSubscriptionsSectionRenderer.items",(Object) arrays);
+                String data = JsonPath.extractPathString("response.items.guideSubscriptionsSectionRenderer.items",(Object) arrays);
                 if (!TextUtils.isEmpty(data)) {
                     guideEntries = parseGuideEntries(data);
                 }

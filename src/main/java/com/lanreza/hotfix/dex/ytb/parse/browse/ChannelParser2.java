@@ -44,11 +44,11 @@ public class ChannelParser2 extends BaseParser {
             // JSONException, while later failures are only printed.
             JSONArray xQeuryParseTree = new JSONArray(originalData);
             try {
-                String nsnStr = JsonPath.query("csn", xQeuryParseTree);
-                String xsrfStr = JsonPath.query("xsrf_token", xQeuryParseTree);
-                String select = JsonPath.query("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",
+                String nsnStr = JsonPath.extractPathString("csn", xQeuryParseTree);
+                String xsrfStr = JsonPath.extractPathString("xsrf_token", xQeuryParseTree);
+                String select = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",
                         xQeuryParseTree);
-                String clickTrackingParams = JsonPath.query("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams",
+                String clickTrackingParams = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams",
                         xQeuryParseTree);
                 // Stored unconditionally, with "" meaning "no next page", so a stale token from an
                 // earlier browse is never reused. parseShelfChannels may overwrite this value
@@ -63,12 +63,12 @@ public class ChannelParser2 extends BaseParser {
                 } else {
                     YtbDataStore.getInstance().put(YtbDataStore.gameClickTrackingParams, "");
                 }
-                String channelData = JsonPath.query("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents",
+                String channelData = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents",
                         xQeuryParseTree);
                 // The first-page layout nests sections under twoColumnBrowseResultsRenderer, and
                 // the fallback covers a response shaped as a section list continuation.
                 if (TextUtils.isEmpty(channelData)) {
-                    channelData = JsonPath.query("response.continuationContents.sectionListContinuation.contents",
+                    channelData = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.contents",
                             xQeuryParseTree);
                 }
                 // When channelData is empty, parseShelfChannels returns null and the addAll call
@@ -107,16 +107,16 @@ public class ChannelParser2 extends BaseParser {
                     for (int j = 0; j < mChannels.length(); j++) {
                         JSONObject channelObject = mChannels.getJSONObject(j);
                         YtbChannel ytbChannel = new YtbChannel();
-                        String channelId = JsonPath.query(
+                        String channelId = JsonPath.extractPathString(
                                 "itemSectionRenderer.contents.shelfRenderer.endpoint.browseEndpoint.browseId", (Object) channelObject);
                         ytbChannel.setId(channelId);
-                        String channelName = JsonPath.query(
+                        String channelName = JsonPath.extractPathString(
                                 "itemSectionRenderer.contents.horizontalCardListRenderer.header.richListHeaderRenderer.title.simpleText", (Object) channelObject);
                         if (TextUtils.isEmpty(channelName)) {
-                            channelName = JsonPath.query("itemSectionRenderer.header.sortFilterHeaderRenderer.title.simpleText", (Object) channelObject);
+                            channelName = JsonPath.extractPathString("itemSectionRenderer.header.sortFilterHeaderRenderer.title.simpleText", (Object) channelObject);
                         }
                         ytbChannel.setName(channelName);
-                        String channelThumbnail = JsonPath.query(
+                        String channelThumbnail = JsonPath.extractPathString(
                                 "itemSectionRenderer.contents.shelfRenderer.thumbnail.thumbnails.url", (Object) channelObject);
                         ytbChannel.setImageSmall(channelThumbnail);
                         ytbChannel.setImageBig(channelThumbnail);
@@ -124,9 +124,9 @@ public class ChannelParser2 extends BaseParser {
                         // returned, and the URL is built from that value as is.
                         ytbChannel.setUrl("https://www.youtube.com/channel/" + ytbChannel.getId());
                         ytbChannel.setExpand(false);
-                        String continuationData = JsonPath.query(
+                        String continuationData = JsonPath.extractPathString(
                                 "itemSectionRenderer.contents.shelfRenderer.content.gridRenderer.continuations.nextContinuationData.continuation", (Object) channelObject);
-                        String clickTackParam = JsonPath.query(
+                        String clickTackParam = JsonPath.extractPathString(
                                 "itemSectionRenderer.contents.shelfRenderer.content.gridRenderer.continuations.nextContinuationData.clickTrackingParams", (Object) channelObject);
                         // A section's own grid continuation overwrites the page-level value stored
                         // by toSeconds. If several sections carry one, the last section parsed
@@ -137,12 +137,12 @@ public class ChannelParser2 extends BaseParser {
                         if (!TextUtils.isEmpty(clickTackParam)) {
                             YtbDataStore.getInstance().put(YtbDataStore.gameClickTrackingParams, clickTackParam);
                         }
-                        String videoListLst = JsonPath.query(
+                        String videoListLst = JsonPath.extractPathString(
                                 "itemSectionRenderer.contents.shelfRenderer.content.horizontalListRenderer.items", (Object) channelObject);
                         // Shelves use either a horizontal list or a grid of items, and the
                         // horizontal list is tried first.
                         if (TextUtils.isEmpty(videoListLst)) {
-                            videoListLst = JsonPath.query("itemSectionRenderer.contents.shelfRenderer.content.gridRenderer.items", (Object) channelObject);
+                            videoListLst = JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer.content.gridRenderer.items", (Object) channelObject);
                         }
                         if (!TextUtils.isEmpty(videoListLst)) {
                             JSONArray videoListArr = new JSONArray(videoListLst);
@@ -150,40 +150,40 @@ public class ChannelParser2 extends BaseParser {
                                 List videoList = new ArrayList();
                                 for (int itemIndex = 0; itemIndex < videoListArr.length(); itemIndex++) {
                                     JSONObject videoJson = videoListArr.getJSONObject(itemIndex);
-                                    String videoid = JsonPath.query(
+                                    String videoid = JsonPath.extractPathString(
                                             "gridVideoRenderer.videoId", (Object) videoJson);
-                                    String videoDuration = JsonPath.query(
+                                    String videoDuration = JsonPath.extractPathString(
                                             "gridVideoRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.text.simpleText", (Object) videoJson);
-                                    String timeStyle = JsonPath.query(
+                                    String timeStyle = JsonPath.extractPathString(
                                             "gridVideoRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) videoJson);
-                                    String videotitle = JsonPath.query(
+                                    String videotitle = JsonPath.extractPathString(
                                             "gridVideoRenderer.title.simpleText", (Object) videoJson);
                                     if (TextUtils.isEmpty(videotitle)) {
-                                        videotitle = JsonPath.query("gridVideoRenderer.title.runs.text", (Object) videoJson);
+                                        videotitle = JsonPath.extractPathString("gridVideoRenderer.title.runs.text", (Object) videoJson);
                                     }
                                     // Skip entries without id or duration and upcoming premieres
                                     if (TextUtils.isEmpty(videoid) || TextUtils.isEmpty(videoDuration) || "UPCOMING".equals(timeStyle)) {
                                         continue;
                                     }
-                                    String contentDescription = JsonPath.query(
+                                    String contentDescription = JsonPath.extractPathString(
                                             "gridVideoRenderer.title.accessibility.accessibilityData.label", (Object) videoJson);
-                                    String publishtime = JsonPath.query(
+                                    String publishtime = JsonPath.extractPathString(
                                             "gridVideoRenderer.publishedTimeText.simpleText", (Object) videoJson);
-                                    String viewCount = JsonPath.query(
+                                    String viewCount = JsonPath.extractPathString(
                                             "gridVideoRenderer.viewCountText.simpleText", (Object) videoJson);
-                                    String viewCountText = JsonPath.query(
+                                    String viewCountText = JsonPath.extractPathString(
                                             "gridVideoRenderer.shortViewCountText.simpleText", (Object) videoJson);
-                                    String menuAddPlayListEndEnd = JsonPath.query(
+                                    String menuAddPlayListEndEnd = JsonPath.extractPathString(
                                             "gridVideoRenderer.thumbnailOverlays.thumbnailOverlayToggleButtonRenderer.untoggledServiceEndpoint", (Object) videoJson);
-                                    String thumbnails = JsonPath.query(
+                                    String thumbnails = JsonPath.extractPathString(
                                             "gridVideoRenderer.thumbnail.thumbnails.url", (Object) videoJson);
-                                    String menuData = JsonPath.query(
+                                    String menuData = JsonPath.extractPathString(
                                             "gridVideoRenderer.menu.menuRenderer.items", (Object) videoJson);
-                                    String bylineName = JsonPath.query(
+                                    String bylineName = JsonPath.extractPathString(
                                             "gridVideoRenderer.shortBylineText.runs.text", (Object) videoJson);
-                                    String bylineChannelId = JsonPath.query(
+                                    String bylineChannelId = JsonPath.extractPathString(
                                             "gridVideoRenderer.shortBylineText.runs.navigationEndpoint.browseEndpoint.browseId", (Object) videoJson);
-                                    String channelAvatar = JsonPath.query(
+                                    String channelAvatar = JsonPath.extractPathString(
                                             "gridVideoRenderer.channelThumbnail.thumbnails.url", (Object) videoJson);
                                     // Endpoint of the last "add to playlist" menu entry
                                     String addPayListTag = "";
@@ -192,9 +192,9 @@ public class ChannelParser2 extends BaseParser {
                                         if (menuDataArray.length() > 0) {
                                             for (int menuIndex = 0; menuIndex < menuDataArray.length(); menuIndex++) {
                                                 JSONObject menuJsonObj = menuDataArray.getJSONObject(menuIndex);
-                                                String iconType = JsonPath.query(
+                                                String iconType = JsonPath.extractPathString(
                                                         "menuServiceItemRenderer.icon.iconType", (Object) menuJsonObj);
-                                                String addPlayListEndEnd = JsonPath.query(
+                                                String addPlayListEndEnd = JsonPath.extractPathString(
                                                         "menuServiceItemRenderer.serviceEndpoint", (Object) menuJsonObj);
                                                 // The loop does not break, so if more than one menu
                                                 // entry has the ADD_TO_PLAYLIST icon, the endpoint
@@ -256,18 +256,18 @@ public class ChannelParser2 extends BaseParser {
                     for (int i = 0; i < mChannels.length(); i++) {
                         JSONObject channelObject = mChannels.getJSONObject(i);
                         YtbChannel ytbChannel = new YtbChannel();
-                        String channelId = JsonPath.query(
+                        String channelId = JsonPath.extractPathString(
                                 "itemSectionRenderer.contents.horizontalCardListRenderer.header.richListHeaderRenderer.endpoint.browseEndpoint.browseId", (Object) channelObject);
                         ytbChannel.setId(channelId);
-                        String channelName = JsonPath.query(
+                        String channelName = JsonPath.extractPathString(
                                 "itemSectionRenderer.contents.horizontalCardListRenderer.header.richListHeaderRenderer.title.simpleText", (Object) channelObject);
                         if (TextUtils.isEmpty(channelName)) {
-                            channelName = JsonPath.query("itemSectionRenderer.header.sortFilterHeaderRenderer.title.simpleText", (Object) channelObject);
+                            channelName = JsonPath.extractPathString("itemSectionRenderer.header.sortFilterHeaderRenderer.title.simpleText", (Object) channelObject);
                         }
                         ytbChannel.setName(channelName);
                         ytbChannel.setUrl("https://www.youtube.com/channel/" + ytbChannel.getId());
                         ytbChannel.setExpand(false);
-                        String videoListLst = JsonPath.query(
+                        String videoListLst = JsonPath.extractPathString(
                                 "itemSectionRenderer.contents.horizontalCardListRenderer.cards", (Object) channelObject);
                         if (!TextUtils.isEmpty(videoListLst)) {
                             JSONArray videoListArr = new JSONArray(videoListLst);
@@ -275,25 +275,25 @@ public class ChannelParser2 extends BaseParser {
                                 List videoList = new ArrayList();
                                 for (int k = 0; k < videoListArr.length(); k++) {
                                     JSONObject videoJson = videoListArr.getJSONObject(k);
-                                    String videoId = JsonPath.query(
+                                    String videoId = JsonPath.extractPathString(
                                             "videoCardRenderer.videoId", (Object) videoJson);
-                                    String videoDuration = JsonPath.query(
+                                    String videoDuration = JsonPath.extractPathString(
                                             "videoCardRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.text.simpleText", (Object) videoJson);
-                                    String timeStyle = JsonPath.query(
+                                    String timeStyle = JsonPath.extractPathString(
                                             "videoCardRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) videoJson);
-                                    String videotitle = JsonPath.query(
+                                    String videotitle = JsonPath.extractPathString(
                                             "videoCardRenderer.title.simpleText", (Object) videoJson);
                                     if (TextUtils.isEmpty(videotitle)) {
-                                        videotitle = JsonPath.query("videoCardRenderer.title.runs.text", (Object) videoJson);
+                                        videotitle = JsonPath.extractPathString("videoCardRenderer.title.runs.text", (Object) videoJson);
                                     }
                                     // Entries without an id or duration, and upcoming premieres,
                                     // are skipped, matching the shelf parser.
                                     if (TextUtils.isEmpty(videoId) || TextUtils.isEmpty(videoDuration) || "UPCOMING".equals(timeStyle)) {
                                         continue;
                                     }
-                                    String contentDescription = JsonPath.query(
+                                    String contentDescription = JsonPath.extractPathString(
                                             "videoCardRenderer.title.accessibility.accessibilityData.label", (Object) videoJson);
-                                    String viewCountText = JsonPath.query(
+                                    String viewCountText = JsonPath.extractPathString(
                                             "videoCardRenderer.metadataText.simpleText", (Object) videoJson);
                                     // Metadata text holds "<view count> · <publish time>"
                                     String publishtime = "";
@@ -309,13 +309,13 @@ public class ChannelParser2 extends BaseParser {
                                             publishtime = viewCountTextArr[1];
                                         }
                                     }
-                                    String ytbChannelDetailName = JsonPath.query(
+                                    String ytbChannelDetailName = JsonPath.extractPathString(
                                             "videoCardRenderer.bylineText.runs.text", (Object) videoJson);
-                                    String ytbChannelId = JsonPath.query(
+                                    String ytbChannelId = JsonPath.extractPathString(
                                             "videoCardRenderer.bylineText.runs.navigationEndpoint.browseEndpoint.browseId", (Object) videoJson);
-                                    String menuOptionCat = JsonPath.query(
+                                    String menuOptionCat = JsonPath.extractPathString(
                                             "videoCardRenderer.thumbnailOverlays.thumbnailOverlayToggleButtonRenderer.untoggledServiceEndpoint", (Object) videoJson);
-                                    String thumbnailData = JsonPath.query(
+                                    String thumbnailData = JsonPath.extractPathString(
                                             "videoCardRenderer.thumbnail.thumbnails", (Object) videoJson);
                                     String thumbnailUrl = getLastUrl(thumbnailData);
                                     String url = "https://www.youtube.com/watch?v=" + videoId;
@@ -364,33 +364,33 @@ public class ChannelParser2 extends BaseParser {
                     List videoList = new ArrayList();
                     for (int k = 0; k < videoListArr.length(); k++) {
                         JSONObject videoJson = videoListArr.getJSONObject(k);
-                        String videoId = JsonPath.query(
+                        String videoId = JsonPath.extractPathString(
                                 "gridVideoRenderer.videoId", (Object) videoJson);
-                        String videoDuration = JsonPath.query(
+                        String videoDuration = JsonPath.extractPathString(
                                 "gridVideoRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.text.simpleText", (Object) videoJson);
-                        String timeStyle = JsonPath.query(
+                        String timeStyle = JsonPath.extractPathString(
                                 "gridVideoRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) videoJson);
-                        String videotitle = JsonPath.query(
+                        String videotitle = JsonPath.extractPathString(
                                 "gridVideoRenderer.title.simpleText", (Object) videoJson);
                         if (TextUtils.isEmpty(videotitle)) {
-                            videotitle = JsonPath.query("gridVideoRenderer.title.runs.text", (Object) videoJson);
+                            videotitle = JsonPath.extractPathString("gridVideoRenderer.title.runs.text", (Object) videoJson);
                         }
                         if (TextUtils.isEmpty(videoId) || TextUtils.isEmpty(videoDuration) || "UPCOMING".equals(timeStyle)) {
                             continue;
                         }
-                        String contentDescription = JsonPath.query(
+                        String contentDescription = JsonPath.extractPathString(
                                 "gridVideoRenderer.title.accessibility.accessibilityData.label", (Object) videoJson);
-                        String publishtime = JsonPath.query(
+                        String publishtime = JsonPath.extractPathString(
                                 "gridVideoRenderer.publishedTimeText.simpleText", (Object) videoJson);
-                        String viewCount = JsonPath.query(
+                        String viewCount = JsonPath.extractPathString(
                                 "gridVideoRenderer.viewCountText.simpleText", (Object) videoJson);
-                        String viewCountText = JsonPath.query(
+                        String viewCountText = JsonPath.extractPathString(
                                 "gridVideoRenderer.shortViewCountText.simpleText", (Object) videoJson);
-                        String menuAddPlayListEndEnd = JsonPath.query(
+                        String menuAddPlayListEndEnd = JsonPath.extractPathString(
                                 "gridVideoRenderer.thumbnailOverlays.thumbnailOverlayToggleButtonRenderer.untoggledServiceEndpoint", (Object) videoJson);
-                        String thumbnails = JsonPath.query(
+                        String thumbnails = JsonPath.extractPathString(
                                 "gridVideoRenderer.thumbnail.thumbnails.url", (Object) videoJson);
-                        String menuData = JsonPath.query(
+                        String menuData = JsonPath.extractPathString(
                                 "gridVideoRenderer.menu.menuRenderer.items", (Object) videoJson);
                         String addPayListTag = "";
                         if (!TextUtils.isEmpty(menuData)) {
@@ -398,9 +398,9 @@ public class ChannelParser2 extends BaseParser {
                             if (menuDataArray.length() > 0) {
                                 for (int menuIndex = 0; menuIndex < menuDataArray.length(); menuIndex++) {
                                     JSONObject menuJsonObj = menuDataArray.getJSONObject(menuIndex);
-                                    String iconType = JsonPath.query(
+                                    String iconType = JsonPath.extractPathString(
                                             "menuServiceItemRenderer.icon.iconType", (Object) menuJsonObj);
-                                    String addPlayListEndEnd = JsonPath.query(
+                                    String addPlayListEndEnd = JsonPath.extractPathString(
                                             "menuServiceItemRenderer.serviceEndpoint", (Object) menuJsonObj);
                                     if (!TextUtils.isEmpty(iconType) && iconType.equalsIgnoreCase("ADD_TO_PLAYLIST")) {
                                         addPayListTag = addPlayListEndEnd;
@@ -449,11 +449,11 @@ public class ChannelParser2 extends BaseParser {
             // receives the JSONException. Errors after this point are only printed.
             JSONArray xQeuryParseTree = new JSONArray(originalData);
             try {
-                String nsnStr = JsonPath.query("csn", xQeuryParseTree);
-                String xsrfStr = JsonPath.query("xsrf_token", xQeuryParseTree);
-                String select = JsonPath.query("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation",
+                String nsnStr = JsonPath.extractPathString("csn", xQeuryParseTree);
+                String xsrfStr = JsonPath.extractPathString("xsrf_token", xQeuryParseTree);
+                String select = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation",
                         xQeuryParseTree);
-                String clickTrackingParams = JsonPath.query("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams",
+                String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams",
                         xQeuryParseTree);
                 // The continuation and click-tracking params are always overwritten, and set to ""
                 // when absent. This lets a page with no next continuation clear the stored values
@@ -468,7 +468,7 @@ public class ChannelParser2 extends BaseParser {
                 } else {
                     YtbDataStore.getInstance().put(YtbDataStore.gameClickTrackingParams, "");
                 }
-                String channelData = JsonPath.query("response.continuationContents.gridContinuation.items", xQeuryParseTree);
+                String channelData = JsonPath.extractPathString("response.continuationContents.gridContinuation.items", xQeuryParseTree);
                 channelList = parseMoreChannels(channelData, nsnStr, xsrfStr);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -52,10 +52,10 @@ public class ChannelParser3 extends BaseParser {
         } else {
             JSONArray jsonArray = new JSONArray(str);
             try {
-                String csn = JsonPath.getString("csn", jsonArray);
-                String xsrfToken = JsonPath.getString("xsrf_token", jsonArray);
-                String continuation = JsonPath.getString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation", jsonArray);
-                String clickTrackingParams = JsonPath.getString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams", jsonArray);
+                String csn = JsonPath.extractPathString("csn", jsonArray);
+                String xsrfToken = JsonPath.extractPathString("xsrf_token", jsonArray);
+                String continuation = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation", jsonArray);
+                String clickTrackingParams = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams", jsonArray);
                 // Always overwritten, with "" when absent, so a finished feed does not reuse an
                 // old continuation.
                 if (!TextUtils.isEmpty(continuation)) {
@@ -68,11 +68,11 @@ public class ChannelParser3 extends BaseParser {
                 } else {
                     YtbDataStore.getInstance().put(YtbDataStore.musicClickTrackingParams, "");
                 }
-                String sectionListRencontinuations = JsonPath.getString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", jsonArray);
+                String sectionListRencontinuations = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", jsonArray);
                 // The first page and continuation pages nest sections differently, so the
                 // continuation path is the fallback.
                 if (TextUtils.isEmpty(sectionListRencontinuations)) {
-                    sectionListRencontinuations = JsonPath.getString("response.continuationContents.sectionListContinuation.contents", jsonArray);
+                    sectionListRencontinuations = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.contents", jsonArray);
                 }
                 return parseChannels(sectionListRencontinuations, csn, xsrfToken, YtbDataStore.musicContinuation, YtbDataStore.musicClickTrackingParams);
             } catch (Exception e) {
@@ -92,12 +92,12 @@ public class ChannelParser3 extends BaseParser {
         if (!TextUtils.isEmpty(str)) {
             JSONArray jsonArray = new JSONArray(str);
             try {
-                String csn = JsonPath.getString("csn", jsonArray);
-                String xsrfToken = JsonPath.getString("xsrf_token", jsonArray);
+                String csn = JsonPath.extractPathString("csn", jsonArray);
+                String xsrfToken = JsonPath.extractPathString("xsrf_token", jsonArray);
                 // Here the continuation sits under sectionListContinuation rather than
                 // sectionListRenderer.
-                String continuation = JsonPath.getString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation", jsonArray);
-                String clickTrackingParams = JsonPath.getString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams", jsonArray);
+                String continuation = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation", jsonArray);
+                String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams", jsonArray);
                 if (!TextUtils.isEmpty(continuation)) {
                     YtbDataStore.getInstance().put(YtbDataStore.musicContinuation, continuation);
                 } else {
@@ -109,7 +109,7 @@ public class ChannelParser3 extends BaseParser {
                     YtbDataStore.getInstance().put(YtbDataStore.musicClickTrackingParams, "");
                 }
                 Logger.debug("HotFixYtbMusicParser","continuation = " + continuation +  "  clickTrackingParams = " + clickTrackingParams);
-                return parseChannels(JsonPath.getString("response.continuationContents.sectionListContinuation.contents", jsonArray), csn, xsrfToken, YtbDataStore.musicContinuation, YtbDataStore.musicClickTrackingParams);
+                return parseChannels(JsonPath.extractPathString("response.continuationContents.sectionListContinuation.contents", jsonArray), csn, xsrfToken, YtbDataStore.musicContinuation, YtbDataStore.musicClickTrackingParams);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -128,17 +128,17 @@ public class ChannelParser3 extends BaseParser {
             arrayList = null;
         } else {
             JSONArray jsonArray = new JSONArray(str);
-            String sectionListRencontinuations = JsonPath.getString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", jsonArray);
+            String sectionListRencontinuations = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", jsonArray);
             if (TextUtils.isEmpty(sectionListRencontinuations)) {
-                sectionListRencontinuations = JsonPath.getString("response.continuationContents.sectionListContinuation.contents", jsonArray);
+                sectionListRencontinuations = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.contents", jsonArray);
             }
 
             JSONArray sections = new JSONArray(sectionListRencontinuations);
             if (sections.length() > 0) {
                 for (int i2 = 0; i2 < sections.length(); i2++) {
-                    JSONArray items = new JSONArray(JsonPath.getString("itemSectionRenderer.contents.shelfRenderer.content.horizontalListRenderer.items", (Object) sections.getJSONObject(i2)));
+                    JSONArray items = new JSONArray(JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer.content.horizontalListRenderer.items", (Object) sections.getJSONObject(i2)));
                     if (items.length() > 0) {
-                        String stationUrl = JsonPath.getString("compactStationRenderer.navigationEndpoint.commandMetadata.webCommandMetadata.url", items.get(0));
+                        String stationUrl = JsonPath.extractPathString("compactStationRenderer.navigationEndpoint.commandMetadata.webCommandMetadata.url", items.get(0));
                         if (!TextUtils.isEmpty(stationUrl)) {
                             arrayList.add("https://www.youtube.com" + stationUrl + "&pbj=1");
                         }
@@ -163,56 +163,56 @@ public class ChannelParser3 extends BaseParser {
                 String csnKey = "csn";
                 // csn and token are read straight from the raw string rather than from the parsed
                 // array.
-                String csn = JsonPath.getString(csnKey, (Object) jsonArray);
-                String xsrfToken = JsonPath.getString("xsrf_token", (Object) jsonArray);
+                String csn = JsonPath.extractPathString(csnKey, (Object) jsonArray);
+                String xsrfToken = JsonPath.extractPathString("xsrf_token", (Object) jsonArray);
                 JSONArray responseArray = new JSONArray(jsonArray);
-                String channelsContents = JsonPath.getString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", responseArray);
+                String channelsContents = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", responseArray);
                 if (TextUtils.isEmpty(channelsContents)) {
-                    channelsContents = JsonPath.getString("response.continuationContents.sectionListContinuation.contents", responseArray);
+                    channelsContents = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.contents", responseArray);
                 }
                 JSONArray shelves = new JSONArray(channelsContents);
                 for (int i2 = 0; i2 < shelves.length(); i2++) {
                     JSONObject shelfObject = shelves.getJSONObject(i2);
 
                     YtbChannel channel = new YtbChannel();
-                    channel.setName(JsonPath.getString("itemSectionRenderer.contents.shelfRenderer.title.runs.text", (Object) shelfObject));
+                    channel.setName(JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer.title.runs.text", (Object) shelfObject));
                     // The id is a random UUID, so the same shelf gets a different id on every
                     // parse.
                     channel.setId(UUID.randomUUID().toString());
                     channel.setExpand(false);
-                    String hList = JsonPath.getString("itemSectionRenderer.contents.shelfRenderer.content.horizontalListRenderer.items", (Object) shelfObject);
+                    String hList = JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer.content.horizontalListRenderer.items", (Object) shelfObject);
 
                     JSONArray channelItems = new JSONArray(hList);
                     List arrayList2 = new ArrayList();
                     for (int i4 = 0; i4 < channelItems.length(); i4++) {
                         JSONObject jsonVideoObj = channelItems.getJSONObject(i4);
-                        String universalVideoStr = JsonPath.getString("compactStationRenderer", (Object) jsonVideoObj);
+                        String universalVideoStr = JsonPath.extractPathString("compactStationRenderer", (Object) jsonVideoObj);
                         // A card is either a compactStationRenderer or a gridPlaylistRenderer. The
                         // station form is checked first.
                         if (TextUtils.isEmpty(universalVideoStr)) {
-                            universalVideoStr = JsonPath.getString("gridPlaylistRenderer", (Object) jsonVideoObj);
+                            universalVideoStr = JsonPath.extractPathString("gridPlaylistRenderer", (Object) jsonVideoObj);
                         }
                         JSONObject universalVideoObj = new JSONObject(universalVideoStr);
-                        String title = JsonPath.getString("title.simpleText", (Object) universalVideoObj);
+                        String title = JsonPath.extractPathString("title.simpleText", (Object) universalVideoObj);
                         if (TextUtils.isEmpty(title)) {
-                            title = JsonPath.getString("title.runs.text", (Object) universalVideoObj);
+                            title = JsonPath.extractPathString("title.runs.text", (Object) universalVideoObj);
                         }
                         // The host prefix is added even when the path is missing, which leaves
                         // just the host.
-                        String videoUrl = "https://www.youtube.com" + JsonPath.getString("navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) universalVideoObj);
+                        String videoUrl = "https://www.youtube.com" + JsonPath.extractPathString("navigationEndpoint.commandMetadata.webCommandMetadata.url", (Object) universalVideoObj);
 
-                        String playlistId = JsonPath.getString("navigationEndpoint.watchEndpoint.playlistId", (Object) universalVideoObj);
+                        String playlistId = JsonPath.extractPathString("navigationEndpoint.watchEndpoint.playlistId", (Object) universalVideoObj);
 
-                        String thumbImage = JsonPath.getString("thumbnail.thumbnails.url", (Object) universalVideoObj);
+                        String thumbImage = JsonPath.extractPathString("thumbnail.thumbnails.url", (Object) universalVideoObj);
 
 
-                        String desc = JsonPath.getString("description.simpleText", (Object) universalVideoObj);
+                        String desc = JsonPath.extractPathString("description.simpleText", (Object) universalVideoObj);
 
-                        String videoCountText = JsonPath.getString("videoCountText.runs.text", (Object) universalVideoObj);
+                        String videoCountText = JsonPath.extractPathString("videoCountText.runs.text", (Object) universalVideoObj);
 
                         // The whole navigationEndpoint object is stored, as a string, as the
                         // card's endpoint.
-                        String serverEndPoint = JsonPath.getString("navigationEndpoint", (Object) universalVideoObj);
+                        String serverEndPoint = JsonPath.extractPathString("navigationEndpoint", (Object) universalVideoObj);
 
 
                         YtbPlayList item = new YtbPlayList();
@@ -252,15 +252,15 @@ public class ChannelParser3 extends BaseParser {
 
 
                     mChannel = new YtbChannel();
-                    mChannel.setName(JsonPath.getString("response.contents.twoColumnWatchNextResults.playlist.playlist.title", playlistArray));
+                    mChannel.setName(JsonPath.extractPathString("response.contents.twoColumnWatchNextResults.playlist.playlist.title", playlistArray));
                     mChannel.setId(UUID.randomUUID().toString());
 
                     //csn
-                    String csn = JsonPath.getString("csn", playlistArray);
+                    String csn = JsonPath.extractPathString("csn", playlistArray);
                     //Token
-                    String xsrfToken = JsonPath.getString("xsrf_token", playlistArray);
+                    String xsrfToken = JsonPath.extractPathString("xsrf_token", playlistArray);
 
-                    String playListItem = JsonPath.getString("response.contents.twoColumnWatchNextResults.playlist.playlist.contents", playlistArray);
+                    String playListItem = JsonPath.extractPathString("response.contents.twoColumnWatchNextResults.playlist.playlist.contents", playlistArray);
                     JSONArray playlistItems = new JSONArray(playListItem);
                     List itemList = new ArrayList();
                     // At most the first 4 entries are examined. Skipped entries are not replaced,
@@ -268,16 +268,16 @@ public class ChannelParser3 extends BaseParser {
                     int size = playlistItems.length() > 4 ? 4 : playlistItems.length();
                     for (int i = 0; i < size; i++) {
                         JSONObject itemObject = playlistItems.getJSONObject(i);
-                        String videoId = JsonPath.getString("playlistPanelVideoRenderer.videoId", (Object) itemObject);
-                        String duration = JsonPath.getString("playlistPanelVideoRenderer.lengthText.simpleText", (Object) itemObject);
-                        String status = JsonPath.getString("playlistPanelVideoRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) itemObject);
-                        String title = JsonPath.getString("playlistPanelVideoRenderer.title.simpleText", (Object) itemObject);
+                        String videoId = JsonPath.extractPathString("playlistPanelVideoRenderer.videoId", (Object) itemObject);
+                        String duration = JsonPath.extractPathString("playlistPanelVideoRenderer.lengthText.simpleText", (Object) itemObject);
+                        String status = JsonPath.extractPathString("playlistPanelVideoRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) itemObject);
+                        String title = JsonPath.extractPathString("playlistPanelVideoRenderer.title.simpleText", (Object) itemObject);
                         // Entries need an id and a duration, and upcoming (not yet playable)
                         // videos are left out.
                         if (!TextUtils.isEmpty(videoId) && !TextUtils.isEmpty(duration) && !"UPCOMING".equals(status)) {
 
-                            String serverEndPoint = JsonPath.getString("playlistPanelVideoRenderer.thumbnailOverlays.thumbnailOverlayToggleButtonRenderer.untoggledServiceEndpoint", (Object) itemObject);
-                            String bigImage = JsonPath.getString("playlistPanelVideoRenderer.thumbnail.thumbnails.url", (Object) itemObject);
+                            String serverEndPoint = JsonPath.extractPathString("playlistPanelVideoRenderer.thumbnailOverlays.thumbnailOverlayToggleButtonRenderer.untoggledServiceEndpoint", (Object) itemObject);
+                            String bigImage = JsonPath.extractPathString("playlistPanelVideoRenderer.thumbnail.thumbnails.url", (Object) itemObject);
                             StringBuilder sb = new StringBuilder();
                             sb.append("https://www.youtube.com/watch?v=");
                             sb.append(videoId);

@@ -52,10 +52,10 @@ public class HistoryParser extends BaseParser {
             } else {
                 JSONArray jsonArray = new JSONArray(str);
                 try {
-                    String csn = JsonPath.getString("csn", jsonArray);
-                    String xsrfToken = JsonPath.getString("xsrf_token", jsonArray);
-                    String continuation = JsonPath.getString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.continuations.nextContinuationData.continuation", jsonArray);
-                    String clickTrackingParams = JsonPath.getString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.continuations.nextContinuationData.clickTrackingParams", jsonArray);
+                    String csn = JsonPath.extractPathString("csn", jsonArray);
+                    String xsrfToken = JsonPath.extractPathString("xsrf_token", jsonArray);
+                    String continuation = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.continuations.nextContinuationData.continuation", jsonArray);
+                    String clickTrackingParams = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.continuations.nextContinuationData.clickTrackingParams", jsonArray);
                     // Both keys are written on every call, with "" when absent. This keeps a
                     // previous page's continuation from surviving into a response that has none.
                     if (!TextUtils.isEmpty(continuation)) {
@@ -68,7 +68,7 @@ public class HistoryParser extends BaseParser {
                     } else {
                         YtbDataStore.getInstance().put(YtbDataStore.historyClickTrackingParams, "");
                     }
-                    String feedActions = JsonPath.getString("response.contents.twoColumnBrowseResultsRenderer.secondaryContents.browseFeedActionsRenderer.contents", jsonArray);
+                    String feedActions = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.secondaryContents.browseFeedActionsRenderer.contents", jsonArray);
                     String recordBtnText = "";
                     String stopRecordEndpoint = "";
                     String cleanAllEndpoint = "";
@@ -80,40 +80,40 @@ public class HistoryParser extends BaseParser {
                             // earlier one, so the last matching button wins.
                             for (int i = 0; i < actionsArray.length(); i++) {
                                 JSONObject actionObject = actionsArray.getJSONObject(i);
-                                String clearEndpoint = JsonPath.getString("buttonRenderer.navigationEndpoint.confirmDialogEndpoint.content.confirmDialogRenderer.confirmButton.buttonRenderer.serviceEndpoint", (Object) actionObject);
+                                String clearEndpoint = JsonPath.extractPathString("buttonRenderer.navigationEndpoint.confirmDialogEndpoint.content.confirmDialogRenderer.confirmButton.buttonRenderer.serviceEndpoint", (Object) actionObject);
                                 // A button counts as "clean all" only when its service endpoint
                                 // also carries feedbackEndpoint.actions. The stored value is the
                                 // whole serviceEndpoint, not just the actions.
                                 if (!TextUtils.isEmpty(clearEndpoint)) {
-                                    String feedbackActions = JsonPath.getString("buttonRenderer.navigationEndpoint.confirmDialogEndpoint.content.confirmDialogRenderer.confirmButton.buttonRenderer.serviceEndpoint.feedbackEndpoint.actions", (Object) actionObject);
+                                    String feedbackActions = JsonPath.extractPathString("buttonRenderer.navigationEndpoint.confirmDialogEndpoint.content.confirmDialogRenderer.confirmButton.buttonRenderer.serviceEndpoint.feedbackEndpoint.actions", (Object) actionObject);
                                     if (!TextUtils.isEmpty(feedbackActions)) {
-                                        cleanBtnText = JsonPath.getString("buttonRenderer.text.simpleText", (Object) actionObject);
+                                        cleanBtnText = JsonPath.extractPathString("buttonRenderer.text.simpleText", (Object) actionObject);
                                         cleanAllEndpoint = clearEndpoint;
                                     }
                                 }
                                 // A confirmEndpoint on the confirm dialog marks the
                                 // stop/pause-recording button. Its label goes to recordBtnText.
-                                String confirmEndpoint = JsonPath.getString("buttonRenderer.navigationEndpoint.confirmDialogEndpoint.content.confirmDialogRenderer.confirmEndpoint", (Object) actionObject);
+                                String confirmEndpoint = JsonPath.extractPathString("buttonRenderer.navigationEndpoint.confirmDialogEndpoint.content.confirmDialogRenderer.confirmEndpoint", (Object) actionObject);
                                 if (!TextUtils.isEmpty(confirmEndpoint)) {
-                                    recordBtnText = JsonPath.getString("buttonRenderer.text.simpleText", (Object) actionObject);
+                                    recordBtnText = JsonPath.extractPathString("buttonRenderer.text.simpleText", (Object) actionObject);
                                     stopRecordEndpoint = confirmEndpoint;
                                 }
                             }
                         }
                     }
-                    String contents = JsonPath.getString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", jsonArray);
+                    String contents = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", jsonArray);
                     // First-page responses keep items under sectionListRenderer. Continuation
                     // responses keep them under itemSectionContinuation, so that path is tried
                     // next.
                     if (TextUtils.isEmpty(contents)) {
-                        contents = JsonPath.getString("response.continuationContents.itemSectionContinuation.contents", jsonArray);
+                        contents = JsonPath.extractPathString("response.continuationContents.itemSectionContinuation.contents", jsonArray);
                     }
                     if (!TextUtils.isEmpty(contents)) {
                         JSONArray contentsArray = new JSONArray(contents);
                         if (contentsArray.length() > 0) {
                             ArrayList arrayList = new ArrayList();
                             for (int i2 = 0; i2 < contentsArray.length(); i2++) {
-                                String itemContents = JsonPath.getString("itemSectionRenderer.contents", (Object) contentsArray.getJSONObject(i2));
+                                String itemContents = JsonPath.extractPathString("itemSectionRenderer.contents", (Object) contentsArray.getJSONObject(i2));
                                 // These list-level fields are set only when there is at least one
                                 // section. With no contents the returned list carries no csn,
                                 // token or button data.
@@ -153,10 +153,10 @@ public class HistoryParser extends BaseParser {
             } else {
                 JSONArray jsonArray = new JSONArray(str);
                 try {
-                    String csn = JsonPath.getString("csn", jsonArray);
-                    String xsrfToken = JsonPath.getString("xsrf_token", jsonArray);
-                    String continuation = JsonPath.getString("response.continuationContents.itemSectionContinuation.continuations", jsonArray);
-                    String clickTrackingParams = JsonPath.getString("response.continuationContents.itemSectionContinuation.clickTrackingParams", jsonArray);
+                    String csn = JsonPath.extractPathString("csn", jsonArray);
+                    String xsrfToken = JsonPath.extractPathString("xsrf_token", jsonArray);
+                    String continuation = JsonPath.extractPathString("response.continuationContents.itemSectionContinuation.continuations", jsonArray);
+                    String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.itemSectionContinuation.clickTrackingParams", jsonArray);
                     // Always overwrites the stored keys, with "" when missing, so paging stops
                     // once no continuation is returned.
                     if (!TextUtils.isEmpty(continuation)) {
@@ -169,7 +169,7 @@ public class HistoryParser extends BaseParser {
                     } else {
                         YtbDataStore.getInstance().put(YtbDataStore.historyClickTrackingParams, "");
                     }
-                    String contents = JsonPath.getString("response.continuationContents.itemSectionContinuation.contents", jsonArray);
+                    String contents = JsonPath.extractPathString("response.continuationContents.itemSectionContinuation.contents", jsonArray);
                     historyList.setCsn(csn);
                     historyList.setToken(xsrfToken);
                     // Only csn and token are set on continuation pages. The button fields come
@@ -200,31 +200,31 @@ public class HistoryParser extends BaseParser {
                 if (jsonArray2.length() > 0) {
                     for (int i = 0; i < jsonArray2.length(); i++) {
                         JSONObject jsonObject = jsonArray2.getJSONObject(i);
-                        String videoId = JsonPath.getString("videoRenderer.videoId", (Object) jsonObject);
+                        String videoId = JsonPath.extractPathString("videoRenderer.videoId", (Object) jsonObject);
                         String titleKey = "videoRenderer.title.simpleText";
-                        String title = JsonPath.getString(titleKey, (Object) jsonObject);
+                        String title = JsonPath.extractPathString(titleKey, (Object) jsonObject);
                         // Titles come either as simpleText or as runs, and the runs path is the
                         // fallback.
                         if (TextUtils.isEmpty(title)) {
-                            title = JsonPath.getString("videoRenderer.title.runs.text", (Object) jsonObject);
+                            title = JsonPath.extractPathString("videoRenderer.title.runs.text", (Object) jsonObject);
                         }
-                        String views = JsonPath.getString("videoRenderer.viewCountText.simpleText", (Object) jsonObject);
+                        String views = JsonPath.extractPathString("videoRenderer.viewCountText.simpleText", (Object) jsonObject);
 
 
-                        String desc = JsonPath.getString("videoRenderer.descriptionSnippet.simpleText", (Object) jsonObject);
+                        String desc = JsonPath.extractPathString("videoRenderer.descriptionSnippet.simpleText", (Object) jsonObject);
                         if (TextUtils.isEmpty(desc)) {
-                            desc = JsonPath.getString("videoRenderer.descriptionSnippet.runs.text", (Object) jsonObject);
+                            desc = JsonPath.extractPathString("videoRenderer.descriptionSnippet.runs.text", (Object) jsonObject);
                         }
 
                         // The thumbnail-overlay toggle endpoint is kept as the watch-later action.
-                        String serverEndPoint = JsonPath.getString("videoRenderer.thumbnailOverlays.thumbnailOverlayToggleButtonRenderer.untoggledServiceEndpoint", (Object) jsonObject);
+                        String serverEndPoint = JsonPath.extractPathString("videoRenderer.thumbnailOverlays.thumbnailOverlayToggleButtonRenderer.untoggledServiceEndpoint", (Object) jsonObject);
 
-                        String bigImage = JsonPath.getString("videoRenderer.thumbnail.thumbnails.url", (Object) jsonObject);
+                        String bigImage = JsonPath.extractPathString("videoRenderer.thumbnail.thumbnails.url", (Object) jsonObject);
 
-                        String duration = JsonPath.getString("videoRenderer.lengthText.simpleText", (Object) jsonObject);
+                        String duration = JsonPath.extractPathString("videoRenderer.lengthText.simpleText", (Object) jsonObject);
 
                         //删除历史记录所用的serviceEndpoint
-                        String removeHistoryEndpoint = JsonPath.getString("videoRenderer.menu.menuRenderer.topLevelButtons.buttonRenderer.serviceEndpoint", (Object) jsonObject);
+                        String removeHistoryEndpoint = JsonPath.extractPathString("videoRenderer.menu.menuRenderer.topLevelButtons.buttonRenderer.serviceEndpoint", (Object) jsonObject);
 
                         // The view-count text is reduced to its digits before storing.
                         views = extractDigits(views);
@@ -264,8 +264,8 @@ public class HistoryParser extends BaseParser {
         Map map = new HashMap();
         try {
             JSONObject jsonObject = new JSONObject(str);
-            String text = JsonPath.getString("data.actions.updateButtonAction.updatedButton.buttonRenderer.text.simpleText", (Object) jsonObject);
-            String endPoint = JsonPath.getString("data.actions.updateButtonAction.updatedButton.buttonRenderer.navigationEndpoint.confirmDialogEndpoint.content.confirmDialogRenderer.confirmEndpoint", (Object) jsonObject);
+            String text = JsonPath.extractPathString("data.actions.updateButtonAction.updatedButton.buttonRenderer.text.simpleText", (Object) jsonObject);
+            String endPoint = JsonPath.extractPathString("data.actions.updateButtonAction.updatedButton.buttonRenderer.navigationEndpoint.confirmDialogEndpoint.content.confirmDialogRenderer.confirmEndpoint", (Object) jsonObject);
             map.put("text", text);
             map.put("endPoint", endPoint);
         } catch (JSONException e) {

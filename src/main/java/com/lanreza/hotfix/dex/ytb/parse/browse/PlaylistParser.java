@@ -40,15 +40,15 @@ public class PlaylistParser extends BaseParser {
         try {
             JSONArray jsonArray = new JSONArray(jsonStr);
 
-            String csn = JsonPath.extract("csn", jsonArray);
-            String xsrf = JsonPath.extract("xsrf_token", jsonArray);
+            String csn = JsonPath.extractPathString("csn", jsonArray);
+            String xsrf = JsonPath.extractPathString("xsrf_token", jsonArray);
 
-            String title = JsonPath.extract("response.sidebar.playlistSidebarRenderer.items.playlistSidebarPrimaryInfoRenderer.title.runs.text", jsonArray);
-            String playImage = JsonPath.extract("response.sidebar.playlistSidebarRenderer.items.playlistSidebarPrimaryInfoRenderer.thumbnailRenderer.playlistVideoThumbnailRenderer.thumbnail.thumbnails.url", jsonArray);
-            String author = JsonPath.extract("response.sidebar.playlistSidebarRenderer.items.playlistSidebarSecondaryInfoRenderer.videoOwner.videoOwnerRenderer.title.runs.text", jsonArray);
-            String authorThumb = JsonPath.extract("response.sidebar.playlistSidebarRenderer.items.playlistSidebarSecondaryInfoRenderer.videoOwner.videoOwnerRenderer.thumbnail.thumbnails.url", jsonArray);
-            String descriptionJson = JsonPath.extract("response.sidebar.playlistSidebarRenderer.items.playlistSidebarPrimaryInfoRenderer.description", jsonArray);
-            String statsJson = JsonPath.extract("response.sidebar.playlistSidebarRenderer.items.playlistSidebarPrimaryInfoRenderer.stats", jsonArray);
+            String title = JsonPath.extractPathString("response.sidebar.playlistSidebarRenderer.items.playlistSidebarPrimaryInfoRenderer.title.runs.text", jsonArray);
+            String playImage = JsonPath.extractPathString("response.sidebar.playlistSidebarRenderer.items.playlistSidebarPrimaryInfoRenderer.thumbnailRenderer.playlistVideoThumbnailRenderer.thumbnail.thumbnails.url", jsonArray);
+            String author = JsonPath.extractPathString("response.sidebar.playlistSidebarRenderer.items.playlistSidebarSecondaryInfoRenderer.videoOwner.videoOwnerRenderer.title.runs.text", jsonArray);
+            String authorThumb = JsonPath.extractPathString("response.sidebar.playlistSidebarRenderer.items.playlistSidebarSecondaryInfoRenderer.videoOwner.videoOwnerRenderer.thumbnail.thumbnails.url", jsonArray);
+            String descriptionJson = JsonPath.extractPathString("response.sidebar.playlistSidebarRenderer.items.playlistSidebarPrimaryInfoRenderer.description", jsonArray);
+            String statsJson = JsonPath.extractPathString("response.sidebar.playlistSidebarRenderer.items.playlistSidebarPrimaryInfoRenderer.stats", jsonArray);
             // A missing stats field makes this constructor throw. That exception skips all the
             // setters below, including title and videos.
             JSONArray statsArray = new JSONArray(statsJson);
@@ -57,9 +57,9 @@ public class PlaylistParser extends BaseParser {
             if (statsArray.length() == 3) {
                 // Only the first entry is read through runs.text. The other two are read as
                 // simpleText.
-                String videoCountText = JsonPath.extract("runs.text", (Object) statsArray.getJSONObject(0));
-                String viewCountText = JsonPath.extract("simpleText", (Object) statsArray.getJSONObject(1));
-                String updateTimeText = JsonPath.extract("simpleText", (Object) statsArray.getJSONObject(2));
+                String videoCountText = JsonPath.extractPathString("runs.text", (Object) statsArray.getJSONObject(0));
+                String viewCountText = JsonPath.extractPathString("simpleText", (Object) statsArray.getJSONObject(1));
+                String updateTimeText = JsonPath.extractPathString("simpleText", (Object) statsArray.getJSONObject(2));
                 play.setVideoCountText(videoCountText);
                 play.setViewCountText(viewCountText);
                 play.setUpdateTimeText(updateTimeText);
@@ -72,7 +72,7 @@ public class PlaylistParser extends BaseParser {
             play.setDes(desDesc);
 
             // This extract runs on the raw string, while the calls above use the parsed array.
-            String playList = JsonPath.extract("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.contents.playlistVideoListRenderer.contents", (Object) jsonStr);
+            String playList = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.contents.playlistVideoListRenderer.contents", (Object) jsonStr);
             // Only items keyed playlistVideoRenderer are taken from the list.
             List playVideos = parseVideoList(playList, "playlistVideoRenderer", csn, xsrf);
             play.setVideos(playVideos);
@@ -92,10 +92,10 @@ public class PlaylistParser extends BaseParser {
         try {
             JSONArray jsonArray = new JSONArray(jsonStr);
 
-            String csn = JsonPath.extract("csn", jsonArray);
-            String xsrf = JsonPath.extract("xsrf_token", jsonArray);
+            String csn = JsonPath.extractPathString("csn", jsonArray);
+            String xsrf = JsonPath.extractPathString("xsrf_token", jsonArray);
 
-            String playList = JsonPath.extract("response.continuationContents.playlistVideoListContinuation.contents", jsonArray);
+            String playList = JsonPath.extractPathString("response.continuationContents.playlistVideoListContinuation.contents", jsonArray);
             List playVideos = parseVideoList(playList, "playlistVideoRenderer", csn, xsrf);
             play.setVideos(playVideos);
         } catch (JSONException e) {

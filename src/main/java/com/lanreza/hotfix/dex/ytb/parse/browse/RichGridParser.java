@@ -41,12 +41,12 @@ public class RichGridParser extends BaseParser {
         try {
             JSONArray jsonArray = new JSONArray(jsonStr);
 
-            String chunkListRendererContent = JsonPath.extract("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", jsonArray);
+            String chunkListRendererContent = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", jsonArray);
 
             // The sectionListRenderer layout is tried first. If it is absent, the richGridRenderer
             // contents are used instead.
             if (TextUtils.isEmpty(chunkListRendererContent)) {
-                chunkListRendererContent = JsonPath.extract("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents", jsonArray);
+                chunkListRendererContent = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents", jsonArray);
             }
 
             // Empty csn and xsrf are passed because this response is not searched for them.
@@ -71,7 +71,7 @@ public class RichGridParser extends BaseParser {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
 
-            String chunkListRenderer = JsonPath.extract("onResponseReceivedActions.appendContinuationItemsAction.continuationItems", (Object) jsonObject);
+            String chunkListRenderer = JsonPath.extractPathString("onResponseReceivedActions.appendContinuationItemsAction.continuationItems", (Object) jsonObject);
             // addAll throws if parseChannels returns null. The catch below then yields the empty
             // list.
             result.addAll(parseChannels(chunkListRenderer, "", "", YtbDataStore.sportsContinuation, YtbDataStore.sportsClickTrackingParams));

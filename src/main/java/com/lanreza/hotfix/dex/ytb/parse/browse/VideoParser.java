@@ -28,32 +28,32 @@ public class VideoParser extends BaseParser {
      */
     private YtbVideo parseVideo(String csn, String xsrfToken, JSONObject json) throws JSONException {
 
-        String videoId = JsonPath.read("richItemRenderer.content.videoRenderer.videoId",(Object) json);
-        String videoDesc = JsonPath.read("richItemRenderer.content.videoRenderer.title.runs.text",(Object) json);
-        String videoAccessDesc = JsonPath.read("richItemRenderer.content.videoRenderer.title.accessibility.accessibilityData.label",(Object) json);
-        String videoPublishTime = JsonPath.read("richItemRenderer.content.videoRenderer.publishedTimeText.simpleText",(Object) json);
-        String viewCount = JsonPath.read("richItemRenderer.content.videoRenderer.viewCountText.simpleText",(Object) json);
-        String viewCountShort = JsonPath.read("richItemRenderer.content.videoRenderer.shortViewCountText.simpleText",(Object) json);
-        String endPoint = JsonPath.read("richItemRenderer.content.videoRenderer.thumbnailOverlays.thumbnailOverlayToggleButtonRenderer.untoggledServiceEndpoint",(Object) json);
+        String videoId = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.videoId",(Object) json);
+        String videoDesc = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.title.runs.text",(Object) json);
+        String videoAccessDesc = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.title.accessibility.accessibilityData.label",(Object) json);
+        String videoPublishTime = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.publishedTimeText.simpleText",(Object) json);
+        String viewCount = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.viewCountText.simpleText",(Object) json);
+        String viewCountShort = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.shortViewCountText.simpleText",(Object) json);
+        String endPoint = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.thumbnailOverlays.thumbnailOverlayToggleButtonRenderer.untoggledServiceEndpoint",(Object) json);
 
-        String imageLarge = JsonPath.read("richItemRenderer.content.videoRenderer.thumbnail.thumbnails.url",(Object) json);
-        String videoLength = JsonPath.read("richItemRenderer.content.videoRenderer.lengthText.simpleText",(Object) json);
+        String imageLarge = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.thumbnail.thumbnails.url",(Object) json);
+        String videoLength = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.lengthText.simpleText",(Object) json);
 
-        String channelUrl = JsonPath.read("richItemRenderer.content.videoRenderer.longBylineText.runs.navigationEndpoint.browseEndpoint.browseId",(Object) json);
-        String nickName = JsonPath.read("richItemRenderer.content.videoRenderer.longBylineText.runs.text",(Object) json);
-        String userIcon = JsonPath.read("richItemRenderer.content.videoRenderer.channelThumbnailSupportedRenderers.channelThumbnailWithLinkRenderer.thumbnail.thumbnails.url",(Object) json);
+        String channelUrl = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.longBylineText.runs.navigationEndpoint.browseEndpoint.browseId",(Object) json);
+        String nickName = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.longBylineText.runs.text",(Object) json);
+        String userIcon = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.channelThumbnailSupportedRenderers.channelThumbnailWithLinkRenderer.thumbnail.thumbnails.url",(Object) json);
 
         String addPlayList = "";
 
-        String data = JsonPath.read("richItemRenderer.content.videoRenderer.menu.menuRenderer.items",(Object) json);
+        String data = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.menu.menuRenderer.items",(Object) json);
         if(!TextUtils.isEmpty(data)){
             JSONArray array = new JSONArray(data);
             if (array.length() > 0) {
                 // keep the service endpoint of the last "add to playlist" menu entry
                 for (int j = 0; j < array.length(); j++) {
                     JSONObject json1 = array.getJSONObject(j);
-                    String iconType = JsonPath.read("richItemRenderer.content.videoRenderer.menu.menuRenderer.itemsmenuServiceItemRenderer.icon.iconType",(Object) json1);
-                    String endPoint1 = JsonPath.read("richItemRenderer.content.videoRenderer.menu.menuRenderer.itemsmenuServiceItemRenderer.serviceEndpoint",(Object) json1);
+                    String iconType = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.menu.menuRenderer.itemsmenuServiceItemRenderer.icon.iconType",(Object) json1);
+                    String endPoint1 = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.menu.menuRenderer.itemsmenuServiceItemRenderer.serviceEndpoint",(Object) json1);
                     if(!TextUtils.isEmpty(iconType) && iconType.equalsIgnoreCase("ADD_TO_PLAYLIST")){
                         addPlayList = endPoint1;
                     }
@@ -122,30 +122,30 @@ public class VideoParser extends BaseParser {
                         JSONObject json = array.getJSONObject(i);
                         YouTubeVideoBean subParentEntity = new YouTubeVideoBean();
 
-                        String videoId = JsonPath.read("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.videoId",(Object) json);
-                        String videoDuration = JsonPath.read("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.lengthText.simpleText",(Object) json);
+                        String videoId = JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.videoId",(Object) json);
+                        String videoDuration = JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.lengthText.simpleText",(Object) json);
                         if(TextUtils.isEmpty(videoId) || TextUtils.isEmpty(videoDuration)){
                             continue;
                         }
                         subParentEntity.setVideoDuration(videoDuration);
                         subParentEntity.setVideoId(videoId);
-                        subParentEntity.setNickName(JsonPath.read("itemSectionRenderer.contents.shelfRenderer.title.simpleText",(Object) json));
+                        subParentEntity.setNickName(JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer.title.simpleText",(Object) json));
 
-                        String videoDesc = JsonPath.read("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.title.simpleText",(Object) json);
+                        String videoDesc = JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.title.simpleText",(Object) json);
 
                         // Some titles come as simpleText and others only as runs.text.
                         if (TextUtils.isEmpty(videoDesc)) {
-                            videoDesc = JsonPath.read("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.title.runs.text",(Object) json);
+                            videoDesc = JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.title.runs.text",(Object) json);
                         }
 
                         subParentEntity.setVideoDesc(videoDesc);
                         subParentEntity.setXsrfToken(xsrfToken);
                         subParentEntity.setCsn(csn);
-                        subParentEntity.setChannelImage(JsonPath.read("itemSectionRenderer.contents.shelfRenderer.thumbnail.thumbnails.url",(Object) json));
-                        subParentEntity.setViewCount(JsonPath.read("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.viewCountText.simpleText",(Object) json));
-                        subParentEntity.setPublishTime(JsonPath.read("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.publishedTimeText.simpleText",(Object) json));
+                        subParentEntity.setChannelImage(JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer.thumbnail.thumbnails.url",(Object) json));
+                        subParentEntity.setViewCount(JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.viewCountText.simpleText",(Object) json));
+                        subParentEntity.setPublishTime(JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.publishedTimeText.simpleText",(Object) json));
 
-                        String data1 = JsonPath.read("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.menu.menuRenderer.items",(Object) json);
+                        String data1 = JsonPath.extractPathString("itemSectionRenderer.contents.shelfRenderer.content.expandedShelfContentsRenderer.items.videoRenderer.menu.menuRenderer.items",(Object) json);
                         if (!TextUtils.isEmpty(data1)) {
                             JSONArray array1 = new JSONArray(data1);
                             if (array1.length() > 0) {
@@ -153,8 +153,8 @@ public class VideoParser extends BaseParser {
                                     JSONObject json1 = array1.getJSONObject(j);
                                     // Only menu entries whose playlistId is "WL" set the
                                     // watch-later endpoint; the last match wins.
-                                    String playListId = JsonPath.read("menuServiceItemRenderer.serviceEndpoint.playlistEditEndpoint.playlistId",(Object) json1);
-                                    String endPoint = JsonPath.read("menuServiceItemRenderer.serviceEndpoint",(Object) json1);
+                                    String playListId = JsonPath.extractPathString("menuServiceItemRenderer.serviceEndpoint.playlistEditEndpoint.playlistId",(Object) json1);
+                                    String endPoint = JsonPath.extractPathString("menuServiceItemRenderer.serviceEndpoint",(Object) json1);
                                     // "WL" is the watch-later playlist
                                     if (!TextUtils.isEmpty(playListId) && playListId.equalsIgnoreCase("WL")) {
                                         subParentEntity.setAddWatchLater(endPoint);
@@ -197,7 +197,7 @@ public class VideoParser extends BaseParser {
             try {
                 JSONObject arrays = new JSONObject(ordix);
 
-                String data = JsonPath.read("contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents",(Object) arrays);
+                String data = JsonPath.extractPathString("contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents",(Object) arrays);
                 if (!TextUtils.isEmpty(data)) {
                     JSONArray array = new JSONArray(data);
                     if (array.length() > 0) {
@@ -213,12 +213,12 @@ public class VideoParser extends BaseParser {
                                 }
                             }
                             else if(json.has("continuationItemRenderer")){
-                                String continuation = JsonPath.read("continuationItemRenderer.continuationEndpoint.continuationCommand.token",(Object) json);
+                                String continuation = JsonPath.extractPathString("continuationItemRenderer.continuationEndpoint.continuationCommand.token",(Object) json);
                                 // Each continuation item overwrites the stored token, so the last
                                 // one in the array wins.
                                 YtbDataStore.getInstance().put(YtbDataStore.continuation, continuation);
 
-                                String clickTrackingParam = JsonPath.read("continuationItemRenderer.continuationEndpoint.clickTrackingParams",(Object) json);
+                                String clickTrackingParam = JsonPath.extractPathString("continuationItemRenderer.continuationEndpoint.clickTrackingParams",(Object) json);
                                 YtbDataStore.getInstance().put(YtbDataStore.clickTrackingParams, clickTrackingParam);
                             }
                         }
@@ -256,7 +256,7 @@ public class VideoParser extends BaseParser {
 
                 // Appended items arrive under onResponseReceivedActions, not under contents as on
                 // the first page.
-                String data = JsonPath.read("onResponseReceivedActions.appendContinuationItemsAction.continuationItems",(Object) arrays);
+                String data = JsonPath.extractPathString("onResponseReceivedActions.appendContinuationItemsAction.continuationItems",(Object) arrays);
                 if (!TextUtils.isEmpty(data)) {
                     JSONArray array = new JSONArray(data);
                     if (array.length() > 0) {
@@ -271,10 +271,10 @@ public class VideoParser extends BaseParser {
                                 }
                             }
                             else if(json.has("continuationItemRenderer")){
-                                String continuation = JsonPath.read("continuationItemRenderer.continuationEndpoint.continuationCommand.token",(Object) json);
+                                String continuation = JsonPath.extractPathString("continuationItemRenderer.continuationEndpoint.continuationCommand.token",(Object) json);
                                 YtbDataStore.getInstance().put(YtbDataStore.continuation, continuation);
 
-                                String clickTrackingParam = JsonPath.read("continuationItemRenderer.continuationEndpoint.clickTrackingParams",(Object) json);
+                                String clickTrackingParam = JsonPath.extractPathString("continuationItemRenderer.continuationEndpoint.clickTrackingParams",(Object) json);
                                 YtbDataStore.getInstance().put(YtbDataStore.clickTrackingParams, clickTrackingParam);
                             }
                         }
@@ -308,11 +308,11 @@ public class VideoParser extends BaseParser {
                 JSONArray arrays = new JSONArray(ordix);
                 // csn and xsrf_token are read once from the top level and copied into every parsed
                 // bean.
-                String csn = JsonPath.read("csn",arrays);
-                String xsrfToken = JsonPath.read("xsrf_token",arrays);
+                String csn = JsonPath.extractPathString("csn",arrays);
+                String xsrfToken = JsonPath.extractPathString("xsrf_token",arrays);
 
-                String continuation = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",arrays);
-                String clickTrackingParams = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams",arrays);
+                String continuation = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",arrays);
+                String clickTrackingParams = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams",arrays);
 
                 // The subMore keys are separate from the channelList keys, so subscription paging
                 // and channel-list paging do not overwrite each other.
@@ -328,7 +328,7 @@ public class VideoParser extends BaseParser {
                     YtbDataStore.getInstance().put(YtbDataStore.subMoreClickTrackingParams, "");
                 }
 
-                String data = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents",arrays);
+                String data = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents",arrays);
                 childChannels = parseVideoList(data, csn, xsrfToken);
 
             } catch (Exception e) {
@@ -349,13 +349,13 @@ public class VideoParser extends BaseParser {
         if (!TextUtils.isEmpty(ordix)) {
             try {
                 JSONArray arrays = new JSONArray(ordix);
-                String csn = JsonPath.read("csn",arrays);
-                String xsrfToken = JsonPath.read("xsrf_token",arrays);
+                String csn = JsonPath.extractPathString("csn",arrays);
+                String xsrfToken = JsonPath.extractPathString("xsrf_token",arrays);
 
                 // Continuation pages keep the next token under
                 // continuationContents.sectionListContinuation.
-                String continuation = JsonPath.read("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation",arrays);
-                String clickTrackingParams = JsonPath.read("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams",arrays);
+                String continuation = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation",arrays);
+                String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams",arrays);
 
                 if(!TextUtils.isEmpty(continuation)){
                     YtbDataStore.getInstance().put(YtbDataStore.subMoreContinuation, continuation);
@@ -369,7 +369,7 @@ public class VideoParser extends BaseParser {
                     YtbDataStore.getInstance().put(YtbDataStore.subMoreClickTrackingParams, "");
                 }
 
-               String data = JsonPath.read("response.continuationContents.sectionListContinuation.contents",arrays);
+               String data = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.contents",arrays);
                 childChannels = parseVideoList(data, csn, xsrfToken);
 
             } catch (Exception e) {

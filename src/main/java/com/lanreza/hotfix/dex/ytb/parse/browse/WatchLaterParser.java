@@ -53,10 +53,10 @@ public class WatchLaterParser extends BaseParser {
         // through @SneakyThrows instead of being caught below.
         JSONArray object = new JSONArray(response);
         try {
-            String csn = JsonPath.read("csn", object);
-            String xsrf_token = JsonPath.read("xsrf_token", object);
-            String continuation_response = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.contents.playlistVideoListRenderer.continuations.nextContinuationData.continuation", object);
-            String clickTrackingParams = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.contents.playlistVideoListRenderer.continuations.nextContinuationData.clickTrackingParams", object);
+            String csn = JsonPath.extractPathString("csn", object);
+            String xsrf_token = JsonPath.extractPathString("xsrf_token", object);
+            String continuation_response = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.contents.playlistVideoListRenderer.continuations.nextContinuationData.continuation", object);
+            String clickTrackingParams = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.contents.playlistVideoListRenderer.continuations.nextContinuationData.clickTrackingParams", object);
             // The stored continuation is always overwritten, with an empty string when the page
             // has none, so an earlier page's token never carries over and callers can treat empty
             // as the last page.
@@ -74,15 +74,15 @@ public class WatchLaterParser extends BaseParser {
 
             // Despite its name, this first holds the raw sidebar items array as a string and only
             // holds the count after the digits are extracted.
-            String videoCount = JsonPath.read("response.sidebar.playlistSidebarRenderer.items", object);
+            String videoCount = JsonPath.extractPathString("response.sidebar.playlistSidebarRenderer.items", object);
             if (!TextUtils.isEmpty(videoCount)) {
                 JSONArray jsonArrayInside = new JSONArray(videoCount);
                 if (jsonArrayInside.length() > 0) {
                     JSONObject jsonObjectInside = jsonArrayInside.getJSONObject(0);
-                    String stats = JsonPath.read("playlistSidebarPrimaryInfoRenderer.stats.simpleText", (Object) jsonObjectInside);
+                    String stats = JsonPath.extractPathString("playlistSidebarPrimaryInfoRenderer.stats.simpleText", (Object) jsonObjectInside);
                     // Stats may come as simpleText or as runs, so both shapes are tried.
                     if (TextUtils.isEmpty(stats)) {
-                        stats = JsonPath.read("playlistSidebarPrimaryInfoRenderer.stats.runs.text", (Object) jsonObjectInside);
+                        stats = JsonPath.extractPathString("playlistSidebarPrimaryInfoRenderer.stats.runs.text", (Object) jsonObjectInside);
                     }
                     if (!TextUtils.isEmpty(stats)) {
                         // Keeps only the digits of the stats text, e.g. "12 videos" gives "12".
@@ -92,12 +92,12 @@ public class WatchLaterParser extends BaseParser {
                 }
             }
 
-            String items = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.contents.playlistVideoListRenderer.contents", object);
+            String items = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.contents.playlistVideoListRenderer.contents", object);
 
             // The fallback reads exactly the same path as the first read, so it yields the same
             // result.
             if (TextUtils.isEmpty(items)) {
-                items = JsonPath.read("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.contents.playlistVideoListRenderer.contents", object);
+                items = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.itemSectionRenderer.contents.playlistVideoListRenderer.contents", object);
             }
             List<YoutubeWatchLaterBean> watchLaterBeanList = parseVideos(items, csn, xsrf_token);
             // parseVideos returns null when there are no items; the list setter is skipped then,
@@ -125,11 +125,11 @@ public class WatchLaterParser extends BaseParser {
 
         JSONArray object = new JSONArray(response);
         try {
-            String csn = JsonPath.read("csn", object);
-            String xsrf_token = JsonPath.read("xsrf_token", object);
+            String csn = JsonPath.extractPathString("csn", object);
+            String xsrf_token = JsonPath.extractPathString("xsrf_token", object);
 
-            String continuation_response = JsonPath.read("response.continuationContents.playlistVideoListContinuation.continuations.nextContinuationData.continuation", object);
-            String clickTrackingParams = JsonPath.read("response.continuationContents.playlistVideoListContinuation.continuations.nextContinuationData.clickTrackingParams", object);
+            String continuation_response = JsonPath.extractPathString("response.continuationContents.playlistVideoListContinuation.continuations.nextContinuationData.continuation", object);
+            String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.playlistVideoListContinuation.continuations.nextContinuationData.clickTrackingParams", object);
             if (!TextUtils.isEmpty(continuation_response)) {
                 YtbDataStore.getInstance().put(YtbDataStore.watchLaterContinuation, continuation_response);
             } else {
@@ -142,7 +142,7 @@ public class WatchLaterParser extends BaseParser {
                 YtbDataStore.getInstance().put(YtbDataStore.watchLaterClickTrackingParams, "");
             }
 
-            String items = JsonPath.read("response.continuationContents.playlistVideoListContinuation.contents", object);
+            String items = JsonPath.extractPathString("response.continuationContents.playlistVideoListContinuation.contents", object);
 
             List<YoutubeWatchLaterBean> watchLaterBeanList = parseVideos(items, csn, xsrf_token);
 
@@ -171,28 +171,28 @@ public class WatchLaterParser extends BaseParser {
             if (jsonItems.length() > 0) {
                 for (int i = 0; i < jsonItems.length(); i++) {
                     JSONObject jsonObject = jsonItems.getJSONObject(i);
-                    String videoId = JsonPath.read("playlistVideoRenderer.videoId", (Object) jsonObject);
+                    String videoId = JsonPath.extractPathString("playlistVideoRenderer.videoId", (Object) jsonObject);
 
-                    String title = JsonPath.read("playlistVideoRenderer.title.simpleText", (Object) jsonObject);
+                    String title = JsonPath.extractPathString("playlistVideoRenderer.title.simpleText", (Object) jsonObject);
 
                     if (TextUtils.isEmpty(title)) {
-                        title = JsonPath.read("playlistVideoRenderer.title.runs.text", (Object) jsonObject);
+                        title = JsonPath.extractPathString("playlistVideoRenderer.title.runs.text", (Object) jsonObject);
                     }
 
-                    String name = JsonPath.read("playlistVideoRenderer.shortBylineText.runs.text", (Object) jsonObject);
-                    String imgUrl = JsonPath.read("playlistVideoRenderer.thumbnail.thumbnails.url", (Object) jsonObject);
-                    String length = JsonPath.read("playlistVideoRenderer.lengthText.simpleText", (Object) jsonObject);
+                    String name = JsonPath.extractPathString("playlistVideoRenderer.shortBylineText.runs.text", (Object) jsonObject);
+                    String imgUrl = JsonPath.extractPathString("playlistVideoRenderer.thumbnail.thumbnails.url", (Object) jsonObject);
+                    String length = JsonPath.extractPathString("playlistVideoRenderer.lengthText.simpleText", (Object) jsonObject);
 
                     String removeWatchLater = "";
 
-                    String serviceEndpoints = JsonPath.read("playlistVideoRenderer.serviceEndpoints", (Object) jsonObject);
+                    String serviceEndpoints = JsonPath.extractPathString("playlistVideoRenderer.serviceEndpoints", (Object) jsonObject);
 
                     if (!TextUtils.isEmpty(serviceEndpoints)) {
                         JSONArray jsonArrayInside = new JSONArray(serviceEndpoints);
                         if (jsonArrayInside.length() > 0) {
                             for (int j = 0; j < jsonArrayInside.length(); j++) {
                                 JSONObject serviceEndpoint = jsonArrayInside.getJSONObject(j);
-                                String actions = JsonPath.read("playlistEditEndpoint.actions.action", (Object) serviceEndpoint);
+                                String actions = JsonPath.extractPathString("playlistEditEndpoint.actions.action", (Object) serviceEndpoint);
                                 // Only the first endpoint whose action is ACTION_REMOVE_VIDEO is
                                 // kept, stored as the whole endpoint object's JSON text.
                                 if ("ACTION_REMOVE_VIDEO".equals(actions)) {
@@ -207,15 +207,15 @@ public class WatchLaterParser extends BaseParser {
 
                     // Fall back to the menu's delete entry when no remove action endpoint was found
                     if (TextUtils.isEmpty(removeWatchLater)) {
-                        String items2 = JsonPath.read("playlistVideoRenderer.menu.menuRenderer.items", (Object) jsonObject);
+                        String items2 = JsonPath.extractPathString("playlistVideoRenderer.menu.menuRenderer.items", (Object) jsonObject);
                         if (!TextUtils.isEmpty(items2)) {
                             JSONArray jsonArrayInside = new JSONArray(items2);
                             if (jsonArrayInside.length() > 0) {
                                 for (int k = 0; k < jsonArrayInside.length(); k++) {
                                     JSONObject menuServiceItemRenderer = jsonArrayInside.getJSONObject(k);
-                                    String iconType = JsonPath.read("menuServiceItemRenderer.icon.iconType", (Object) menuServiceItemRenderer);
+                                    String iconType = JsonPath.extractPathString("menuServiceItemRenderer.icon.iconType", (Object) menuServiceItemRenderer);
                                     if ("DELETE".equals(iconType)) {
-                                        removeWatchLater = JsonPath.read("menuServiceItemRenderer.serviceEndpoint", (Object) menuServiceItemRenderer);
+                                        removeWatchLater = JsonPath.extractPathString("menuServiceItemRenderer.serviceEndpoint", (Object) menuServiceItemRenderer);
 
                                         break;
                                     } else {

@@ -71,7 +71,7 @@ public class YtbResponseParser extends BaseParser {
             JSONArray player = new JSONArray(playerResponse);
             // The player response arrives as a nested JSON string inside the outer array, so it is
             // extracted as text first and then deserialized by Gson.
-            String player_response = JsonPath.extract("player.args.player_response", player);
+            String player_response = JsonPath.extractPathString("player.args.player_response", player);
 
             gson = new GsonBuilder().disableHtmlEscaping().create(); // disableHtmlEscaping
             PlayerResponse playerResobj = gson.fromJson(player_response, PlayerResponse.class);
@@ -104,7 +104,7 @@ public class YtbResponseParser extends BaseParser {
                 videoIntermediateInfo.defImgUrl = "http://i4.ytimg.com/vi/"+videoId+"/default.jpg";
                 videoIntermediateInfo.bigImgUrl = "http://i4.ytimg.com/vi/"+videoId+"/mqdefault.jpg";
             }
-            String livestream = JsonPath.extract("player.args.livestream", player);
+            String livestream = JsonPath.extractPathString("player.args.livestream", player);
             videoIntermediateInfo.livestream = livestream;
 
             StreamingData streamingData = playerResobj.streamingData;
@@ -160,7 +160,7 @@ public class YtbResponseParser extends BaseParser {
 
         try {
             JSONArray jsonArray = new JSONArray(response);
-            String top_level_buttons = JsonPath.extract("response.contents.twoColumnWatchNextResults.results.results.contents.videoPrimaryInfoRenderer.videoActions.menuRenderer.topLevelButtons", jsonArray);
+            String top_level_buttons = JsonPath.extractPathString("response.contents.twoColumnWatchNextResults.results.results.contents.videoPrimaryInfoRenderer.videoActions.menuRenderer.topLevelButtons", jsonArray);
             // Later, the first element of the button array decides nothing on its own; each button
             // is checked for both a like or dislike toggle and a playlist button, so one object
             // may fill keys from both checks.
@@ -169,44 +169,44 @@ public class YtbResponseParser extends BaseParser {
                 if (jsonArray3.length() > 0){
                     for (int i = 0; i < jsonArray3.length(); i++) {
                         JSONObject object  = jsonArray3.getJSONObject(i);
-                        String iconType_like = JsonPath.extract("toggleButtonRenderer.defaultIcon.iconType", (Object) object);
+                        String iconType_like = JsonPath.extractPathString("toggleButtonRenderer.defaultIcon.iconType", (Object) object);
                         // When several buttons carry the same icon type, the later one overwrites
                         // the earlier keys.
                         if (!TextUtils.isEmpty(iconType_like) && iconType_like.equalsIgnoreCase("LIKE")) {
-                            String like = JsonPath.extract("toggleButtonRenderer.defaultText.accessibility.accessibilityData.label", (Object) object);
+                            String like = JsonPath.extractPathString("toggleButtonRenderer.defaultText.accessibility.accessibilityData.label", (Object) object);
                             // The accessibility label is reduced to its digits, for example a
                             // label reading "1,234 likes" gives "1234".
                             String like_num = extractDigits(like);
                             data.put("like", like_num);
 
-                            String like_toggle = JsonPath.extract("toggleButtonRenderer.isToggled", (Object) object);
+                            String like_toggle = JsonPath.extractPathString("toggleButtonRenderer.isToggled", (Object) object);
                             data.put("like_toggle", like_toggle);
 
-                            String defaultEndpoint = JsonPath.extract("toggleButtonRenderer.defaultServiceEndpoint", (Object) object);
-                            String toggledEndpoint = JsonPath.extract("toggleButtonRenderer.toggledServiceEndpoint", (Object) object);
+                            String defaultEndpoint = JsonPath.extractPathString("toggleButtonRenderer.defaultServiceEndpoint", (Object) object);
+                            String toggledEndpoint = JsonPath.extractPathString("toggleButtonRenderer.toggledServiceEndpoint", (Object) object);
                             data.put("endpoint_like", defaultEndpoint);
                             data.put("endpoint_removeLike", toggledEndpoint);
                         } else if (!TextUtils.isEmpty(iconType_like) && iconType_like.equalsIgnoreCase("DISLIKE")) {
-                            String dislike = JsonPath.extract("toggleButtonRenderer.defaultText.accessibility.accessibilityData.label", (Object) object);
+                            String dislike = JsonPath.extractPathString("toggleButtonRenderer.defaultText.accessibility.accessibilityData.label", (Object) object);
                             String dislike_num = extractDigits(dislike);
                             data.put("dislike", dislike_num);
 
-                            String dislike_toggle = JsonPath.extract("toggleButtonRenderer.isToggled", (Object) object);
+                            String dislike_toggle = JsonPath.extractPathString("toggleButtonRenderer.isToggled", (Object) object);
                             data.put("dislike_toggle", dislike_toggle);
 
-                            String defaultEndpoint = JsonPath.extract("toggleButtonRenderer.defaultServiceEndpoint", (Object) object);
-                            String toggledEndpoint = JsonPath.extract("toggleButtonRenderer.toggledServiceEndpoint", (Object) object);
+                            String defaultEndpoint = JsonPath.extractPathString("toggleButtonRenderer.defaultServiceEndpoint", (Object) object);
+                            String toggledEndpoint = JsonPath.extractPathString("toggleButtonRenderer.toggledServiceEndpoint", (Object) object);
                             data.put("endpoint_dislike", defaultEndpoint);
                             data.put("endpoint_removeDislike", toggledEndpoint);
                         }
 
-                        String iconType_playlist = JsonPath.extract("buttonRenderer.icon.iconType", (Object) object);
+                        String iconType_playlist = JsonPath.extractPathString("buttonRenderer.icon.iconType", (Object) object);
                         if (!TextUtils.isEmpty(iconType_playlist) && iconType_playlist.equalsIgnoreCase("PLAYLIST_ADD")) {
-                            String playlistAdd = JsonPath.extract("buttonRenderer.serviceEndpoint", (Object) object);
+                            String playlistAdd = JsonPath.extractPathString("buttonRenderer.serviceEndpoint", (Object) object);
                             // Some responses put the playlist action under navigationEndpoint
                             // instead of serviceEndpoint, so that path is tried as a fallback.
                             if (TextUtils.isEmpty(playlistAdd)){
-                                playlistAdd = JsonPath.extract("buttonRenderer.navigationEndpoint", (Object) object);
+                                playlistAdd = JsonPath.extractPathString("buttonRenderer.navigationEndpoint", (Object) object);
                             }
                             data.put("playlist_endpoint", playlistAdd);
                         }
@@ -216,104 +216,104 @@ public class YtbResponseParser extends BaseParser {
 
             // The tracking URLs below are stored only when present, so an absent key means the
             // response had no such URL.
-            String qoeUrl = JsonPath.extract("playerResponse.playbackTracking.qoeUrl.baseUrl", jsonArray);
+            String qoeUrl = JsonPath.extractPathString("playerResponse.playbackTracking.qoeUrl.baseUrl", jsonArray);
             if (!TextUtils.isEmpty(qoeUrl)){
                 data.put("qoeUrl", qoeUrl);
             }
-            String videoStatsPlaybackUrl = JsonPath.extract("playerResponse.playbackTracking.videostatsPlaybackUrl.baseUrl", jsonArray);
+            String videoStatsPlaybackUrl = JsonPath.extractPathString("playerResponse.playbackTracking.videostatsPlaybackUrl.baseUrl", jsonArray);
             if (!TextUtils.isEmpty(videoStatsPlaybackUrl)){
                 data.put("videoStatsPlaybackUrl", videoStatsPlaybackUrl);
             }
-            String videoStatsWatchtimeUrl = JsonPath.extract("playerResponse.playbackTracking.videostatsWatchtimeUrl.baseUrl", jsonArray);
+            String videoStatsWatchtimeUrl = JsonPath.extractPathString("playerResponse.playbackTracking.videostatsWatchtimeUrl.baseUrl", jsonArray);
             if (!TextUtils.isEmpty(videoStatsWatchtimeUrl)){
                 data.put("videoStatsWatchtimeUrl", videoStatsWatchtimeUrl);
             }
-            String atrUrl = JsonPath.extract("playerResponse.playbackTracking.atrUrl.baseUrl", jsonArray);
+            String atrUrl = JsonPath.extractPathString("playerResponse.playbackTracking.atrUrl.baseUrl", jsonArray);
             if (!TextUtils.isEmpty(atrUrl)){
                 data.put("atrUrl", atrUrl);
             }
-            String setAwesomeUrl = JsonPath.extract("playerResponse.playbackTracking.setAwesomeUrl.baseUrl", jsonArray);
+            String setAwesomeUrl = JsonPath.extractPathString("playerResponse.playbackTracking.setAwesomeUrl.baseUrl", jsonArray);
             if (!TextUtils.isEmpty(setAwesomeUrl)){
                 data.put("setAwesomeUrl", setAwesomeUrl);
             }
-            String ptrackingUrl = JsonPath.extract("playerResponse.playbackTracking.ptrackingUrl.baseUrl", jsonArray);
+            String ptrackingUrl = JsonPath.extractPathString("playerResponse.playbackTracking.ptrackingUrl.baseUrl", jsonArray);
             if (!TextUtils.isEmpty(ptrackingUrl)){
                 data.put("ptrackingUrl", ptrackingUrl);
             }
-            String adaptive_fmts = JsonPath.extract("player.args.adaptive_fmts", jsonArray);
+            String adaptive_fmts = JsonPath.extractPathString("player.args.adaptive_fmts", jsonArray);
             if (!TextUtils.isEmpty(adaptive_fmts)){
                 data.put("adaptive_fmts", adaptive_fmts);
             }
-            String url_encoded_fmt_stream_map = JsonPath.extract("player.args.url_encoded_fmt_stream_map", jsonArray);
+            String url_encoded_fmt_stream_map = JsonPath.extractPathString("player.args.url_encoded_fmt_stream_map", jsonArray);
             if (!TextUtils.isEmpty(url_encoded_fmt_stream_map)){
                 data.put("url_encoded_fmt_stream_map", url_encoded_fmt_stream_map);
             }
-            String video_author = JsonPath.extract("playerResponse.videoDetails.author", jsonArray);
+            String video_author = JsonPath.extractPathString("playerResponse.videoDetails.author", jsonArray);
             if (!TextUtils.isEmpty(video_author)){
                 data.put("video_author", video_author);
             }
-            String channelid = JsonPath.extract("playerResponse.videoDetails.channelId", jsonArray);
+            String channelid = JsonPath.extractPathString("playerResponse.videoDetails.channelId", jsonArray);
             if (!TextUtils.isEmpty(channelid)){
                 data.put("channelid", channelid);
             }
-            String video_id = JsonPath.extract("playerResponse.videoDetails.videoId", jsonArray);
+            String video_id = JsonPath.extractPathString("playerResponse.videoDetails.videoId", jsonArray);
             if (!TextUtils.isEmpty(video_id)){
                 data.put("video_id", video_id);
             }
-            String video_title = JsonPath.extract("playerResponse.videoDetails.title", jsonArray);
+            String video_title = JsonPath.extractPathString("playerResponse.videoDetails.title", jsonArray);
             if (!TextUtils.isEmpty(video_title)){
                 data.put("video_title", video_title);
             }
-            String duration = JsonPath.extract("playerResponse.videoDetails.lengthSeconds", jsonArray);
+            String duration = JsonPath.extractPathString("playerResponse.videoDetails.lengthSeconds", jsonArray);
             if (!TextUtils.isEmpty(duration)){
                 data.put("duration", duration);
             }
-            String playability_status = JsonPath.extract("playerResponse.playabilityStatus.status", jsonArray);
+            String playability_status = JsonPath.extractPathString("playerResponse.playabilityStatus.status", jsonArray);
             if (!TextUtils.isEmpty(playability_status)){
                 data.put("playability_status", playability_status);
             }
-            String playability_reason = JsonPath.extract("playerResponse.playabilityStatus.reason", jsonArray);
+            String playability_reason = JsonPath.extractPathString("playerResponse.playabilityStatus.reason", jsonArray);
             if (!TextUtils.isEmpty(playability_reason)){
                 data.put("playability_reason", playability_reason);
             }
             // Unlike the tracking URLs, csn, xsrf_token, view_count and livestream are stored even
             // when null or empty, so these keys are always present after a successful parse.
-            String csn = JsonPath.extract("csn", jsonArray);
-            String xsrf_token = JsonPath.extract("xsrf_token", jsonArray);
+            String csn = JsonPath.extractPathString("csn", jsonArray);
+            String xsrf_token = JsonPath.extractPathString("xsrf_token", jsonArray);
             data.put("csn", csn);
             data.put("xsrf_token", xsrf_token);
 
-            String viewCount = JsonPath.extract("response.contents.twoColumnWatchNextResults.results.results.contents.videoPrimaryInfoRenderer.viewCount.videoViewCountRenderer.viewCount.simpleText", jsonArray);
+            String viewCount = JsonPath.extractPathString("response.contents.twoColumnWatchNextResults.results.results.contents.videoPrimaryInfoRenderer.viewCount.videoViewCountRenderer.viewCount.simpleText", jsonArray);
             // A view count text such as "12,345 views" becomes "12345".
             viewCount = extractDigits(viewCount);
             data.put("view_count", viewCount);
 
-            String livestream = JsonPath.extract("player.args.livestream", jsonArray);
+            String livestream = JsonPath.extractPathString("player.args.livestream", jsonArray);
             data.put("livestream", livestream);
 
 
-            String subscribers = JsonPath.extract("response.contents.twoColumnWatchNextResults.results.results.contents.videoSecondaryInfoRenderer.owner.videoOwnerRenderer.subscriberCountText.runs.text", jsonArray);
+            String subscribers = JsonPath.extractPathString("response.contents.twoColumnWatchNextResults.results.results.contents.videoSecondaryInfoRenderer.owner.videoOwnerRenderer.subscriberCountText.runs.text", jsonArray);
             putIfNotEmpty(data, "subscribers", subscribers);
 
-            String ownerHeadIcon = JsonPath.extract("response.contents.twoColumnWatchNextResults.results.results.contents.videoSecondaryInfoRenderer.owner.videoOwnerRenderer.thumbnail.thumbnails.url", jsonArray);
+            String ownerHeadIcon = JsonPath.extractPathString("response.contents.twoColumnWatchNextResults.results.results.contents.videoSecondaryInfoRenderer.owner.videoOwnerRenderer.thumbnail.thumbnails.url", jsonArray);
             if(!TextUtils.isEmpty(ownerHeadIcon) && ownerHeadIcon.startsWith("//")){
                 ownerHeadIcon = "http:"+ownerHeadIcon;
             }
             putIfNotEmpty(data, "ownerHeadIcon", ownerHeadIcon);
 
-            String continuation = JsonPath.extract("response.contents.twoColumnWatchNextResults.results.results.contents.itemSectionRenderer.continuations.nextContinuationData.continuation", jsonArray);
+            String continuation = JsonPath.extractPathString("response.contents.twoColumnWatchNextResults.results.results.contents.itemSectionRenderer.continuations.nextContinuationData.continuation", jsonArray);
             putIfNotEmpty(data, "continuation", continuation);
 
-            String itct  = JsonPath.extract("response.contents.twoColumnWatchNextResults.results.results.contents.itemSectionRenderer.continuations.nextContinuationData.clickTrackingParams", jsonArray);
+            String itct  = JsonPath.extractPathString("response.contents.twoColumnWatchNextResults.results.results.contents.itemSectionRenderer.continuations.nextContinuationData.clickTrackingParams", jsonArray);
             putIfNotEmpty(data, "itct", itct);
 
-            String onUnsubscribeEndpoints  = JsonPath.extract("response.contents.twoColumnWatchNextResults.results.results.contents.videoSecondaryInfoRenderer.subscribeButton.subscribeButtonRenderer.onUnsubscribeEndpoints.signalServiceEndpoint.actions.openPopupAction.popup.confirmDialogRenderer.confirmButton.buttonRenderer.serviceEndpoint", jsonArray);
+            String onUnsubscribeEndpoints  = JsonPath.extractPathString("response.contents.twoColumnWatchNextResults.results.results.contents.videoSecondaryInfoRenderer.subscribeButton.subscribeButtonRenderer.onUnsubscribeEndpoints.signalServiceEndpoint.actions.openPopupAction.popup.confirmDialogRenderer.confirmButton.buttonRenderer.serviceEndpoint", jsonArray);
             putIfNotEmpty(data, "onUnsubscribeEndpoints", onUnsubscribeEndpoints);
 
-            String isSubscribed  = JsonPath.extract("response.contents.twoColumnWatchNextResults.results.results.contents.videoSecondaryInfoRenderer.subscribeButton.subscribeButtonRenderer.subscribed", jsonArray);
+            String isSubscribed  = JsonPath.extractPathString("response.contents.twoColumnWatchNextResults.results.results.contents.videoSecondaryInfoRenderer.subscribeButton.subscribeButtonRenderer.subscribed", jsonArray);
             putIfNotEmpty(data, "isSubscribed", isSubscribed);
 
-            String onSubscribeEndpoints  = JsonPath.extract("response.contents.twoColumnWatchNextResults.results.results.contents.videoSecondaryInfoRenderer.subscribeButton.subscribeButtonRenderer.onSubscribeEndpoints", jsonArray);
+            String onSubscribeEndpoints  = JsonPath.extractPathString("response.contents.twoColumnWatchNextResults.results.results.contents.videoSecondaryInfoRenderer.subscribeButton.subscribeButtonRenderer.onSubscribeEndpoints", jsonArray);
             // Only the first subscribe endpoint is kept, as a JSON object string. An empty array
             // gives "", which putIfNotEmpty then leaves out of the map.
             if (!TextUtils.isEmpty(onSubscribeEndpoints)){
@@ -345,7 +345,7 @@ public class YtbResponseParser extends BaseParser {
 
         try {
             JSONArray jsonArray = new JSONArray(response);
-            String results = JsonPath.extract("response.playerOverlays.playerOverlayRenderer.endScreen.watchNextEndScreenRenderer.results", jsonArray);
+            String results = JsonPath.extractPathString("response.playerOverlays.playerOverlayRenderer.endScreen.watchNextEndScreenRenderer.results", jsonArray);
             if (results != null){
                 JSONArray endScreenVideoarray = new JSONArray(results.toString());
                 if (endScreenVideoarray.length() > 0){
@@ -353,19 +353,19 @@ public class YtbResponseParser extends BaseParser {
                         JSONObject object  = endScreenVideoarray.getJSONObject(i);
                         YtbVideoProxy ytbVideoProxy = new YtbVideoProxy();
 
-                        String viewCount = JsonPath.extract("endScreenVideoRenderer.shortViewCountText.simpleText", (Object) object);
+                        String viewCount = JsonPath.extractPathString("endScreenVideoRenderer.shortViewCountText.simpleText", (Object) object);
                         if (!TextUtils.isEmpty(viewCount)){
                             viewCount = extractDigits(viewCount);
                             ytbVideoProxy.setViewCount(viewCount);
                         }
 
-                        String vidoe_id = JsonPath.extract("endScreenVideoRenderer.videoId", (Object) object);
-                        String duration = JsonPath.extract("endScreenVideoRenderer.lengthInSeconds", (Object) object);
+                        String vidoe_id = JsonPath.extractPathString("endScreenVideoRenderer.videoId", (Object) object);
+                        String duration = JsonPath.extractPathString("endScreenVideoRenderer.lengthInSeconds", (Object) object);
                         // Entries without a length are skipped, which leaves out end screen items
                         // that are not plain videos such as playlists or channels. A view count
                         // set above is then discarded with the unused proxy.
                         if (!TextUtils.isEmpty(duration)){
-                            String video_title = JsonPath.extract("endScreenVideoRenderer.title.simpleText", (Object) object);
+                            String video_title = JsonPath.extractPathString("endScreenVideoRenderer.title.simpleText", (Object) object);
                             ytbVideoProxy.setTitle(video_title);
                             ytbVideoProxy.setId(vidoe_id);
                             // The thumbnail and watch URLs are built from the video id, so a
@@ -395,18 +395,18 @@ public class YtbResponseParser extends BaseParser {
         Map map = new HashMap<>();
         try {
             JSONObject resultobj = new JSONObject(resultstr);
-            String playlists = JsonPath.extract("data.contents.addToPlaylistRenderer.playlists", (Object) resultobj);
+            String playlists = JsonPath.extractPathString("data.contents.addToPlaylistRenderer.playlists", (Object) resultobj);
             // A missing playlists path makes playlists null and the toString call throws
             // NullPointerException, which the JSONException handler does not catch.
             JSONArray array = new JSONArray(playlists.toString());
             if (array.length() > 0){
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
-                    String playlistId = JsonPath.extract("playlistAddToOptionRenderer.playlistId", (Object) object);
+                    String playlistId = JsonPath.extractPathString("playlistAddToOptionRenderer.playlistId", (Object) object);
                     if ("WL".equals(playlistId)){
-                        String addToPlaylistServiceEndpoint = JsonPath.extract("playlistAddToOptionRenderer.addToPlaylistServiceEndpoint", (Object) object);
-                        String removeFromPlaylistServiceEndpoint = JsonPath.extract("playlistAddToOptionRenderer.removeFromPlaylistServiceEndpoint", (Object) object);
-                        String containsSelectedVideos = JsonPath.extract("playlistAddToOptionRenderer.containsSelectedVideos", (Object) object);
+                        String addToPlaylistServiceEndpoint = JsonPath.extractPathString("playlistAddToOptionRenderer.addToPlaylistServiceEndpoint", (Object) object);
+                        String removeFromPlaylistServiceEndpoint = JsonPath.extractPathString("playlistAddToOptionRenderer.removeFromPlaylistServiceEndpoint", (Object) object);
+                        String containsSelectedVideos = JsonPath.extractPathString("playlistAddToOptionRenderer.containsSelectedVideos", (Object) object);
 
                         map.put("addEndpoint", addToPlaylistServiceEndpoint);
                         map.put("removeEndpoint", removeFromPlaylistServiceEndpoint);
@@ -428,19 +428,19 @@ public class YtbResponseParser extends BaseParser {
         YtbPlayList playList =  new YtbPlayList();
         try {
             JSONArray allInfo = new JSONArray(response);
-            String csn = JsonPath.extract("csn", allInfo);
-            String xsrf_token = JsonPath.extract("xsrf_token", allInfo);
-            String playlistStr = JsonPath.extract("response.contents.twoColumnWatchNextResults.playlist.playlist", allInfo);
+            String csn = JsonPath.extractPathString("csn", allInfo);
+            String xsrf_token = JsonPath.extractPathString("xsrf_token", allInfo);
+            String playlistStr = JsonPath.extractPathString("response.contents.twoColumnWatchNextResults.playlist.playlist", allInfo);
             if (!TextUtils.isEmpty(playlistStr)){
                 JSONObject playlist = new JSONObject(playlistStr);
-                playList.setId(JsonPath.extract("playlistId", (Object) playlist));
+                playList.setId(JsonPath.extractPathString("playlistId", (Object) playlist));
                 // The token and csn are copied only when a playlist is found, and the same values
                 // are handed to each parsed video.
                 playList.setXsrfToken(xsrf_token);
                 playList.setCsn(csn);
-                playList.setUrl(JsonPath.extract("playlistShareUrl", (Object) playlist));
-                playList.setTitle(JsonPath.extract("title", (Object) playlist));
-                playList.setAuthor(JsonPath.extract("ownerName.simpleText", (Object) playlist));
+                playList.setUrl(JsonPath.extractPathString("playlistShareUrl", (Object) playlist));
+                playList.setTitle(JsonPath.extractPathString("title", (Object) playlist));
+                playList.setAuthor(JsonPath.extractPathString("ownerName.simpleText", (Object) playlist));
 
                 // optString gives "" when contents is absent, so parseVideoList receives an empty
                 // string rather than null.

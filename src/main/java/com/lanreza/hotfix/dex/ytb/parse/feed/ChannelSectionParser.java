@@ -58,13 +58,13 @@ public class ChannelSectionParser extends BaseParser {
                   // every later section too.
                   JSONObject itemSectionRenderer = sectionArray.getJSONObject(i);
                   // sections holding game cards are skipped
-                  if(TextUtils.isEmpty(JsonPath.find("itemSectionRenderer.contents.horizontalCardListRenderer.cards.gameCardRenderer", itemSectionRenderer))) {
+                  if(TextUtils.isEmpty(JsonPath.extractPathString("itemSectionRenderer.contents.horizontalCardListRenderer.cards.gameCardRenderer", itemSectionRenderer))) {
                      // Header fields may come back empty; the channel is still added with whatever
                      // was found.
-                     String channelTitle = JsonPath.find("itemSectionRenderer.contents.horizontalCardListRenderer.header.richListHeaderRenderer.title.runs.text", itemSectionRenderer);
-                     String channelUrl = JsonPath.find("itemSectionRenderer.contents.horizontalCardListRenderer.header.richListHeaderRenderer.endpoint.commandMetadata.webCommandMetadata.url", itemSectionRenderer);
-                     String channelId = JsonPath.find("itemSectionRenderer.contents.horizontalCardListRenderer.header.richListHeaderRenderer.endpoint.browseEndpoint.browseId", itemSectionRenderer);
-                     String cards = JsonPath.find("itemSectionRenderer.contents.horizontalCardListRenderer.cards", itemSectionRenderer);
+                     String channelTitle = JsonPath.extractPathString("itemSectionRenderer.contents.horizontalCardListRenderer.header.richListHeaderRenderer.title.runs.text", itemSectionRenderer);
+                     String channelUrl = JsonPath.extractPathString("itemSectionRenderer.contents.horizontalCardListRenderer.header.richListHeaderRenderer.endpoint.commandMetadata.webCommandMetadata.url", itemSectionRenderer);
+                     String channelId = JsonPath.extractPathString("itemSectionRenderer.contents.horizontalCardListRenderer.header.richListHeaderRenderer.endpoint.browseEndpoint.browseId", itemSectionRenderer);
+                     String cards = JsonPath.extractPathString("itemSectionRenderer.contents.horizontalCardListRenderer.cards", itemSectionRenderer);
                      if(!TextUtils.isEmpty(cards)) {
                         JSONArray cardsArray = new JSONArray(cards);
                         if(cardsArray.length() > 0) {
@@ -77,52 +77,52 @@ public class ChannelSectionParser extends BaseParser {
                               // One path variable is reused for each lookup; only the value passed
                               // to the following find matters.
                               String videoCardRenderer = "videoCardRenderer.videoId";
-                              String videoId = JsonPath.find(videoCardRenderer, card);
+                              String videoId = JsonPath.extractPathString(videoCardRenderer, card);
                               if(!TextUtils.isEmpty(videoId)) {
                                  videoCardRenderer = "videoCardRenderer.lengthText.runs.text";
-                                 String videoLength = JsonPath.find(videoCardRenderer, card);
+                                 String videoLength = JsonPath.extractPathString(videoCardRenderer, card);
                                  videoCardRenderer = "videoCardRenderer.thumbnailOverlays.style";
-                                 String style = JsonPath.find(videoCardRenderer, card);
+                                 String style = JsonPath.extractPathString(videoCardRenderer, card);
                                  // Falls back to the compact renderer's overlay style when the
                                  // video card has none.
                                  if(TextUtils.isEmpty(style)) {
-                                    style = JsonPath.find("compactVideoRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", card);
+                                    style = JsonPath.extractPathString("compactVideoRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", card);
                                  }
 
                                  // upcoming and live videos are left out
                                  if(!TextUtils.isEmpty(videoLength) && !"UPCOMING".equals(style) && !"LIVE".equals(style)) {
                                     videoCardRenderer = "videoCardRenderer.title.runs.text";
-                                    String title = JsonPath.find(videoCardRenderer, card);
+                                    String title = JsonPath.extractPathString(videoCardRenderer, card);
                                     videoCardRenderer = "videoCardRenderer.thumbnail.thumbnails.url";
-                                    String url = JsonPath.find(videoCardRenderer, card);
+                                    String url = JsonPath.extractPathString(videoCardRenderer, card);
                                     videoCardRenderer = "videoCardRenderer.channelThumbnail.thumbnails.url";
-                                    String channelPic = JsonPath.find(videoCardRenderer, card);
+                                    String channelPic = JsonPath.extractPathString(videoCardRenderer, card);
                                     // The fallback reads the same path as the first lookup, so it
                                     // only returns something if find gives a different result on a
                                     // second call.
                                     if(TextUtils.isEmpty(channelPic)) {
                                        videoCardRenderer = "videoCardRenderer.channelThumbnail.thumbnails.url";
-                                       channelPic = JsonPath.find(videoCardRenderer, card);
+                                       channelPic = JsonPath.extractPathString(videoCardRenderer, card);
                                     }
 
                                     videoCardRenderer = "videoCardRenderer.shortBylineText.runs.navigationEndpoint.browseEndpoint.browseId";
-                                    String byBrowserId = JsonPath.find(videoCardRenderer, card);
+                                    String byBrowserId = JsonPath.extractPathString(videoCardRenderer, card);
                                     // Prefers the short byline and falls back to the full byline,
                                     // for both the channel id and the byline text.
                                     if(TextUtils.isEmpty(byBrowserId)) {
                                        videoCardRenderer = "videoCardRenderer.bylineText.runs.navigationEndpoint.browseEndpoint.browseId";
-                                       byBrowserId = JsonPath.find(videoCardRenderer, card);
+                                       byBrowserId = JsonPath.extractPathString(videoCardRenderer, card);
                                     }
 
                                     videoCardRenderer = "videoCardRenderer.shortBylineText.runs.text";
-                                    String byText = JsonPath.find(videoCardRenderer, card);
+                                    String byText = JsonPath.extractPathString(videoCardRenderer, card);
                                     if(TextUtils.isEmpty(byText)) {
                                        videoCardRenderer = "videoCardRenderer.bylineText.runs.text";
-                                       byText = JsonPath.find(videoCardRenderer, card);
+                                       byText = JsonPath.extractPathString(videoCardRenderer, card);
                                     }
 
                                     videoCardRenderer = "videoCardRenderer.metadataText.runs.text";
-                                    String metaText = JsonPath.find(videoCardRenderer, card);
+                                    String metaText = JsonPath.extractPathString(videoCardRenderer, card);
                                     // Splits on the middle dot U+00B7. For "Channel · 1.2K views",
                                     // meta is "Channel " and viewcount " 1.2K views", surrounding
                                     // spaces kept. metaText is not null-checked, so a card without
@@ -135,7 +135,7 @@ public class ChannelSectionParser extends BaseParser {
                                     }
 
                                     String menu = "videoCardRenderer.menu.menuRenderer.items";
-                                    menu = JsonPath.find(menu, card);
+                                    menu = JsonPath.extractPathString(menu, card);
                                     // Defaults for cards with no menu: not disabled, empty edit
                                     // token, empty feedback token.
                                     boolean isDisabled = false;
@@ -155,17 +155,17 @@ public class ChannelSectionParser extends BaseParser {
                                              String feedbackEndpoint = "menuServiceItemRenderer.serviceEndpoint";
                                              // The token is the whole serviceEndpoint as returned
                                              // by find, not a field inside it.
-                                             String token = JsonPath.find(feedbackEndpoint, menuItem);
+                                             String token = JsonPath.extractPathString(feedbackEndpoint, menuItem);
                                              feedbackEndpoint = "menuServiceItemRenderer.serviceEndpoint.feedbackEndpoint";
-                                             feedbackEndpoint = JsonPath.find(feedbackEndpoint, menuItem);
+                                             feedbackEndpoint = JsonPath.extractPathString(feedbackEndpoint, menuItem);
                                              if(!TextUtils.isEmpty(feedbackEndpoint)) {
                                                 feedbackMenuItem = token;
                                              } else {
                                                 String playlistEndpoint = "menuServiceItemRenderer.serviceEndpoint.playlistEditEndpoint";
-                                                playlistEndpoint = JsonPath.find(playlistEndpoint, menuItem);
+                                                playlistEndpoint = JsonPath.extractPathString(playlistEndpoint, menuItem);
                                                 if(!TextUtils.isEmpty(playlistEndpoint)) {
                                                    String iconType = "menuServiceItemRenderer.icon.iconType";
-                                                   iconType = JsonPath.find(iconType, menuItem);
+                                                   iconType = JsonPath.extractPathString(iconType, menuItem);
                                                    // A playlist-edit item with a DELETE icon, matched
                                                    // case-insensitively, marks the video disabled.
                                                    // Either way its endpoint becomes the edit token.
@@ -220,10 +220,10 @@ public class ChannelSectionParser extends BaseParser {
       if(!TextUtils.isEmpty(homeData)) {
          try {
             JSONObject root = new JSONObject(homeData);
-            String csn = JsonPath.find("csn", root);
-            String xsrfToken = JsonPath.find("xsrf_token", root);
+            String csn = JsonPath.extractPathString("csn", root);
+            String xsrfToken = JsonPath.extractPathString("xsrf_token", root);
             String sections = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents";
-            sections = JsonPath.find(sections, root);
+            sections = JsonPath.extractPathString(sections, root);
             channels = this.parseSections(sections, csn, xsrfToken);
          } catch (Exception e) {
             e.printStackTrace();
@@ -243,10 +243,10 @@ public class ChannelSectionParser extends BaseParser {
       if(!TextUtils.isEmpty(relatedData)) {
          try {
             JSONObject root = new JSONObject(relatedData);
-            String csn = JsonPath.find("csn", root);
-            String xsrfToken = JsonPath.find("xsrf_token", root);
+            String csn = JsonPath.extractPathString("csn", root);
+            String xsrfToken = JsonPath.extractPathString("xsrf_token", root);
             String sections = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents";
-            sections = JsonPath.find(sections, root);
+            sections = JsonPath.extractPathString(sections, root);
             channels = this.parseSections(sections, csn, xsrfToken);
          } catch (Exception e) {
             e.printStackTrace();

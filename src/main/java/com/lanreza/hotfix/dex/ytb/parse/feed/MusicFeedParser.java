@@ -45,12 +45,12 @@ public class MusicFeedParser extends BaseParser {
       if(!TextUtils.isEmpty(homeData)) {
          try {
             JSONObject root = new JSONObject(homeData);
-            String csn = JsonPath.find("csn", root);
-            String xsrfToken = JsonPath.find("xsrf_token", root);
+            String csn = JsonPath.extractPathString("csn", root);
+            String xsrfToken = JsonPath.extractPathString("xsrf_token", root);
             String continuation = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation";
-            continuation = JsonPath.find(continuation, root);
+            continuation = JsonPath.extractPathString(continuation, root);
             String clickTrackingParams = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams";
-            clickTrackingParams = JsonPath.find(clickTrackingParams, root);
+            clickTrackingParams = JsonPath.extractPathString(clickTrackingParams, root);
             // A missing continuation stores "" instead of leaving the old value, so a page without
             // one clears paging state and a stale token cannot be reused.
             if(!TextUtils.isEmpty(continuation)) {
@@ -72,7 +72,7 @@ public class MusicFeedParser extends BaseParser {
             // The store writes happen before shelf parsing, so they stick even if parseShelves
             // then throws and null is returned.
             String shelfContents = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents";
-            shelfContents = JsonPath.find(shelfContents, root);
+            shelfContents = JsonPath.extractPathString(shelfContents, root);
             channels = this.parseShelves(shelfContents, csn, xsrfToken);
          } catch (Exception e) {
             e.printStackTrace();
@@ -92,12 +92,12 @@ public class MusicFeedParser extends BaseParser {
       if(!TextUtils.isEmpty(relatedData)) {
          try {
             JSONObject root = new JSONObject(relatedData);
-            String csn = JsonPath.find("csn", root);
-            String xsrfToken = JsonPath.find("xsrf_token", root);
+            String csn = JsonPath.extractPathString("csn", root);
+            String xsrfToken = JsonPath.extractPathString("xsrf_token", root);
             String continuation = "response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation";
-            continuation = JsonPath.find(continuation, root);
+            continuation = JsonPath.extractPathString(continuation, root);
             String clickTrackingParams = "response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams";
-            clickTrackingParams = JsonPath.find(clickTrackingParams, root);
+            clickTrackingParams = JsonPath.extractPathString(clickTrackingParams, root);
             if(!TextUtils.isEmpty(continuation)) {
                YtbDataStore dataStore = YtbDataStore.getInstance();
                dataStore.put(YtbDataStore.mobileMusicContinuation, continuation);
@@ -115,7 +115,7 @@ public class MusicFeedParser extends BaseParser {
             }
 
             String shelfContents = "response.continuationContents.sectionListContinuation.contents";
-            shelfContents = JsonPath.find(shelfContents, root);
+            shelfContents = JsonPath.extractPathString(shelfContents, root);
             channels = this.parseShelves(shelfContents, csn, xsrfToken);
          } catch (Exception e) {
             e.printStackTrace();

@@ -42,12 +42,12 @@ public class NewsFeedParser extends BaseParser {
       if(!TextUtils.isEmpty(homeData)) {
          try {
             JSONObject root = new JSONObject(homeData);
-            String csn = JsonPath.find("csn", root);
-            String xsrfToken = JsonPath.find("xsrf_token", root);
+            String csn = JsonPath.extractPathString("csn", root);
+            String xsrfToken = JsonPath.extractPathString("xsrf_token", root);
             String continuation = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation";
-            continuation = JsonPath.find(continuation, root);
+            continuation = JsonPath.extractPathString(continuation, root);
             String nextClick = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams";
-            nextClick = JsonPath.find(nextClick, root);
+            nextClick = JsonPath.extractPathString(nextClick, root);
             // Always overwrites the stored value, using "" when absent, so the next request never
             // reuses a previous page's token.
             if(!TextUtils.isEmpty(continuation)) {
@@ -65,7 +65,7 @@ public class NewsFeedParser extends BaseParser {
             // Runs after the data store has been updated, so a failure here leaves the new paging
             // state in place.
             String shelfContents = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents";
-            shelfContents = JsonPath.find(shelfContents, root);
+            shelfContents = JsonPath.extractPathString(shelfContents, root);
             channels = this.parseShelves(shelfContents, csn, xsrfToken);
          } catch (Exception e) {
             e.printStackTrace();
@@ -85,12 +85,12 @@ public class NewsFeedParser extends BaseParser {
       if(!TextUtils.isEmpty(relatedData)) {
          try {
             JSONObject root = new JSONObject(relatedData);
-            String csn = JsonPath.find("csn", root);
-            String xsrfToken = JsonPath.find("xsrf_token", root);
+            String csn = JsonPath.extractPathString("csn", root);
+            String xsrfToken = JsonPath.extractPathString("xsrf_token", root);
             String continuation = "response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation";
-            continuation = JsonPath.find(continuation, root);
+            continuation = JsonPath.extractPathString(continuation, root);
             String nextClick = "response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams";
-            nextClick = JsonPath.find(nextClick, root);
+            nextClick = JsonPath.extractPathString(nextClick, root);
             if(!TextUtils.isEmpty(continuation)) {
                YtbDataStore.getInstance().put(YtbDataStore.mobileNewsContinuation, continuation);
             } else {
@@ -104,7 +104,7 @@ public class NewsFeedParser extends BaseParser {
             }
 
             String shelfContents = "response.continuationContents.sectionListContinuation.contents";
-            shelfContents = JsonPath.find(shelfContents, root);
+            shelfContents = JsonPath.extractPathString(shelfContents, root);
             channels = this.parseShelves(shelfContents, csn, xsrfToken);
          } catch (Exception e) {
             e.printStackTrace();

@@ -42,12 +42,12 @@ public class SportsFeedParser extends BaseParser {
       if(!TextUtils.isEmpty(homeData)) {
          try {
             JSONObject root = new JSONObject(homeData);
-            String csn = JsonPath.find("csn", root);
-            String xsrfToken = JsonPath.find("xsrf_token", root);
+            String csn = JsonPath.extractPathString("csn", root);
+            String xsrfToken = JsonPath.extractPathString("xsrf_token", root);
             String continuationPath = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation";
-            continuationPath = JsonPath.find(continuationPath, root);
+            continuationPath = JsonPath.extractPathString(continuationPath, root);
             String clickTrackingParamsPath = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams";
-            clickTrackingParamsPath = JsonPath.find(clickTrackingParamsPath, root);
+            clickTrackingParamsPath = JsonPath.extractPathString(clickTrackingParamsPath, root);
             // Writes "" when no continuation is found, which resets sports paging instead of
             // keeping the previous token.
             if(!TextUtils.isEmpty(continuationPath)) {
@@ -69,7 +69,7 @@ public class SportsFeedParser extends BaseParser {
             // Shelf parsing comes after the store writes, so paging state changes even when this
             // step fails.
             String shelfContents = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents";
-            shelfContents = JsonPath.find(shelfContents, root);
+            shelfContents = JsonPath.extractPathString(shelfContents, root);
             channels = this.parseShelves(shelfContents, csn, xsrfToken);
          } catch (Exception e) {
             e.printStackTrace();
@@ -89,12 +89,12 @@ public class SportsFeedParser extends BaseParser {
       if(!TextUtils.isEmpty(relatedData)) {
          try {
             JSONObject root = new JSONObject(relatedData);
-            String csn = JsonPath.find("csn", root);
-            String xsrfToken = JsonPath.find("xsrf_token", root);
+            String csn = JsonPath.extractPathString("csn", root);
+            String xsrfToken = JsonPath.extractPathString("xsrf_token", root);
             String continuationPath = "response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation";
-            continuationPath = JsonPath.find(continuationPath, root);
+            continuationPath = JsonPath.extractPathString(continuationPath, root);
             String clickTrackingParamsPath = "response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams";
-            clickTrackingParamsPath = JsonPath.find(clickTrackingParamsPath, root);
+            clickTrackingParamsPath = JsonPath.extractPathString(clickTrackingParamsPath, root);
             if(!TextUtils.isEmpty(continuationPath)) {
                YtbDataStore dataStore = YtbDataStore.getInstance();
                dataStore.put(YtbDataStore.mobileSportsContinuation, continuationPath);
@@ -112,7 +112,7 @@ public class SportsFeedParser extends BaseParser {
             }
 
             String shelfContents = "response.continuationContents.sectionListContinuation.contents";
-            shelfContents = JsonPath.find(shelfContents, root);
+            shelfContents = JsonPath.extractPathString(shelfContents, root);
             channels = this.parseShelves(shelfContents, csn, xsrfToken);
          } catch (Exception e) {
             e.printStackTrace();

@@ -59,10 +59,10 @@ public class MobileFeedParser extends BaseParser {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            String csn = JsonPath.read("csn", (Object) jsonObject);
-            String xsrf_token = JsonPath.read("xsrf_token", (Object) jsonObject);
-            String nextPageToken = JsonPath.read("response.contents.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.continuationCommand.token", (Object) jsonObject);
-            String clickTrackingParams = JsonPath.read("response.contents.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.clickTrackingParams", (Object) jsonObject);
+            String csn = JsonPath.extractPathString("csn", (Object) jsonObject);
+            String xsrf_token = JsonPath.extractPathString("xsrf_token", (Object) jsonObject);
+            String nextPageToken = JsonPath.extractPathString("response.contents.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.continuationCommand.token", (Object) jsonObject);
+            String clickTrackingParams = JsonPath.extractPathString("response.contents.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.clickTrackingParams", (Object) jsonObject);
             // The continuation is stored before the sections are parsed, so the token read back at
             // the key below is this response's next-page token and is attached to every item.
             saveContinuation(nextPageToken, clickTrackingParams, word);
@@ -80,7 +80,7 @@ public class MobileFeedParser extends BaseParser {
                 YtbDataStore.getInstance().put(YtbDataStore.xsrfToken, "");
             }
 
-            String sectionlistContents = JsonPath.read("response.contents.sectionListRenderer.contents", (Object) jsonObject);
+            String sectionlistContents = JsonPath.extractPathString("response.contents.sectionListRenderer.contents", (Object) jsonObject);
             // A missing contents path makes this parse throw; the catch below then returns an
             // empty list.
             JSONArray jsonArray = new JSONArray(sectionlistContents);
@@ -123,11 +123,11 @@ public class MobileFeedParser extends BaseParser {
             // Continuation responses carry no csn/xsrf token; reuse the stored ones
             String csn = (String) YtbDataStore.getInstance().get(YtbDataStore.csn);
             String xsrf_token = (String) YtbDataStore.getInstance().get(YtbDataStore.xsrfToken);
-            String nextPageToken = JsonPath.read("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.continuationCommand.token", (Object) jsonObject);
-            String clickTrackingParams = JsonPath.read("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.clickTrackingParams", (Object) jsonObject);
+            String nextPageToken = JsonPath.extractPathString("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.continuationCommand.token", (Object) jsonObject);
+            String clickTrackingParams = JsonPath.extractPathString("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.clickTrackingParams", (Object) jsonObject);
             saveContinuation(nextPageToken, clickTrackingParams, keyword);
 
-            String sectionlistContents = JsonPath.read("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems", (Object) jsonObject);
+            String sectionlistContents = JsonPath.extractPathString("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems", (Object) jsonObject);
             JSONArray jsonArray = new JSONArray(sectionlistContents);
             String key = YtbDataStore.mobileSearchContinuation+keyword;
             String continuation = (String) YtbDataStore.getInstance().get(key);
@@ -180,7 +180,7 @@ public class MobileFeedParser extends BaseParser {
      */
     private  List<MobileVideo> parseSectionItems(JSONObject jsonObject, String nextPageToken, String csn, String xsrfToken){
         List<MobileVideo> itemSection = new ArrayList<>();
-        String compactVideoRenderer = JsonPath.read("itemSectionRenderer.contents", (Object) jsonObject);
+        String compactVideoRenderer = JsonPath.extractPathString("itemSectionRenderer.contents", (Object) jsonObject);
         if(TextUtils.isEmpty(compactVideoRenderer)){
             return itemSection;
         }
@@ -193,15 +193,15 @@ public class MobileFeedParser extends BaseParser {
                     if(compactVideoJson.has("compactVideoRenderer")) {
                         parseCompactVideo(csn, xsrfToken, nextPageToken, itemSection, compactVideoJson);
                     }else if(compactVideoJson.has("compactChannelRenderer")){
-                       String channelId = JsonPath.read("compactChannelRenderer.channelId", (Object) compactVideoJson);
+                       String channelId = JsonPath.extractPathString("compactChannelRenderer.channelId", (Object) compactVideoJson);
                        if(!TextUtils.isEmpty(channelId)) {
-                           String compactName = JsonPath.read("compactChannelRenderer.title.runs.text", (Object) compactVideoJson);
-                           String compactImage = JsonPath.read("compactChannelRenderer.thumbnail.thumbnails.url", (Object) compactVideoJson);
-                           String subCount = JsonPath.read("compactChannelRenderer.subscriberCountText.runs.text", (Object) compactVideoJson);
-                           String videoCountText = JsonPath.read("compactChannelRenderer.videoCountText.runs", (Object) compactVideoJson);
+                           String compactName = JsonPath.extractPathString("compactChannelRenderer.title.runs.text", (Object) compactVideoJson);
+                           String compactImage = JsonPath.extractPathString("compactChannelRenderer.thumbnail.thumbnails.url", (Object) compactVideoJson);
+                           String subCount = JsonPath.extractPathString("compactChannelRenderer.subscriberCountText.runs.text", (Object) compactVideoJson);
+                           String videoCountText = JsonPath.extractPathString("compactChannelRenderer.videoCountText.runs", (Object) compactVideoJson);
                            String videoCount = extractText(videoCountText);
                            if(TextUtils.isEmpty(videoCount)) {
-                               videoCount = JsonPath.read("compactChannelRenderer.videoCountText.runs.text", (Object) compactVideoJson);
+                               videoCount = JsonPath.extractPathString("compactChannelRenderer.videoCountText.runs.text", (Object) compactVideoJson);
                            }
                            if(!compactImage.startsWith("http")){
                                compactImage = "https:"+compactImage;
@@ -223,13 +223,13 @@ public class MobileFeedParser extends BaseParser {
                            itemSection.add(mobileVideo);
                        }
                     }else if(compactVideoJson.has("compactPlaylistRenderer")){
-                        String compactPlayId = JsonPath.read("compactPlaylistRenderer.playlistId", (Object) compactVideoJson);
+                        String compactPlayId = JsonPath.extractPathString("compactPlaylistRenderer.playlistId", (Object) compactVideoJson);
                         if (!TextUtils.isEmpty(compactPlayId)) {
-                            String compactPlayName = JsonPath.read("compactPlaylistRenderer.title.runs.text", (Object) compactVideoJson);
-                            String compactPlayCreator = JsonPath.read("compactPlaylistRenderer.shortBylineText.runs.text", (Object) compactVideoJson);
-                            String compactPlayImage = JsonPath.read("compactPlaylistRenderer.thumbnail.thumbnails.url", (Object) compactVideoJson);
-                            String compactPlayDescription = JsonPath.read("compactPlaylistRenderer.videoCountShortText.runs.text", (Object) compactVideoJson);
-                            String publish = JsonPath.read("compactPlaylistRenderer.publishedTimeText.runs.text", (Object) compactVideoJson);
+                            String compactPlayName = JsonPath.extractPathString("compactPlaylistRenderer.title.runs.text", (Object) compactVideoJson);
+                            String compactPlayCreator = JsonPath.extractPathString("compactPlaylistRenderer.shortBylineText.runs.text", (Object) compactVideoJson);
+                            String compactPlayImage = JsonPath.extractPathString("compactPlaylistRenderer.thumbnail.thumbnails.url", (Object) compactVideoJson);
+                            String compactPlayDescription = JsonPath.extractPathString("compactPlaylistRenderer.videoCountShortText.runs.text", (Object) compactVideoJson);
+                            String publish = JsonPath.extractPathString("compactPlaylistRenderer.publishedTimeText.runs.text", (Object) compactVideoJson);
 
                             MobileVideo mobileVideo = new MobileVideo();
                             // Swaps the low-resolution default thumbnail for the mqdefault
@@ -268,34 +268,34 @@ public class MobileFeedParser extends BaseParser {
 
     @SneakyThrows
     private  void parseCompactVideo(String csn, String xsrfToken, String nextPageToken, List<MobileVideo> itemSection, JSONObject jsonObject) {
-        String compactVideoId = JsonPath.read("compactVideoRenderer.videoId", (Object) jsonObject);
+        String compactVideoId = JsonPath.extractPathString("compactVideoRenderer.videoId", (Object) jsonObject);
         if(!TextUtils.isEmpty(compactVideoId)) {
-            String compactVideoDuration = JsonPath.read("compactVideoRenderer.lengthText.runs.text", (Object) jsonObject);
-            String compactVideoStyle = JsonPath.read("compactVideoRenderer.thumbnailOverlays.style", (Object) jsonObject);
+            String compactVideoDuration = JsonPath.extractPathString("compactVideoRenderer.lengthText.runs.text", (Object) jsonObject);
+            String compactVideoStyle = JsonPath.extractPathString("compactVideoRenderer.thumbnailOverlays.style", (Object) jsonObject);
             // The overlay style may sit directly on the overlays or under
             // thumbnailOverlayTimeStatusRenderer, so both places are checked.
             if (TextUtils.isEmpty(compactVideoStyle)) {
-                compactVideoStyle = JsonPath.read("compactVideoRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) jsonObject);
+                compactVideoStyle = JsonPath.extractPathString("compactVideoRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) jsonObject);
             }
 
             // Skip upcoming and live entries, and entries without a duration
             if(!TextUtils.isEmpty(compactVideoDuration) && !"UPCOMING".equals(compactVideoStyle)
                     && !"LIVE".equals(compactVideoStyle)){
 
-                String compactVideoTitle = JsonPath.read("compactVideoRenderer.title.runs.text", (Object) jsonObject);
-                String compactVideoPublished = JsonPath.read("compactVideoRenderer.publishedTimeText.runs.text", (Object) jsonObject);
-                String compactVideoViewCount = JsonPath.read("compactVideoRenderer.shortViewCountText.runs.text", (Object) jsonObject);
-                String compactVideoImg = JsonPath.read("compactVideoRenderer.thumbnail.thumbnails.url", (Object) jsonObject);
-                String compactVideoCreator = JsonPath.read("compactVideoRenderer.shortBylineText.runs.text", (Object) jsonObject);
+                String compactVideoTitle = JsonPath.extractPathString("compactVideoRenderer.title.runs.text", (Object) jsonObject);
+                String compactVideoPublished = JsonPath.extractPathString("compactVideoRenderer.publishedTimeText.runs.text", (Object) jsonObject);
+                String compactVideoViewCount = JsonPath.extractPathString("compactVideoRenderer.shortViewCountText.runs.text", (Object) jsonObject);
+                String compactVideoImg = JsonPath.extractPathString("compactVideoRenderer.thumbnail.thumbnails.url", (Object) jsonObject);
+                String compactVideoCreator = JsonPath.extractPathString("compactVideoRenderer.shortBylineText.runs.text", (Object) jsonObject);
 
-                String compactVideoChannelId = JsonPath.read("compactVideoRenderer.channelId", (Object) jsonObject);
-                String compactVideoChannelImg = JsonPath.read("compactVideoRenderer.channelThumbnail.thumbnails.url", (Object) jsonObject);
+                String compactVideoChannelId = JsonPath.extractPathString("compactVideoRenderer.channelId", (Object) jsonObject);
+                String compactVideoChannelImg = JsonPath.extractPathString("compactVideoRenderer.channelThumbnail.thumbnails.url", (Object) jsonObject);
 
-                String compactVideoParam = JsonPath.read("compactVideoRenderer.navigationEndpoint.clickTrackingParams", (Object) jsonObject);
+                String compactVideoParam = JsonPath.extractPathString("compactVideoRenderer.navigationEndpoint.clickTrackingParams", (Object) jsonObject);
                 // Stores the tracking params under a per-video key, e.g.
                 // "abc_@@_clickTrackingParam", so they can be looked up later by video id.
                 ClickTrackingStore.getInstance().put(compactVideoId+"_@@_clickTrackingParam",compactVideoParam);
-                String menuRenderer = JsonPath.read("compactVideoRenderer.menu.menuRenderer.items", (Object) jsonObject);
+                String menuRenderer = JsonPath.extractPathString("compactVideoRenderer.menu.menuRenderer.items", (Object) jsonObject);
 
                 String feedbackToken = "";
                 String removePlaylistToken = "";
@@ -307,17 +307,17 @@ public class MobileFeedParser extends BaseParser {
                         for (int k = 0; k < compactMenu.length(); k++) {
                             JSONObject menuServiceItem = compactMenu.getJSONObject(k);
 
-                            String serviceEndpointStr = JsonPath.read("menuServiceItemRenderer.serviceEndpoint", (Object) menuServiceItem);
-                            String feedback = JsonPath.read("menuServiceItemRenderer.serviceEndpoint.feedbackEndpoint", (Object) menuServiceItem);
+                            String serviceEndpointStr = JsonPath.extractPathString("menuServiceItemRenderer.serviceEndpoint", (Object) menuServiceItem);
+                            String feedback = JsonPath.extractPathString("menuServiceItemRenderer.serviceEndpoint.feedbackEndpoint", (Object) menuServiceItem);
                             // A feedback endpoint counts before any playlist edit; when several
                             // menu entries match, the last one wins.
                             if(!TextUtils.isEmpty(feedback)){
                                 feedbackToken = serviceEndpointStr;
                                 continue;
                             }
-                            String removePlaylist = JsonPath.read("menuServiceItemRenderer.serviceEndpoint.playlistEditEndpoint", (Object) menuServiceItem);
+                            String removePlaylist = JsonPath.extractPathString("menuServiceItemRenderer.serviceEndpoint.playlistEditEndpoint", (Object) menuServiceItem);
                             if (!TextUtils.isEmpty(removePlaylist)) {
-                                String iconType = JsonPath.read("menuServiceItemRenderer.icon.iconType", (Object) menuServiceItem);
+                                String iconType = JsonPath.extractPathString("menuServiceItemRenderer.icon.iconType", (Object) menuServiceItem);
                                 // Any playlistEditEndpoint entry is stored as the remove token,
                                 // but canDepart is set only when its icon is DELETE.
                                 if(!TextUtils.isEmpty(iconType) && "DELETE".equalsIgnoreCase(iconType)){

@@ -228,7 +228,7 @@ public final class ApiVideoParser extends BaseVideoParser {
                             channel.author = info.author;
                             // The channel link is built even if the id lookup gives null, so the
                             // link would then end in "null".
-                            String channelId = JsonPath.getByPath("videoDetails.channelId", response);
+                            String channelId = JsonPath.extractPathString("videoDetails.channelId", response);
                             info.channel.id = channelId;
                             info.channel.link = "https://www.youtube.com/channel/" + channelId;
                             JsonObject fragment = JsonPath.extractJsonObject(html, "\"channelThumbnail\":");
