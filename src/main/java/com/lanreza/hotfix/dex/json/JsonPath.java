@@ -348,7 +348,7 @@ public class JsonPath {
             YtbDataStore.getInstance().put(YtbDataStore.idToken, decodeUnicodeSequences(idToken));
             String responseContext = substringBetween(page, "\"responseContext\":", ",\"maxAgeSeconds\"");
             if (!TextUtils.isEmpty(responseContext)) {
-                VideoParser.getInstance().parseServiceTracking(responseContext + "}", "serviceTrackingParams");
+                VideoParser.getInstance().loadTrackingHeaders(responseContext + "}", "serviceTrackingParams");
             }
         }
         try {

@@ -52,7 +52,7 @@ public final class PageConfigSource implements PlayerResponseSource {
     }
 
     private JsonObject parseEmbeddedConfig(String text,String key){
-        JsonObject jsonObject = JsonPath.findJsonObject(text, key);
+        JsonObject jsonObject = JsonPath.getJsonObjectAfter(text, key);
         if (jsonObject != null) {
             jsonObject = extractPlayerResponse(jsonObject);
             if (jsonObject != null)

@@ -164,8 +164,8 @@ public abstract class BaseParser {
             }
             // The visitor id is also stored under its own key, apart from the header map, as long
             // as it is non-empty.
-            if (YtbDataStore.visitorIdKey.equals(k) && !TextUtils.isEmpty(v)) {
-                YtbDataStore.getInstance().put(YtbDataStore.visitorIdKey, v);
+            if (YtbDataStore.visitorData.equals(k) && !TextUtils.isEmpty(v)) {
+                YtbDataStore.getInstance().put(YtbDataStore.visitorData, v);
             }
         }
         // The new map fully replaces the stored header map, even when it is empty.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.lanreza.hotfix.dex.json.AppHelper;
+import com.lanreza.hotfix.dex.json.JsonPath;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -48,7 +48,7 @@ public final class PreferencesHelper {
      */
     private static SharedPreferences getPreferences() {
         if (prefs == null) {
-            Context context = AppHelper.getContext();
+            Context context = JsonPath.getContext();
             if (context == null) {
                 prefs = null;
                 Log.d("PreferencesHelper", "context can not be null");

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.lanreza.hotfix.dex.json.AppHelper;
+import com.lanreza.hotfix.dex.json.JsonPath;
 
 public final class UserAgent {
 
@@ -20,11 +20,11 @@ public final class UserAgent {
      * 9_5_2".
      */
     static public String buildRandomUserAgent() {
-        return "Mozilla/5.0 (Macintosh; Intel Mac OS X " + AppHelper.randomInt(8, 11)
-                + "_" + AppHelper.randomInt(4, 13) + "_" + AppHelper.randomInt(1, 6)
-                + ") AppleWebKit/" + AppHelper.randomInt(500, 550) + "." + AppHelper.randomInt(30, 35) + " (KHTML, like Gecko) Chrome/" + AppHelper.randomInt(57, 85)
-                + "." + AppHelper.randomInt(0, 10) + "." + AppHelper.randomInt(1000, 3072) + AppHelper.randomInt(70, 120) + " Safari/" + AppHelper.randomInt(500, 550) + "."
-                + AppHelper.randomInt(30, 35);
+        return "Mozilla/5.0 (Macintosh; Intel Mac OS X " + JsonPath.randomInt(8, 11)
+                + "_" + JsonPath.randomInt(4, 13) + "_" + JsonPath.randomInt(1, 6)
+                + ") AppleWebKit/" + JsonPath.randomInt(500, 550) + "." + JsonPath.randomInt(30, 35) + " (KHTML, like Gecko) Chrome/" + JsonPath.randomInt(57, 85)
+                + "." + JsonPath.randomInt(0, 10) + "." + JsonPath.randomInt(1000, 3072) + JsonPath.randomInt(70, 120) + " Safari/" + JsonPath.randomInt(500, 550) + "."
+                + JsonPath.randomInt(30, 35);
     }
 
 
@@ -75,7 +75,7 @@ public final class UserAgent {
 
     static private String getWebViewUserAgent() {
         try {
-            Context context = AppHelper.getContext();
+            Context context = JsonPath.getContext();
             if (context == null) {
                 return System.getProperty("http.agent");
             }
@@ -109,7 +109,7 @@ public final class UserAgent {
      * Must run on the main thread because it creates a WebView.
      */
     static String loadWebViewUserAgent() {
-        Context context = AppHelper.getContext();
+        Context context = JsonPath.getContext();
         if (context != null) {
             WebView webView = new WebView(context);
             return webView.getSettings().getUserAgentString();

@@ -31,7 +31,6 @@ public class BrowseParser extends BaseParser {
         return instance;
     }
 
-    @Override
     public final List toSeconds(String jsonStr) throws JSONException {
         List result = new ArrayList();
         // An empty input returns null, not the empty list made just above. Callers must handle

@@ -64,9 +64,9 @@ public class ChannelParser extends BaseParser {
                         if(!TextUtils.isEmpty(image) && image.startsWith("http")){
                             guideEntry.setUserIcon(image);
                             guideEntry.setChannelId(JsonPath.extractPathString("guideEntryRenderer.navigationEndpoint.browseEndpoint.browseId",(Object) json));
-                            // The count text is turned into a number by JsonPath.toInt before it
+                            // The count text is turned into a number by JsonPath.parseIntSafe before it
                             // is stored.
-                            guideEntry.setCount(JsonPath.toInt(JsonPath.extractPathString("guideEntryRenderer.count",(Object) json)));
+                            guideEntry.setCount(JsonPath.parseIntSafe(JsonPath.extractPathString("guideEntryRenderer.count",(Object) json)));
                             guideEntry.setChannelUrl(JsonPath.extractPathString("guideEntryRenderer.navigationEndpoint.commandMetadata.webCommandMetadata.url",(Object) json));
                             entries.add(guideEntry);
                         }

@@ -32,7 +32,6 @@ public class PlaylistParser extends BaseParser {
         return instance;
     }
 
-    @Override
     public final YtbPlayList toSeconds(String jsonStr) {
         // The object is created before parsing, so whatever setters ran before an exception stay
         // on the returned playlist.

@@ -31,7 +31,6 @@ public class RichGridParser extends BaseParser {
         return instance;
     }
 
-    @Override
     public final List toSeconds(String jsonStr) {
         List result = new ArrayList();
         if (TextUtils.isEmpty(jsonStr)) {

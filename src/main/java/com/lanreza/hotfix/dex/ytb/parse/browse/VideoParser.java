@@ -176,10 +176,10 @@ public class VideoParser extends BaseParser {
     public final List toSeconds(String ordix) {
         // an HTML page: cut the embedded ytInitialData object out of it
         if(!ordix.startsWith("{")){
-            String temp = JsonPath.between(ordix,"window[\"ytInitialData\"] = ","};");
+            String temp = JsonPath.substringBetween(ordix,"window[\"ytInitialData\"] = ","};");
             if(TextUtils.isEmpty(temp)){
                 // Tried when the window["ytInitialData"] form is absent from the page.
-                temp = JsonPath.between(ordix,"var ytInitialData = ","};");
+                temp = JsonPath.substringBetween(ordix,"var ytInitialData = ","};");
             }
             if(TextUtils.isEmpty(temp)){
                 // Returns an empty list when neither marker is found, before any tracking headers

@@ -6,7 +6,6 @@ import com.lanreza.hotfix.dex.json.JsonPath;
 import com.lanreza.hotfix.dex.ytb.parse.BaseParser;
 import com.lanreza.hotfix.dex.ytb.parse.YtbDataStore;
 import com.lanreza.hotfix.dex.ytb.parse.bean.MobileVideo;
-import com.lanreza.hotfix.dex.ytb.parse.store.ClickTrackingStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -330,7 +329,7 @@ public class FeedParser extends BaseParser {
                             channelId, channelPictureUrl, channelName, editUrl, delUrl, canDel);
                     // Keyed by videoId plus a fixed suffix; the value is always read from the
                     // videoWithContextRenderer path and may be null for compact renderers.
-                    ClickTrackingStore.getInstance().put(videoId + "_@@_clickTrackingParam", JsonPath.extractPathString("videoWithContextRenderer.navigationEndpoint.clickTrackingParams", (Object) item));
+                    YtbDataStore.getInstance().put(videoId + "_@@_clickTrackingParam", JsonPath.extractPathString("videoWithContextRenderer.navigationEndpoint.clickTrackingParams", (Object) item));
                     tmpTrendingFeeds.add(video);
                 }
             }

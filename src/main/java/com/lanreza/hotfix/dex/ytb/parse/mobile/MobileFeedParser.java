@@ -7,7 +7,6 @@ import com.lanreza.hotfix.dex.json.JsonPath;
 import com.lanreza.hotfix.dex.ytb.parse.BaseParser;
 import com.lanreza.hotfix.dex.ytb.parse.YtbDataStore;
 import com.lanreza.hotfix.dex.ytb.parse.bean.MobileVideo;
-import com.lanreza.hotfix.dex.ytb.parse.tracking.ClickTrackingStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -294,7 +293,7 @@ public class MobileFeedParser extends BaseParser {
                 String compactVideoParam = JsonPath.extractPathString("compactVideoRenderer.navigationEndpoint.clickTrackingParams", (Object) jsonObject);
                 // Stores the tracking params under a per-video key, e.g.
                 // "abc_@@_clickTrackingParam", so they can be looked up later by video id.
-                ClickTrackingStore.getInstance().put(compactVideoId+"_@@_clickTrackingParam",compactVideoParam);
+                YtbDataStore.getInstance().put(compactVideoId+"_@@_clickTrackingParam",compactVideoParam);
                 String menuRenderer = JsonPath.extractPathString("compactVideoRenderer.menu.menuRenderer.items", (Object) jsonObject);
 
                 String feedbackToken = "";

@@ -85,7 +85,7 @@ public class BaseVideoParser implements VideoParser {
         DexVideoIntermediateInfo result = null;
 
         try {
-            JSONObject infoJson = JsonPath.extractVideoInfo(html, config);
+            JSONObject infoJson = JsonPath.extractJsonByPatterns(html, config);
             // The page fallback is used only when the config-driven extraction gave no duration.
             if (infoJson != null && TextUtils.isEmpty(infoJson.optString("duration"))) {
                 infoJson = fillVideoDetails(infoJson, html);

@@ -1,4 +1,4 @@
-package com.lanreza.hotfix.dex.ytb.parse.video;
+package com.lanreza.hotfix.dex.ytb.parse;
 
 import android.text.TextUtils;
 
@@ -11,6 +11,7 @@ import com.lanreza.hotfix.dex.ytb.fetch.PlayerResponseLoader;
 import com.lanreza.hotfix.dex.ytb.parse.bean.DexVideoIntermediateFiles;
 import com.lanreza.hotfix.dex.ytb.parse.bean.DexVideoIntermediateInfo;
 import com.lanreza.hotfix.dex.ytb.parse.bean.YoutubeChannel;
+import com.lanreza.hotfix.dex.ytb.parse.video.BaseVideoParser;
 import com.lanreza.hotfix.dex.ytb.util.Logger;
 
 import java.net.URLDecoder;
@@ -21,7 +22,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public final class ApiVideoParser extends BaseVideoParser {
+public final class YtbJsonParser extends BaseVideoParser {
     /**
      * Matches the title inside JSON that is itself embedded as an escaped string
      * (\"title\":\"...\",), lazily up to the first closing escaped quote and comma.
@@ -29,7 +30,7 @@ public final class ApiVideoParser extends BaseVideoParser {
     private static final Pattern titlePattern = Pattern.compile("\\\\\"title\\\\\":\\\\\"(.+?)\\\\\\\",");
     private static final Pattern authorPattern = Pattern.compile("\\\\\"author\\\\\":\\\\\"(.+?)\\\\\\\",");
 
-    public ApiVideoParser() {
+    public YtbJsonParser() {
     }
 
     // Takes approxDurationMs of the first format and converts it to seconds
@@ -71,7 +72,7 @@ public final class ApiVideoParser extends BaseVideoParser {
             String value = element.getAsString();
             if (!TextUtils.isEmpty(value)) {
                 try {
-                    value = JsonPath.unescape(value);
+                    value = JsonPath.decodeUnicodeSequences(value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -212,7 +213,7 @@ public final class ApiVideoParser extends BaseVideoParser {
                         if (!allFiles.isEmpty()) {
                             info.files = allFiles;
                             // Metadata is extracted only once at least one playable file exists.
-                            JSONObject infoJson = JsonPath.extractVideoInfo(html, config);
+                            JSONObject infoJson = JsonPath.extractJsonByPatterns(html, config);
                             if (infoJson != null && TextUtils.isEmpty(infoJson.optString("duration"))) {
                                 try {
                                     infoJson = fillVideoDetails(infoJson, html);
@@ -231,13 +232,13 @@ public final class ApiVideoParser extends BaseVideoParser {
                             String channelId = JsonPath.extractPathString("videoDetails.channelId", response);
                             info.channel.id = channelId;
                             info.channel.link = "https://www.youtube.com/channel/" + channelId;
-                            JsonObject fragment = JsonPath.extractJsonObject(html, "\"channelThumbnail\":");
+                            JsonObject fragment = JsonPath.getJsonObjectAfter(html, "\"channelThumbnail\":");
                             info.channel.avatar = fragment.getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url").getAsString();
-                            fragment = JsonPath.extractJsonObject(html, "\"subscriberCountText\":");
+                            fragment = JsonPath.getJsonObjectAfter(html, "\"subscriberCountText\":");
                             if (fragment != null) {
                                 JsonPrimitive simpleText = fragment.getAsJsonPrimitive("simpleText");
                                 if (simpleText != null) {
-                                    info.channel.subscribers = String.valueOf(JsonPath.parseCount(simpleText.getAsString()));
+                                    info.channel.subscribers = String.valueOf(JsonPath.parseAbbreviatedCount(simpleText.getAsString()));
                                 }
                             }
 
