@@ -56,6 +56,7 @@ public final class VideoInfoSource implements PlayerResponseSource {
         if(TextUtils.isEmpty(sts))
             infoUrl = infoUrl.replace("&sts=","");
         HotFixRequest request = buildRequest(infoUrl);
+        playerResponse = "";
 
         CountDownLatch latch = new CountDownLatch(1);
         PlayerResponseLoader.getInstance().getHttpRequest().request(request,new VideoInfoCallback(this,latch));
@@ -64,8 +65,8 @@ public final class VideoInfoSource implements PlayerResponseSource {
             if(Thread.currentThread().isInterrupted()){
                 Thread.interrupted();
             }
-            // Waits at most 15 s. The return value is ignored, so a timeout returns whatever
-            // playerResponse currently holds.
+            // Waits at most 15 s. The return value is ignored, so a timeout returns the "" set
+            // before the request.
             latch.await(15, TimeUnit.SECONDS);
         }catch(InterruptedException ie){
             ie.printStackTrace();
@@ -75,13 +76,14 @@ public final class VideoInfoSource implements PlayerResponseSource {
 
     private PlayerBaseJs fetchEmbedBaseJs(String videoId){
         HotFixRequest request = buildRequest("https://www.youtube.com/embed/" + videoId);
+        baseJs = null;
         CountDownLatch latch = new CountDownLatch(1);
         PlayerResponseLoader.getInstance().getHttpRequest().request(request,new EmbedCallback(this,latch));
         try{
             if(Thread.currentThread().isInterrupted()){
                 Thread.interrupted();
             }
-            // Waits up to 60 s for the embed page; on timeout baseJs keeps its previous value.
+            // Waits up to 60 s for the embed page; on timeout baseJs stays null.
             latch.await(60, TimeUnit.SECONDS);
         }catch(InterruptedException ie){
             ie.printStackTrace();
@@ -139,7 +141,7 @@ public final class VideoInfoSource implements PlayerResponseSource {
     @Override
     public final JsonObject fetchPlayerResponse(String videoId, String embedPageHtml) {
         String jsonText = fetchVideoInfo(videoId);
-        if(jsonText == null)
+        if(TextUtils.isEmpty(jsonText))
             return null;
         // A body that is not JSON throws out of this method to the loader.
         return new JsonParser().parse(jsonText).getAsJsonObject();

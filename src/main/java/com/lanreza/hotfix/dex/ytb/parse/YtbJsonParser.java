@@ -190,6 +190,9 @@ public final class YtbJsonParser extends BaseVideoParser {
         if (!TextUtils.isEmpty(html)) {
             DexVideoIntermediateInfo info = new DexVideoIntermediateInfo();
             JsonObject playerResponse = PlayerResponseLoader.getInstance().loadPlayerResponse(videoId, html);
+            if (playerResponse == null) {
+                return null;
+            }
             info.status = playerResponse.get("status").getAsString();
             if ("OK".equalsIgnoreCase(info.status)) {
                 JsonObject response = playerResponse.getAsJsonObject("response");

@@ -3,9 +3,9 @@ package com.lanreza.hotfix.dex.ytb.parse.bean;
 import java.util.List;
 
 /**
- * Two format lists of the streaming data. The element type is unchecked.
+ * Two format lists of the streaming data.
  */
 public class StreamingData {
-    public List adaptiveFormats;
-    public List formats;
+    public List<AdaptiveFormats> adaptiveFormats;
+    public List<Formats> formats;
 }

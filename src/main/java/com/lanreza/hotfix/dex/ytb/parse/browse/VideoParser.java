@@ -52,8 +52,8 @@ public class VideoParser extends BaseParser {
                 // keep the service endpoint of the last "add to playlist" menu entry
                 for (int j = 0; j < array.length(); j++) {
                     JSONObject json1 = array.getJSONObject(j);
-                    String iconType = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.menu.menuRenderer.itemsmenuServiceItemRenderer.icon.iconType",(Object) json1);
-                    String endPoint1 = JsonPath.extractPathString("richItemRenderer.content.videoRenderer.menu.menuRenderer.itemsmenuServiceItemRenderer.serviceEndpoint",(Object) json1);
+                    String iconType = JsonPath.extractPathString("menuServiceItemRenderer.icon.iconType",(Object) json1);
+                    String endPoint1 = JsonPath.extractPathString("menuServiceItemRenderer.serviceEndpoint",(Object) json1);
                     if(!TextUtils.isEmpty(iconType) && iconType.equalsIgnoreCase("ADD_TO_PLAYLIST")){
                         addPlayList = endPoint1;
                     }
