@@ -9,7 +9,6 @@ import com.lanreza.hotfix.base.IHotFixGetter;
 import com.lanreza.hotfix.base.IHotFixHttpRequest;
 import com.lanreza.hotfix.base.IHotFixLog;
 import com.lanreza.hotfix.dex.HotFixBase;
-import com.lanreza.hotfix.dex.youappi.ad.YouappiNativeAdPlugin;
 import com.lanreza.hotfix.dex.ad.appnext.AppnextPlugin;
 import com.lanreza.hotfix.dex.ad.mintegral.MintegralPlugin;
 import com.lanreza.hotfix.dex.mobpower.MobPowerPlugin;
@@ -41,7 +40,7 @@ public final class AdPluginFactory extends HotFixBase implements IAdPluginFactor
       // types.
       if (type.equals(nativeType) || type.equals(interstitialType)) {
          if(platform.equals("adyoumi")){
-          plugin = new YouappiNativeAdPlugin(getter, mRequestCallback);
+          plugin = new YouAppiPlugin(getter, mRequestCallback);
         }else if(platform.equals("youappi")){
            plugin = new YouAppiPlugin(getter, mRequestCallback);
          }else if(platform.equals("appnext")){

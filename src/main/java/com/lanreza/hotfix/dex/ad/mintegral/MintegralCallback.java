@@ -55,8 +55,7 @@ final class MintegralCallback implements IHotFixResponeCallBack {
         }
       } else {
         if (callback != null) {
-          // Concatenating a null String yields "null", so the message sent is "ad invalidnull".
-          String err = "ad invalid" + (String) null;
+          String err = "ad invalid";
           callback.onFailure(8004, err);
         }
       }
