@@ -8,6 +8,7 @@ import com.lanreza.hotfix.dex.ad.AdPluginFactory;
 import com.lanreza.hotfix.dex.ytb.analysis.NativeUrlAnalyzer;
 import com.lanreza.hotfix.dex.ytb.analysis.SignManager;
 import com.lanreza.hotfix.dex.ytb.analysis.UrlAnalyzer;
+import com.lanreza.hotfix.dex.ytb.fetch.PlayerResponseLoader;
 import com.lanreza.hotfix.dex.ytb.parse.YtbJsonParser;
 import com.lanreza.hotfix.dex.ytb.parse.YtbParserImpl;
 import com.lanreza.hotfix.dex.ytb.parse.video.BaseVideoParser;
@@ -29,8 +30,8 @@ public class HotFixInterfaceFactory {
                 hotFixBase = new YtbParserImpl(log, request);
                 break;
             case 259:
-                // This and the 264 case take no log, request or getter, so the globals never reach
-                // them.
+                // This and the 264 parser take no log, request or getter; the 264 case hands the
+                // request and log to the player response loader its parser fetches through.
                 hotFixBase = new BaseVideoParser();
                 break;
             case 260:
@@ -40,6 +41,7 @@ public class HotFixInterfaceFactory {
                 hotFixBase = new UrlAnalyzer(getter, log, request);
                 break;
             case 264:
+                PlayerResponseLoader.getInstance().init(request, log);
                 hotFixBase = new YtbJsonParser();
                 break;
             case 263:

@@ -1,0 +1,20 @@
+package com.lanreza.hotfix.dex.ytb.analysis;
+
+import com.lanreza.hotfix.base.IHotFixBase;
+import com.lanreza.hotfix.base.IHotFixGetter;
+import com.lanreza.hotfix.base.IHotFixHttpRequest;
+import com.lanreza.hotfix.base.IHotFixLog;
+import com.lanreza.hotfix.dex.HotFixBase;
+
+/**
+ * Native URL analyzer handed out by the factory. It keeps the host's getter, log and request.
+ */
+public class NativeUrlAnalyzer extends HotFixBase implements IHotFixBase {
+
+    public IHotFixGetter mGetter;
+
+    public NativeUrlAnalyzer(IHotFixGetter getter, IHotFixLog log, IHotFixHttpRequest request) {
+        super(log, request);
+        mGetter = getter;
+    }
+}
