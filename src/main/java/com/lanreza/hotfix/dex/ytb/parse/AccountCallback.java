@@ -6,8 +6,8 @@ import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbAccountCallBack;
 import com.lanreza.hotfix.dex.json.JsonPath;
 
 /**
- * Reads the account info out of a response using a JSON path kept in YtbDataStore, so the path can
- * change without changing this class.
+ * Reads the selected account out of an account switcher response, with the id token kept in
+ * YtbDataStore.
  */
 final class AccountCallback implements IHotFixResponeCallBack {
     private YtbParserImpl parser;
@@ -29,10 +29,10 @@ final class AccountCallback implements IHotFixResponeCallBack {
     @Override
     public final void onRespone(HotFixRespone respone) {
         if (this.callback != null) {
-            // The path is looked up on each response, not at construction, so the latest stored
-            // path is used.
-            String path = (String) YtbDataStore.getInstance().get(YtbDataStore.idToken);
-            String accountInfo = JsonPath.extract(respone.getRespone(), path);
+            // The token is looked up on each response, not at construction, so the latest stored
+            // token is used.
+            String idToken = (String) YtbDataStore.getInstance().get(YtbDataStore.idToken);
+            String accountInfo = JsonPath.parseAccountInfo(respone.getRespone(), idToken);
             this.callback.onResult(respone.getCode(), accountInfo);
         }
     }

@@ -43,7 +43,7 @@ final class YtbChannelListCallback implements IHotFixYtbCallBack {
         List<YouTubeGuideBean> guideBeans = new ArrayList<>(subscribeList.size());
         for (YouTubeChannelBean channelBean : subscribeList) {
             YouTubeGuideBean guideBean = new YouTubeGuideBean();
-            guideBean.setCount(JsonPath.parseCount(channelBean.getVideoCount()));
+            guideBean.setCount(JsonPath.parseAbbreviatedCount(channelBean.getVideoCount()));
             guideBean.setUserIcon(channelBean.getUserIcon());
             guideBean.setChannelId(channelBean.getChannelId());
             guideBean.setChannelUrl(channelBean.getChannelUrl().substring("https://www.youtube.com".length()));

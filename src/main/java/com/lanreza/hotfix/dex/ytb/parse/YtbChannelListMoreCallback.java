@@ -37,7 +37,7 @@ final class YtbChannelListMoreCallback implements IHotFixResponeCallBack {
         try {
             // A retry is suggested only while attempts is at most 1.
             if (loader.needsReload(respone.getRespone()) && callback != null) {
-                boolean needRetry = loader.attempts.get() > 1 ? false : true;
+                boolean needRetry = loader.mReloadCount.get() > 1 ? false : true;
                 callback.onReload(needRetry);
                 return;
             }

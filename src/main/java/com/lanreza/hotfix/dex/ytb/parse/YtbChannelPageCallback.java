@@ -33,7 +33,7 @@ final class YtbChannelPageCallback implements IHotFixResponeCallBack {
             // When a reload is needed, a retry is offered only while attempts is at most 1. After
             // that the caller is told not to retry.
             if (task.loader.needsReload(respone.getRespone()) && task.callback != null) {
-                boolean needRetry = task.loader.attempts.get() > 1 ? false : true;
+                boolean needRetry = task.loader.mReloadCount.get() > 1 ? false : true;
                 task.callback.onReload(needRetry);
                 return;
             }

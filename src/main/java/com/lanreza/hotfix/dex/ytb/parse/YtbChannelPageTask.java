@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanreza.hotfix.base.http.HotFixRequest;
 import com.lanreza.hotfix.base.http.HotFixRequestMethod;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbCallBack;
+import com.lanreza.hotfix.dex.json.JsonPath;
 import com.lanreza.hotfix.dex.json.NamedTask;
 import com.lanreza.hotfix.dex.ytb.parse.bean.HotfixYtbParamProxy;
 
@@ -51,7 +52,7 @@ final class YtbChannelPageTask extends NamedTask {
         String origin = params.isRequestMore() ?
                 "https://www.youtube.com/browse_ajax?ctoken=" + query :
                 "https://www.youtube.com/channel/UCOpNcN46UbXVtpKMrmU4Abg?pbj=1";
-        String url = YtbParserImpl.buildUrl(origin, params.getCountry(), params.isCountryExist());
+        String url = JsonPath.appendGlParam(origin, params.getCountry(), params.isCountryExist());
         request.setUrl(url);
         // The response goes to YtbChannelPageCallback, which reads this task's params and
         // callback.

@@ -48,6 +48,11 @@ public class YtbDataStore extends ConcurrentHashMap {
     public static String newsClickTrackingParams = "ytb_news_clickTrackingParams";
     public static String mobileNewsContinuation = "ytb_mobile_news_continuation";
     public static String mobileNewsClickTrackingParams = "ytb_mobile_news_clickTrackingParams";
+    /**
+     * No parser stores a mobile gaming continuation, so the mobile gaming feed has one page.
+     */
+    public static String mobileGameContinuation = "ytb_mobile_game_continuation";
+    public static String mobileGameClickTrackingParams = "ytb_mobile_game_clickTrackingParams";
 
     /**
      * These two keys end in "_", so callers can append a suffix to keep one continuation per

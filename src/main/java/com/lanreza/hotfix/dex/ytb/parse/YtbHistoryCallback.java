@@ -37,7 +37,7 @@ final class YtbHistoryCallback implements IHotFixResponeCallBack {
             // When a reload is needed it is reported and parsing is skipped. A retry is suggested
             // only while attempts is at most 1.
             if (loader.needsReload(respone.getRespone()) && callback != null) {
-                boolean needRetry = loader.attempts.get() > 1 ? false : true;
+                boolean needRetry = loader.mReloadCount.get() > 1 ? false : true;
                 callback.onReload(needRetry);
                 return;
             }
@@ -47,7 +47,7 @@ final class YtbHistoryCallback implements IHotFixResponeCallBack {
             if (params.isRequestMore()) {
                 list = HistoryParser.getInstance().parseHistoryContinuation(respone.getRespone());
             } else {
-                list = HistoryParser.getInstance().toSeconds(respone.getRespone());
+                list = HistoryParser.getInstance().parseHistory(respone.getRespone());
             }
             if (callback != null) {
                 // An empty or missing history continuation marks the end.

@@ -32,7 +32,7 @@ final class YtbNewsPageCallback implements IHotFixResponeCallBack {
         try {
             // A retry is suggested only while attempts is at most 1.
             if (task.loader.needsReload(respone.getRespone()) && task.callback != null) {
-                boolean needRetry = task.loader.attempts.get() > 1 ? false : true;
+                boolean needRetry = task.loader.mReloadCount.get() > 1 ? false : true;
                 task.callback.onReload(needRetry);
                 return;
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanreza.hotfix.base.http.HotFixRequest;
 import com.lanreza.hotfix.base.http.HotFixRequestMethod;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbCallBack;
+import com.lanreza.hotfix.dex.json.JsonPath;
 import com.lanreza.hotfix.dex.json.NamedTask;
 import com.lanreza.hotfix.dex.ytb.parse.bean.HotfixYtbParamProxy;
 
@@ -49,7 +50,7 @@ final class YtbNewsPageTask extends NamedTask {
         String origin = params.isRequestMore() ?
                 "https://www.youtube.com/browse_ajax?ctoken=" + query :
                 "https://www.youtube.com/channel/UCYfdidRxbB8Qhf0Nx7ioOYw?pbj=1";
-        String url = YtbParserImpl.buildUrl(origin, params.getCountry(), params.isCountryExist());
+        String url = JsonPath.appendGlParam(origin, params.getCountry(), params.isCountryExist());
         request.setUrl(url);
         request.setHeader(loader.buildHeaders(params));
         loader.mRequestCallback.request(request, new YtbNewsPageCallback(this));

@@ -27,9 +27,9 @@ final class YtbPageLoadTask extends NamedTask {
     @Override
     public final void run() {
         if (params.isRequestYtbMobilePage()) {
-            YtbParserImpl.loadMobilePage(loader, params, callback);
+            YtbParserImpl.requestAccountSwitcher(loader, params, callback);
         } else {
-            YtbParserImpl.loadBrowsePage(loader, params, callback);
+            YtbParserImpl.requestAccountMenu(loader, params, callback);
         }
     }
 }

@@ -30,13 +30,13 @@ import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser3;
 import com.lanreza.hotfix.dex.ytb.parse.browse.RichGridParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.VideoParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.YtbResponseParser;
-import com.lanreza.hotfix.dex.ytb.parse.feed.BrowseResultParserA;
-import com.lanreza.hotfix.dex.ytb.parse.feed.BrowseResultParserB;
-import com.lanreza.hotfix.dex.ytb.parse.feed.BrowseResultParserC;
 import com.lanreza.hotfix.dex.ytb.parse.feed.ChannelSectionParser;
 import com.lanreza.hotfix.dex.ytb.parse.feed.FeedParser;
+import com.lanreza.hotfix.dex.ytb.parse.feed.MusicFeedParser;
+import com.lanreza.hotfix.dex.ytb.parse.feed.NewsFeedParser;
+import com.lanreza.hotfix.dex.ytb.parse.feed.SportsFeedParser;
 import com.lanreza.hotfix.dex.ytb.parse.homepage.HomePageRequestManager;
-import com.lanreza.hotfix.dex.ytb.parse.search.SearchParser;
+import com.lanreza.hotfix.dex.ytb.parse.mobile.MobileFeedParser;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -69,10 +69,10 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 // first page that parsed to a non-empty list hands its raw response back for
                 // reuse.
                 if (srcParam.isRequestMore()) {
-                    result = BrowseResultParserA.getInstance().parseHomeFeedMore(response.getRespone());
+                    result = MusicFeedParser.getInstance().parseRelated(response.getRespone());
                     cache = "";
                 } else {
-                    result = BrowseResultParserA.getInstance().parseHomeFeed(response.getRespone());
+                    result = MusicFeedParser.getInstance().parseHomeFeed(response.getRespone());
                     if (result != null && result.size() > 0) {
                         cache = response.getRespone();
                     } else {
@@ -83,7 +83,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
                     // An empty stored continuation means there is no further page. The second
                     // argument therefore reports "last page" as true, and a later "more" request
                     // has nothing to continue from.
-                    if (TextUtils.isEmpty((String) YtbDataStore.getInstance().get(YtbDataStore.KEY_FEED_A_CONTINUATION))) {
+                    if (TextUtils.isEmpty((String) YtbDataStore.getInstance().get(YtbDataStore.mobileMusicContinuation))) {
                         callback.onResult(result, true, cache);
                     } else {
                         callback.onResult(result, false, cache);
@@ -111,7 +111,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
             // A fresh proxy is built from the source param for each URL, so header changes made
             // for one request do not carry over to the others.
             request.setHeader(parser.buildHeaders(HotfixYtbParamProxy.crateProxy(srcParam)));
-            parser.mRequestCallback.request(request, new BatchRequestCallback(parser, results, urls, callback));
+            parser.mRequestCallback.request(request, new YtbChannelAccumulateCallback(parser, results, urls, callback));
         }
     }
 
@@ -122,11 +122,11 @@ public final class YtbParserImpl extends BaseYtbParser implements
     static void requestAccountSwitcher(YtbParserImpl parser, HotfixYtbParamProxy param,
             IHotFixYtbAccountCallBack callback) {
         param.setRequestYtbMobilePage(true);
-        param.setUserToken((String) YtbDataStore.getInstance().get(YtbDataStore.KEY_USER_TOKEN));
+        param.setUserToken((String) YtbDataStore.getInstance().get(YtbDataStore.idToken));
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
         request.setUrl("https://m.youtube.com/getAccountSwitcherEndpoint");
         request.setHeader(parser.buildHeaders(param));
-        parser.mRequestCallback.request(request, new AccountSwitcherCallback(parser, callback));
+        parser.mRequestCallback.request(request, new AccountCallback(parser, callback));
     }
 
     static void handleFeedResult(YtbParserImpl parser, String response, IHotFixYtbCallBack callback,
@@ -137,7 +137,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
             } else {
                 List result;
                 if (srcParam.isRequestMore()) {
-                    result = FeedParser.getInstance().parseSectionMore(response);
+                    result = FeedParser.getInstance().parsePlaylistResult(response);
                     // On a "more" page the response string is cleared, so only a first page can be
                     // passed back as cache.
                     response = "";
@@ -150,7 +150,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
                     }
                 }
                 if (callback != null) {
-                    if (TextUtils.isEmpty((String) YtbDataStore.getInstance().get(YtbDataStore.KEY_FEED_CONTINUATION))) {
+                    if (TextUtils.isEmpty((String) YtbDataStore.getInstance().get(YtbDataStore.mobileContinuation))) {
                         callback.onResult(result, true, response);
                     } else {
                         callback.onResult(result, false, response);
@@ -175,16 +175,16 @@ public final class YtbParserImpl extends BaseYtbParser implements
             // The search tab selects both the parser branch and the continuation key. The key is
             // the prefix followed by the tab, so each tab pages on its own.
             if (srcParam.isRequestMore()) {
-                result = SearchParser.getInstance().parseSearchMore(response, srcParam.getSearchTab());
+                result = MobileFeedParser.getInstance().parseFeedContinuation(response, srcParam.getSearchTab());
             } else {
-                result = SearchParser.getInstance().parseSearch(response, srcParam.getSearchTab());
+                result = MobileFeedParser.getInstance().parseFeed(response, srcParam.getSearchTab());
                 if (result != null) {
                     result.size();
                 }
             }
             if (callback != null) {
                 if (TextUtils.isEmpty((String) YtbDataStore.getInstance()
-                        .get(YtbDataStore.KEY_SEARCH_CONTINUATION_PREFIX + srcParam.getSearchTab()))) {
+                        .get(YtbDataStore.mobileSearchContinuation + srcParam.getSearchTab()))) {
                     callback.onResult(result, true);
                 } else {
                     callback.onResult(result, false);
@@ -206,7 +206,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
     private void subscribe(String url, HotfixYtbParamProxy srcParam, IHotFixYtbSubscribeCallback callback) {
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
         String orignalUrl = url;
-        orignalUrl = JsonPath.withCountry(orignalUrl, srcParam.getCountry(), srcParam.isCountryExist());
+        orignalUrl = JsonPath.appendGlParam(orignalUrl, srcParam.getCountry(), srcParam.isCountryExist());
 
         Map bodyParams = new HashMap();
         bodyParams.put("csn", srcParam.getCsn());
@@ -232,10 +232,10 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 List result;
                 String cache;
                 if (srcParam.isRequestMore()) {
-                    result = BrowseResultParserB.getInstance().parseHomeFeedMore(response.getRespone());
+                    result = NewsFeedParser.getInstance().parseRelated(response.getRespone());
                     cache = "";
                 } else {
-                    result = BrowseResultParserB.getInstance().parseHomeFeed(response.getRespone());
+                    result = NewsFeedParser.getInstance().parseHomeFeed(response.getRespone());
                     if (result != null && result.size() > 0) {
                         cache = response.getRespone();
                     } else {
@@ -243,7 +243,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
                     }
                 }
                 if (callback != null) {
-                    if (TextUtils.isEmpty((String) YtbDataStore.getInstance().get(YtbDataStore.KEY_FEED_B_CONTINUATION))) {
+                    if (TextUtils.isEmpty((String) YtbDataStore.getInstance().get(YtbDataStore.mobileNewsContinuation))) {
                         callback.onResult(result, true, cache);
                     } else {
                         callback.onResult(result, false, cache);
@@ -262,15 +262,15 @@ public final class YtbParserImpl extends BaseYtbParser implements
             IHotFixYtbAccountCallBack callback) {
         // The token is read once and used twice: it is set on the param for the headers, and it is
         // handed to the callback, so both see the same value even if the store changes meanwhile.
-        String userToken = (String) YtbDataStore.getInstance().get(YtbDataStore.KEY_USER_TOKEN);
+        String userToken = (String) YtbDataStore.getInstance().get(YtbDataStore.idToken);
         param.setRequestYtbMobilePage(false);
         param.setUserToken(userToken);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
-        String apiKey = (String) YtbDataStore.getInstance().get(YtbDataStore.KEY_API_KEY);
+        String apiKey = (String) YtbDataStore.getInstance().get(YtbDataStore.postRequestUrlKey);
         request.setUrl("https://www.youtube.com/youtubei/v1/account/account_menu?key="
                 + (TextUtils.isEmpty(apiKey) ? "YOUR_API_KEY" : apiKey));
         Map headers = parser.buildHeaders(param);
-        String authUser = (String) YtbDataStore.getInstance().get(YtbDataStore.KEY_AUTH_USER);
+        String authUser = (String) YtbDataStore.getInstance().get(YtbDataStore.authUser);
         // The auth-user header falls back to "0" when none is stored.
         headers.put("x-goog-authuser", TextUtils.isEmpty(authUser) ? "0" : authUser);
         headers.put("x-origin", "https://www.youtube.com");
@@ -283,7 +283,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         parser.mUrlParams.put("graftUrl", "https://www.youtube.com/");
         parser.mThemeParams.put("userInterfaceTheme", "USER_INTERFACE_THEME_LIGHT");
         parser.mThemeParams.put("deviceTheme", "DEVICE_THEME_SELECTED");
-        body.setBodyJson(parser.buildBodyJson(param, "", YtbDataStore.KEY_ACCOUNT_MENU_CONTEXT));
+        body.setBodyJson(parser.buildBodyJson(param, "", YtbDataStore.innertubeContext));
         request.setRequestBody(body);
         parser.mRequestCallback.request(request, new AccountMenuCallback(parser, callback, userToken));
     }
@@ -301,7 +301,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 if (srcParam.isRequestMore()) {
                     result = null;
                 } else {
-                    result = BrowseResultParserC.getInstance().parseHomeFeed(response.getRespone());
+                    result = SportsFeedParser.getInstance().parseHomeFeed(response.getRespone());
                     if (result != null && result.size() > 0) {
                         cache = response.getRespone();
                     }
@@ -327,7 +327,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 List result;
                 String cache;
                 if (srcParam.isRequestMore()) {
-                    result = ChannelSectionParser.getInstance().parseHomeFeedMore(response.getRespone());
+                    result = ChannelSectionParser.getInstance().parseRelated(response.getRespone());
                     cache = "";
                 } else {
                     result = ChannelSectionParser.getInstance().parseHomeFeed(response.getRespone());
@@ -339,7 +339,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 }
                 if (callback != null) {
                     if (TextUtils.isEmpty((String) YtbDataStore.getInstance()
-                            .get(YtbDataStore.KEY_CHANNEL_SECTION_CONTINUATION))) {
+                            .get(YtbDataStore.mobileGameContinuation))) {
                         callback.onResult(result, true, cache);
                     } else {
                         callback.onResult(result, false, cache);
@@ -361,7 +361,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
     @Override
     public final void logoutYtb(HotFixYtbParam srcParam, IHotFixYtbAccountCallBack callback) {
         clearCache();
-        YtbDataStore.getInstance().put(YtbDataStore.KEY_LOGIN_INFO, "");
+        YtbDataStore.getInstance().put(YtbDataStore.idToken, "");
         ResponseStore.clear();
         if (callback != null) callback.onResult(200, "");
     }
@@ -373,11 +373,11 @@ public final class YtbParserImpl extends BaseYtbParser implements
         // The redirect location from the param is requested as is, except for the country
         // adjustment.
         String url = param.getLocation();
-        url = JsonPath.withCountry(url, param.getCountry(), param.isCountryExist());
+        url = JsonPath.appendGlParam(url, param.getCountry(), param.isCountryExist());
         request.setUrl(url);
         request.setHeader(buildHeaders(param));
 
-        mRequestCallback.request(request, new RedirectAccountCallback(this, callback));
+        mRequestCallback.request(request, new AccountCallback(this, callback));
     }
 
     @Override
@@ -414,7 +414,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 break;
             case 258:
                 try {
-                    result = ChannelParser3.getInstance().toSeconds(responseHtml);
+                    result = ChannelParser3.getInstance().parseMusicPage(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -449,7 +449,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
     public final List requestLocalYtbSubscriptionInfo(String responseHtml) {
         List result = null;
         try {
-            result = ChannelParser2.getInstance().parseBrowseVideos(responseHtml);
+            result = VideoParser.getInstance().parseBrowseVideos(responseHtml);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -466,21 +466,21 @@ public final class YtbParserImpl extends BaseYtbParser implements
         switch (action) {
             case 4129:
                 try {
-                    result = BrowseResultParserA.getInstance().parseHomeFeed(responseHtml);
+                    result = MusicFeedParser.getInstance().parseHomeFeed(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 4145:
                 try {
-                    result = BrowseResultParserB.getInstance().parseHomeFeed(responseHtml);
+                    result = NewsFeedParser.getInstance().parseHomeFeed(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 4161:
                 try {
-                    result = BrowseResultParserC.getInstance().parseHomeFeed(responseHtml);
+                    result = SportsFeedParser.getInstance().parseHomeFeed(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -587,7 +587,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 "id", param.getVideoId()
         });
 
-        mRequestCallback.request(request, new WatchLaterCallback(this, callback, param, start));
+        mRequestCallback.request(request, new WatchLaterCallback2(this, callback, param, start));
     }
 
     @Override
@@ -628,7 +628,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
         String url = param.isRequestMore() ? "https://www.youtube.com/browse_ajax?ctoken=" + token
                 : "https://www.youtube.com/playlist?" + token;
-        url = JsonPath.withCountry(url, param.getCountry(), param.isCountryExist());
+        url = JsonPath.appendGlParam(url, param.getCountry(), param.isCountryExist());
 
         request.setUrl(url);
         request.setHeader(buildHeaders(param));
@@ -645,7 +645,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         // state.
         HomePageRequestManager.getInstance().reset();
         HomePageRequestManager.getInstance();
-        HomePageRequestManager.requestHomePageToken((IHotFixYtbTokenCallBack) null);
+        HomePageRequestManager.fakeTokenRequest((IHotFixYtbTokenCallBack) null);
 
         HomePageRequestManager.getInstance().runOrQueue(param, new YtbPageLoadTask(this, "requestYtbAccountInfo", param, callback));
     }
@@ -657,8 +657,8 @@ public final class YtbParserImpl extends BaseYtbParser implements
         String token = "";
 
         if (param.isRequestMore()) {
-            String rawToken = (String) YtbDataStore.getInstance().get(YtbDataStore.KEY_CHANNEL_LIST_CONTINUATION);
-            String rawItct = (String) YtbDataStore.getInstance().get(YtbDataStore.KEY_CHANNEL_LIST_ITCT);
+            String rawToken = (String) YtbDataStore.getInstance().get(YtbDataStore.channelListMoreContinuation);
+            String rawItct = (String) YtbDataStore.getInstance().get(YtbDataStore.channelListMoreClickTrackingParams);
             if (!TextUtils.isEmpty(rawToken)) {
                 // The continuation token is URL-encoded once and used both as the ctoken and as
                 // the continuation value. The itct value is appended as stored.
@@ -676,7 +676,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         // "ctoken=".
         String url = param.isRequestMore() ? "https://www.youtube.com/browse_ajax?ctoken=" + token
                 : "https://www.youtube.com/feed/channels/?pbj=1";
-        url = JsonPath.withCountry(url, param.getCountry(), param.isCountryExist());
+        url = JsonPath.appendGlParam(url, param.getCountry(), param.isCountryExist());
 
         request.setUrl(url);
         request.setHeader(buildHeaders(param));
@@ -740,8 +740,8 @@ public final class YtbParserImpl extends BaseYtbParser implements
         String token = "";
 
         if (param.isRequestMore()) {
-            String rawToken = (String) YtbDataStore.getInstance().get(YtbDataStore.KEY_HISTORY_CONTINUATION);
-            String rawItct = (String) YtbDataStore.getInstance().get(YtbDataStore.KEY_HISTORY_ITCT);
+            String rawToken = (String) YtbDataStore.getInstance().get(YtbDataStore.historyContinuation);
+            String rawItct = (String) YtbDataStore.getInstance().get(YtbDataStore.historyClickTrackingParams);
             if (!TextUtils.isEmpty(rawToken)) {
                 String queryToken = URLEncoder.encode(rawToken);
                 String traceQueryToken = queryToken;
@@ -753,12 +753,13 @@ public final class YtbParserImpl extends BaseYtbParser implements
             } else {
                 // With no stored continuation, the caller is told "last page" with a null list.
                 callback.onResult(null, true, "");
+                return;
             }
         }
 
         String url = param.isRequestMore() ? "https://www.youtube.com/browse_ajax?ctoken=" + token
                 : "https://www.youtube.com/feed/history?pbj=1" + token;
-        url = JsonPath.withCountry(url, param.getCountry(), param.isCountryExist());
+        url = JsonPath.appendGlParam(url, param.getCountry(), param.isCountryExist());
 
         request.setUrl(url);
         request.setHeader(buildHeaders(param));
@@ -772,7 +773,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         // the proxy built here is not used.
         HomePageRequestManager.getInstance();
         new HotfixYtbParamProxy(srcParam);
-        HomePageRequestManager.requestHomePageToken(callback);
+        HomePageRequestManager.fakeTokenRequest(callback);
     }
 
     @Override
@@ -947,9 +948,9 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
         String token = "v=" + param.getVideoId() + "&pbj=1&has_verified=1";
         String url = "https://www.youtube.com/watch?" + token;
-        // Video requests take the country from JsonPath.countryOf(param) instead of
+        // Video requests take the country from JsonPath.getCountryCode(param) instead of
         // param.getCountry(). The headers come from the first element of the header pair.
-        url = JsonPath.withCountry(url, JsonPath.countryOf(param), param.isCountryExist());
+        url = JsonPath.appendGlParam(url, JsonPath.getCountryCode(param), param.isCountryExist());
 
         request.setUrl(url);
         request.setHeader(buildHeaderPair(param).first);
@@ -966,7 +967,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         // URL with its query started.
         String token = param.getVideoId() + "&pbj=1&has_verified=1";
         String url = token;
-        url = JsonPath.withCountry(url, JsonPath.countryOf(param), param.isCountryExist());
+        url = JsonPath.appendGlParam(url, JsonPath.getCountryCode(param), param.isCountryExist());
 
         request.setUrl(url);
         request.setHeader(buildHeaderPair(param).first);
@@ -995,7 +996,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         String token = "v=" + param.getVideoId() + "&pbj=1&has_verified=1";
         String url = "https://www.youtube.com/watch?" + token;
 
-        url = JsonPath.withCountry(url, JsonPath.countryOf(param), param.isCountryExist());
+        url = JsonPath.appendGlParam(url, JsonPath.getCountryCode(param), param.isCountryExist());
 
         request.setUrl(url);
         request.setHeader(buildHeaders(param));
@@ -1041,8 +1042,8 @@ public final class YtbParserImpl extends BaseYtbParser implements
         String token = "";
 
         if (param.isRequestMore()) {
-            String rawToken = (String) YtbDataStore.getInstance().get(YtbDataStore.KEY_WATCH_LATER_CONTINUATION);
-            String rawItct = (String) YtbDataStore.getInstance().get(YtbDataStore.KEY_WATCH_LATER_ITCT);
+            String rawToken = (String) YtbDataStore.getInstance().get(YtbDataStore.watchLaterContinuation);
+            String rawItct = (String) YtbDataStore.getInstance().get(YtbDataStore.watchLaterClickTrackingParams);
             if (!TextUtils.isEmpty(rawToken)) {
                 String queryToken = URLEncoder.encode(rawToken);
                 String traceQueryToken = queryToken;
@@ -1053,6 +1054,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 token += "&continuation=" + traceQueryToken + "&itct=" + traceQueryItct;
             } else {
                 callback.onResult(null, true, "");
+                return;
             }
         } else {
             // "WL" is the playlist id requested on a first page of the watch-later list.
@@ -1061,7 +1063,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
         String url = param.isRequestMore() ? "https://www.youtube.com/browse_ajax?ctoken=" + token
                 : "https://www.youtube.com/playlist?" + token;
-        url = JsonPath.withCountry(url, param.getCountry(), param.isCountryExist());
+        url = JsonPath.appendGlParam(url, param.getCountry(), param.isCountryExist());
 
         request.setUrl(url);
         request.setHeader(buildHeaders(param));

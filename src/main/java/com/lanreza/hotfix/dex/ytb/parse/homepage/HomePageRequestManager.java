@@ -100,10 +100,10 @@ public final class HomePageRequestManager {
      */
     public final void requestHomePage(HotfixYtbParamProxy param) {
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
-        String url = JsonPath.buildUrl("https://www.youtube.com", param.getCountry(),
+        String url = JsonPath.appendGlParam("https://www.youtube.com", param.getCountry(),
                 param.isCountryExist());
         if (param.isRequestYtbMobilePage()) {
-            url = JsonPath.buildUrl("https://m.youtube.com/", param.getCountry(),
+            url = JsonPath.appendGlParam("https://m.youtube.com/", param.getCountry(),
                     param.isCountryExist());
         }
         request.setUrl(url);

@@ -54,7 +54,7 @@ final class ResponseCallback implements IHotFixResponeCallBack {
 
                 Logger.debug("HomePageRequestManager", "request: response - "
                         + respone);
-                JsonPath.parseResponse(respone);
+                JsonPath.parseInitialPage(respone);
                 String idToken = (String) YtbDataStore.getInstance().get(YtbDataStore.idToken);
                 Logger.debug("HomePageRequestManager", "request onResponse: idToken - " + idToken);
                 // 已登录但没有拿到 idToken 时重试，否则直接就绪
