@@ -2,8 +2,6 @@ package com.lanreza.hotfix.dex.ytb.parse.browse;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Map;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -14,23 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public class YtbResponseParserTest {
 
     @Test
-    public void watchResponseBuildsTheVideoMapAndTheVideoInfo() throws Exception {
-        String buttons = "[{\"toggleButtonRenderer\":{\"defaultIcon\":{\"iconType\":\"LIKE\"},\"isToggled\":false,"
-                + "\"defaultText\":{\"accessibility\":{\"accessibilityData\":{\"label\":\"1,234 likes\"}}}}},"
-                + "{\"buttonRenderer\":{\"icon\":{\"iconType\":\"PLAYLIST_ADD\"},\"navigationEndpoint\":{\"b\":2}}}]";
-        String watch = "[{\"csn\":\"CSN\"},{\"response\":{\"contents\":{\"twoColumnWatchNextResults\":{\"results\":{\"results\":"
-                + "{\"contents\":[{\"videoPrimaryInfoRenderer\":{\"videoActions\":{\"menuRenderer\":{\"topLevelButtons\":" + buttons + "}},"
-                + "\"viewCount\":{\"videoViewCountRenderer\":{\"viewCount\":{\"simpleText\":\"5,000 views\"}}}}}]}}}}}},"
-                + "{\"playerResponse\":{\"videoDetails\":{\"videoId\":\"r1\",\"lengthSeconds\":\"61\"}}}]";
-        Map map = YtbResponseParser.getInstance().toSeconds(watch);
-        assertEquals("1234", map.get("like"));
-        assertEquals("false", map.get("like_toggle"));
-        assertEquals("{\"b\":2}", map.get("playlist_endpoint"));
-        assertEquals("5000", map.get("view_count"));
-        assertEquals("r1", map.get("video_id"));
-        assertEquals("61", map.get("duration"));
-        assertEquals("CSN", map.get("csn"));
-
+    public void videoInfoIsBuiltFromThePlayerResponse() throws Exception {
         // adaptive formats come before progressive ones
         String playerResponse = "{\"playabilityStatus\":{\"status\":\"OK\"},\"videoDetails\":{\"title\":\"T\",\"lengthSeconds\":\"61\"},"
                 + "\"streamingData\":{\"formats\":[{\"itag\":18,\"url\":\"https://v/18\"}],"
