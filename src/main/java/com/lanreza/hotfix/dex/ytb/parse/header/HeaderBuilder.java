@@ -40,9 +40,6 @@ public final class HeaderBuilder {
         putIfSet(headers, "X-YouTube-Page-CL", build.get(YtbDataStore.buildChangelistKey));
         putIfSet(headers, "X-YouTube-Page-Label", build.get(YtbDataStore.buildLabelKey));
         putIfSet(headers, "X-YouTube-Variants-Checksum", build.get(YtbDataStore.buildVariantsChecksumKey));
-        if (param.isRestrictedMode()) {
-            headers.put("YouTube-Restrict", "Strict");
-        }
         return headers;
     }
 
