@@ -396,9 +396,9 @@ public class JsonPath {
                 client.optString("clientVersion");
                 Map contextMap = GsonUtils.parseJsonMap(innertubeContext, String.class, Object.class);
                 Map clientMap = (Map) contextMap.get("client");
-                String osName = (String) clientMap.get("osName");
-                String osVersion = (String) clientMap.get("osVersion");
-                String browserName = (String) clientMap.get("browserName");
+                String osName = (String) clientMap.getOrDefault("osName", "");
+                String osVersion = (String) clientMap.getOrDefault("osVersion", "");
+                String browserName = (String) clientMap.getOrDefault("browserName", "");
                 contextMap.get("request");
                 YtbDataStore.getInstance().put(YtbDataStore.osName, osName);
                 YtbDataStore.getInstance().put(YtbDataStore.osVersion, osVersion);

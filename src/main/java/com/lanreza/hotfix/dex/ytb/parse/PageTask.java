@@ -97,13 +97,15 @@ abstract class PageTask extends NamedTask implements IHotFixResponeCallBack {
 
     /**
      * Reports the page the parser makes of the answer. A first page that gave items is handed back
-     * raw as well; the feed ends when the parser stored no continuation.
+     * raw as well; the feed ends when the parser stored no continuation. The stored one is cleared
+     * first, as some parsers store one only when the page holds it.
      */
     final void report(HotFixRespone respone, PageParser parser) {
         try {
             if (reloads(respone)) {
                 return;
             }
+            YtbDataStore.getInstance().put(continuationKey, "");
             List list = parser.parse(respone.getRespone());
             String rawData = !params.isRequestMore() && list != null && list.size() > 0 ? respone.getRespone() : "";
             if (callback != null) {

@@ -8,14 +8,19 @@ import com.google.gson.Gson;
 import com.lanreza.hotfix.base.http.HotFixRequest;
 import com.lanreza.hotfix.base.http.HotFixRequestMethod;
 import com.lanreza.hotfix.base.http.HotFixRespone;
+import com.lanreza.hotfix.base.ytb.callback.IHotFixPlayListCallback;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbAccountCallBack;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbBusinessCallback;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbCallBack;
+import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbDataCallBack;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbStopRecordHistoryCallback;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbSubscribeCallback;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbTokenCallBack;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbVideoDetailCallback;
+import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbVideoDetailWithPlayListCallback;
+import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbVideoUrlParseCallback;
 import com.lanreza.hotfix.base.ytb.model.HotFixYtbParam;
+import com.lanreza.hotfix.base.ytb.model.YtbPlayList;
 import com.lanreza.hotfix.dex.FakeHttp;
 import com.lanreza.hotfix.dex.config.HotFixGlobals;
 import com.lanreza.hotfix.dex.ytb.parse.bean.MobileVideo;
@@ -26,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 import org.json.JSONObject;
@@ -37,8 +43,15 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class YtbParserImplTest {
     private static final String HOME = "<script>{\"ID_TOKEN\":\"tok\",\"SIGNIN_URL\":\"https:\\/\\/accounts.google.com\\/x?authuser=2&hl=en\","
-            + "\"INNERTUBE_CONTEXT\":{\"client\":{\"clientVersion\":\"2.5\",\"osName\":\"Mac\",\"osVersion\":\"10\",\"browserName\":\"C\"}},"
+            + "\"INNERTUBE_CONTEXT\":{\"client\":{\"clientVersion\":\"2.5\"}},"
             + "\"innertubeApiKey\":\"KEY1\"}</script>";
+    private static final String WATCH = "[{\"csn\":\"CSN\"},{\"response\":{\"contents\":{\"twoColumnWatchNextResults\":{\"playlist\":{\"playlist\":"
+            + "{\"playlistId\":\"PL1\",\"title\":\"Mix\",\"contents\":[" + video("playlistPanelVideoRenderer", "p1") + "]}},\"results\":{\"results\":"
+            + "{\"contents\":[{\"videoPrimaryInfoRenderer\":{\"viewCount\":{\"videoViewCountRenderer\":{\"viewCount\":{\"simpleText\":\"5 views\"}}}}}]}}}},"
+            + "\"playerOverlays\":{\"playerOverlayRenderer\":{\"endScreen\":{\"watchNextEndScreenRenderer\":{\"results\":"
+            + "[{\"endScreenVideoRenderer\":{\"videoId\":\"e1\",\"lengthInSeconds\":61}}]}}}}}},{\"playerResponse\":{\"videoDetails\":{\"videoId\":\"r1\"}}},"
+            + "{\"player\":{\"args\":{\"player_response\":" + JSONObject.quote("{\"playabilityStatus\":{\"status\":\"OK\"},\"videoDetails\":{\"title\":\"T\"},"
+            + "\"streamingData\":{\"formats\":[{\"itag\":18,\"url\":\"https://v/18\"}],\"adaptiveFormats\":[{\"itag\":137,\"url\":\"https://v/137\"}]}}") + "}}}]";
     private static final YtbDataStore store = YtbDataStore.getInstance();
 
     private FakeHttp http;
@@ -305,8 +318,263 @@ public class YtbParserImplTest {
         assertTrue(store.isEmpty());
     }
 
+    /** Answers each request with the body after the first key its URL holds, else the home page with HOME. */
+    private YtbParserImpl parser(String... answers) {
+        return parser(r -> {
+            for (int i = 0; i < answers.length; i += 2) {
+                if (r.getUrl().contains(answers[i])) {
+                    return ok(answers[i + 1]);
+                }
+            }
+            return r.isHomeYtbPage() ? ok(HOME) : null;
+        });
+    }
+
+    /** Asks for a first page and then for "more" pages; returns the URLs sent for them. */
+    private List<String> pages(BiConsumer<HotFixYtbParam, Recorder> request, boolean mobile, int count) {
+        result.calls.clear();
+        int sent = http.requests.size();
+        for (int i = 0; i < count; i++) {
+            HotFixYtbParam param = param(mobile);
+            param.setRequestMore(i > 0);
+            request.accept(param, result);
+            ShadowLooper.idleMainLooper();
+        }
+        return http.requests.subList(sent, http.requests.size()).stream().filter(r -> !r.isHomeYtbPage()).map(HotFixRequest::getUrl).toList();
+    }
+
+    /** Asserts, per page, an item id the callback heard (or "[]"/"null") and whether it was told the page is the last. */
+    private void heard(String... pages) {
+        assertEquals(pages.length, result.calls.size());
+        for (int i = 0; i < pages.length; i++) {
+            String[] item = pages[i].split(" ");
+            String call = result.calls.get(i);
+            assertTrue(call, (call.startsWith("list " + item[0]) || call.contains("\"" + item[0] + "\"")) && call.endsWith(" " + item[1]));
+        }
+    }
+
+    /** A video renderer that every list parser keeps: an id and a length in each form they read. */
+    private static String video(String kind, String id) {
+        return "{\"" + kind + "\":{\"videoId\":\"" + id + "\",\"lengthText\":{\"simpleText\":\"1:00\",\"runs\":[{\"text\":\"1:00\"}]},"
+                + "\"thumbnailOverlays\":[{\"thumbnailOverlayTimeStatusRenderer\":{\"text\":{\"simpleText\":\"1:00\"}}}]}}";
+    }
+
+    /** Contents and, unless token is null, their next page: token, with "T" + token as click tracking. */
+    private static String list(String contents, String token) {
+        return "{\"contents\":[" + contents + "]" + (token == null ? "" : ",\"continuations\":[{\"nextContinuationData\":"
+                + "{\"continuation\":\"" + token + "\",\"clickTrackingParams\":\"T" + token + "\"}}]") + "}";
+    }
+
+    private static String rich(String id) {
+        return "{\"richItemRenderer\":{\"content\":" + video("videoRenderer", id) + "}}";
+    }
+
+    private static String section(String items) {
+        return "{\"itemSectionRenderer\":" + list(items, null) + "}";
+    }
+
+    private static String shelf(String list, String items) {
+        return section("{\"shelfRenderer\":{\"content\":{\"" + list + "\":{\"items\":[" + items + "]}}}}");
+    }
+
+    private static String cards(String id) {
+        return section("{\"horizontalCardListRenderer\":{\"cards\":[" + video("videoCardRenderer", id) + "]}}");
+    }
+
+    /** The next page as a continuation item. */
+    private static String moreItem(String token) {
+        return "{\"continuationItemRenderer\":{\"continuationEndpoint\":{\"clickTrackingParams\":\"T" + token
+                + "\",\"continuationCommand\":{\"token\":\"" + token + "\"}}}}";
+    }
+
+    /** A pbj=1 browse answer: a first page (more null, with the playlist sidebar) or a page under continuationContents.more. */
+    private static String browse(boolean desktop, String more, String list) {
+        String response = more != null ? "{\"continuationContents\":{\"" + more + "\":" + list + "}}"
+                : "{\"sidebar\":{\"playlistSidebarRenderer\":{\"items\":[{\"playlistSidebarPrimaryInfoRenderer\":{\"stats\":[]}}]}},"
+                + "\"contents\":{\"" + (desktop ? "twoColumn" : "singleColumn") + "BrowseResultsRenderer\":{\"tabs\":[{\"tabRenderer\":"
+                + "{\"content\":{\"sectionListRenderer\":" + list + "}}}]}}}";
+        return desktop ? "[{\"csn\":\"CSN\"},{\"response\":" + response + "}]" : "{\"response\":" + response + "}";
+    }
+
+    private static String appended(String key, String items) {
+        return "{\"" + key + "\":[{\"appendContinuationItemsAction\":{\"continuationItems\":[" + items + "]}}]}";
+    }
+
+    @Test
+    public void featuredFeedsPageThroughTheStoredContinuation() throws Exception {
+        // the mobile home page holds the first page of the mobile feed
+        String feed = browse(false, null, list(section(video("compactVideoRenderer", "v1")) + "," + moreItem("C2"), null));
+        YtbParserImpl parser = parser("m.youtube.com/?gl", HOME + "<script>var ytInitialData = '" + new JSONObject(feed).get("response") + "';</script>",
+                "m.youtube.com/?pbj", feed, "m.youtube.com/youtubei", appended("onResponseReceivedActions", section(video("compactVideoRenderer", "v2"))),
+                "www.youtube.com/?gl", "<script>var ytInitialData = {\"contents\":{\"twoColumnBrowseResultsRenderer\":{\"tabs\":[{\"tabRenderer\":"
+                        + "{\"content\":{\"richGridRenderer\":{\"contents\":[" + rich("f1") + "," + moreItem("F2") + "]}}}}]}}};</script>",
+                "www.youtube.com/youtubei", appended("onResponseReceivedActions", rich("f2")));
+        assertEquals(List.of("https://m.youtube.com/youtubei/v1/browse?key=KEY1&gl=US"), pages(parser::requestMobileFeaturedList, true, 2));
+        heard("v1 false", "v2 true");
+        JSONObject body = new JSONObject(http.last().getRequestBody().getBodyJson());
+        assertEquals("C2", body.getString("continuation"));
+        assertEquals("2.5", body.getJSONObject("context").getJSONObject("client").getString("clientVersion"));
+        assertEquals(List.of("https://m.youtube.com/?pbj=1&gl=US"), pages(parser::requestMobileFeaturedList, true, 1));
+        heard("v1 false");
+
+        assertEquals(List.of("https://www.youtube.com/?gl=US", "https://www.youtube.com/youtubei/v1/browse?key=KEY1&gl=US"),
+                pages(parser::requestYtbFeaturedList, false, 2));
+        heard("f1 false", "f2 true");
+        assertEquals("F2", new JSONObject(http.last().getRequestBody().getBodyJson()).getString("continuation"));
+    }
+
+    @Test
+    public void desktopChannelFeedsPageThroughTheStoredContinuation() {
+        String ajax = "https://www.youtube.com/browse_ajax?ctoken=";
+        String station = shelf("horizontalListRenderer", "{\"compactStationRenderer\":{\"navigationEndpoint\":{\"commandMetadata\":"
+                + "{\"webCommandMetadata\":{\"url\":\"/watch?v=x&list=RD1\"}}}}}");
+        YtbParserImpl parser = parser("UCOpNcN46UbXVtpKMrmU4Abg", browse(true, null, list(shelf("horizontalListRenderer", video("gridVideoRenderer", "g1")), "G2")),
+                "ctoken=G2", "[{\"response\":{\"continuationContents\":{\"gridContinuation\":{\"items\":[" + video("gridVideoRenderer", "g2") + "]}}}}]",
+                "UC-9-kyTW8ZkZNDHQJ6FgpwQ", browse(true, null, list(shelf("horizontalListRenderer", video("gridVideoRenderer", "m1")) + "," + station, "M2")),
+                "ctoken=M2", browse(true, "sectionListContinuation", list(shelf("horizontalListRenderer", video("gridVideoRenderer", "m2")) + "," + station, null)),
+                "watch?v=x&list=RD1&pbj=1", WATCH,
+                "UCYfdidRxbB8Qhf0Nx7ioOYw", browse(true, null, list(shelf("gridRenderer", video("gridVideoRenderer", "n1")), "N2")),
+                "ctoken=N2", browse(true, "sectionListContinuation", list(rich("n2"), null)),
+                "UCEgdi0XIXXZ-qJOFPf4JSKw", browse(true, null, list(rich("s1") + "," + moreItem("S2"), null)),
+                "youtubei/v1/browse", appended("onResponseReceivedActions", rich("s2")));
+        assertEquals(List.of("https://www.youtube.com/channel/UCOpNcN46UbXVtpKMrmU4Abg?pbj=1&gl=US", ajax + "G2&continuation=G2&itct=TG2&gl=US"),
+                pages(parser::requestYtbGamingList, false, 2));
+        heard("g1 false", "g2 true");
+        assertEquals(List.of("https://www.youtube.com/channel/UC-9-kyTW8ZkZNDHQJ6FgpwQ?pbj=1&gl=US", ajax + "M2&continuation=M2&itct=TM2&gl=US"),
+                pages(parser::requestYtbMusicList, false, 2));
+        heard("m1 false", "m2 true");
+        // with its playlists: each station's watch page gives a channel
+        assertEquals(List.of("https://www.youtube.com/channel/UC-9-kyTW8ZkZNDHQJ6FgpwQ?pbj=1&gl=US", "https://www.youtube.com/watch?v=x&list=RD1&pbj=1",
+                ajax + "M2&continuation=M2&itct=TM2&gl=US", "https://www.youtube.com/watch?v=x&list=RD1&pbj=1"), pages(parser::requestYtbMusicWithPlayList, false, 2));
+        heard("p1 false", "p1 true");
+        assertEquals(List.of("https://www.youtube.com/channel/UCYfdidRxbB8Qhf0Nx7ioOYw?pbj=1&gl=US", ajax + "N2&continuation=N2&itct=TN2&gl=US"),
+                pages(parser::requestYtbNewsList, false, 2));
+        heard("n1 false", "n2 true");
+        assertEquals(List.of("https://www.youtube.com/channel/UCEgdi0XIXXZ-qJOFPf4JSKw?pbj=1&gl=US", "https://www.youtube.com/youtubei/v1/browse?key=KEY1&gl=US"),
+                pages(parser::requestYtbSportsList, false, 2));
+        heard("s1 false", "s2 true");
+    }
+
+    @Test
+    public void mobileChannelFeedsPageThroughTheStoredContinuation() {
+        String more = "/featured?ctoken=";
+        YtbParserImpl parser = parser("gaming?pbj", browse(false, null, list(cards("a1"), null)),
+                "ctoken=B2", browse(false, "sectionListContinuation", list(cards("b2"), null)),
+                "m.youtube.com/channel/UC-9-kyTW8ZkZNDHQJ6FgpwQ?pbj", browse(false, null, list(cards("b1"), "B2")),
+                "m.youtube.com/channel/UCYfdidRxbB8Qhf0Nx7ioOYw?pbj", browse(false, null, list(cards("b1"), "B2")),
+                "m.youtube.com/channel/UCEgdi0XIXXZ-qJOFPf4JSKw?pbj", browse(false, null, list(cards("b1"), "B2")));
+        // nothing stores a gaming continuation: its first page is the last, and "more" sends nothing
+        assertEquals(List.of("https://m.youtube.com/gaming?pbj=1&gl=US"), pages(parser::requestMobileGamingChannelList, true, 2));
+        heard("a1 true", "[] true");
+        assertEquals(List.of("https://m.youtube.com/channel/UC-9-kyTW8ZkZNDHQJ6FgpwQ?pbj=1&gl=US",
+                "https://m.youtube.com/channel/UC-9-kyTW8ZkZNDHQJ6FgpwQ" + more + "B2&itct=TB2&pbj=1&gl=US"), pages(parser::requestMobileMusicChannelList, true, 2));
+        heard("b1 false", "b2 true");
+        assertEquals(List.of("https://m.youtube.com/channel/UCYfdidRxbB8Qhf0Nx7ioOYw?pbj=1&gl=US",
+                "https://m.youtube.com/newucnews" + more + "B2&itct=TB2&pbj=1&gl=US"), pages(parser::requestMobileNewsChannelList, true, 2));
+        heard("b1 false", "b2 true");
+        // the sports feed reports its first page as the last
+        assertEquals(List.of("https://m.youtube.com/channel/UCEgdi0XIXXZ-qJOFPf4JSKw?pbj=1&gl=US"), pages(parser::requestMobileSportsChannelList, true, 1));
+        heard("b1 true");
+    }
+
+    @Test
+    public void searchPagesEachTabThroughItsOwnContinuation() throws Exception {
+        YtbParserImpl parser = parser("results?", "{\"response\":{\"contents\":{\"sectionListRenderer\":" + list(section(video("compactVideoRenderer", "q1"))
+                + "," + moreItem("Q2"), null) + "}}}", "youtubei/v1/search", appended("onResponseReceivedCommands", section(video("compactVideoRenderer", "q2"))));
+        String[] tab = {"video"};
+        BiConsumer<HotFixYtbParam, Recorder> search = (param, callback) -> {
+            param.setSearchKeyword("cats & dogs");
+            param.setSearchTab(tab[0]);
+            parser.requestMobileSearch(param, callback);
+        };
+        assertEquals(List.of("https://m.youtube.com/results?search_query=cats+%26+dogs&pbj=1&gl=US",
+                "https://m.youtube.com/youtubei/v1/search?key=KEY1&gl=US"), pages(search, true, 2));
+        heard("q1 false", "q2 true");
+        assertEquals("Q2", new JSONObject(http.last().getRequestBody().getBodyJson()).getString("continuation"));
+        // a tab that has no next page of its own sends nothing for "more"
+        pages(search, true, 1);
+        int sent = http.requests.size();
+        tab[0] = "all";
+        HotFixYtbParam more = param(true);
+        more.setRequestMore(true);
+        search.accept(more, result);
+        assertEquals(sent, http.requests.size());
+        heard("q1 false", "[] true");
+    }
+
+    private static String channel(String id) {
+        return shelf("expandedShelfContentsRenderer", "{\"channelRenderer\":{\"channelId\":\"" + id + "\",\"navigationEndpoint\":"
+                + "{\"commandMetadata\":{\"webCommandMetadata\":{\"url\":\"/channel/" + id + "\"}}}}}");
+    }
+
+    @Test
+    public void subscriptionsPageThroughTheStoredContinuation() {
+        String ajax = "https://www.youtube.com/browse_ajax?ctoken=";
+        YtbParserImpl parser = parser("subscriptions?pbj", browse(true, null, list(shelf("expandedShelfContentsRenderer", video("videoRenderer", "u1")), "U2")),
+                "ctoken=U2", browse(true, "sectionListContinuation", list(shelf("expandedShelfContentsRenderer", video("videoRenderer", "u2")), null)),
+                "channels/?pbj", browse(true, null, list(channel("UC1"), "H2")),
+                "ctoken=H2", browse(true, "sectionListContinuation", list(channel("UC2"), "H3")),
+                "ctoken=H3", browse(true, "sectionListContinuation", list(channel("UC3"), null)));
+        assertEquals(List.of("https://www.youtube.com/feed/subscriptions?pbj=1&gl=US", ajax + "U2&continuation=U2&itct=TU2&gl=US"),
+                pages(parser::requestYtbSubscriptionList, false, 2));
+        heard("u1 false", "u2 true");
+        assertEquals(List.of("https://www.youtube.com/feed/channels/?pbj=1&gl=US", ajax + "H2&continuation=H2&itct=TH2&gl=US",
+                ajax + "H3&continuation=H3&itct=TH3&gl=US"), pages(parser::requestYtbChannelList, false, 3));
+        heard("UC1 false", "UC2 false", "UC3 true");
+        assertTrue(result.calls.get(0).contains("\"channelUrl\":\"https://www.youtube.com/channel/UC1\""));
+        // the guide is the first page of the channel list, with the site-relative channel URLs
+        assertEquals(List.of("https://www.youtube.com/feed/channels/?pbj=1&gl=US"), pages(parser::requestYtbGuideList, false, 1));
+        assertEquals("list [{\"userIcon\":\"\",\"channelId\":\"UC1\",\"channelUrl\":\"/channel/UC1\",\"count\":0}] true", result.last());
+    }
+
+    @Test
+    public void libraryListsPageThroughTheStoredContinuationUntilNoneIsLeft() {
+        String ajax = "https://www.youtube.com/browse_ajax?ctoken=";
+        String playlist = browse(true, null, list("{\"itemSectionRenderer\":{\"contents\":[{\"playlistVideoListRenderer\":"
+                + list(video("playlistVideoRenderer", "w1"), "W2") + "}]}}", null));
+        YtbParserImpl parser = parser("history?pbj", browse(true, null, list("{\"itemSectionRenderer\":" + list(video("videoRenderer", "h1"), "H2") + "}", null)),
+                "ctoken=H2", browse(true, "itemSectionContinuation", list(video("videoRenderer", "h2"), "H3")),
+                "ctoken=H3", browse(true, "itemSectionContinuation", list(video("videoRenderer", "h3"), null)),
+                "playlist?", playlist, "ctoken=W2", browse(true, "playlistVideoListContinuation", list(video("playlistVideoRenderer", "w2"), null)));
+        // a "more" past the last page is answered at once with nothing
+        assertEquals(List.of("https://www.youtube.com/feed/history?pbj=1&gl=US", ajax + "H2&continuation=H2&itct=TH2&gl=US",
+                ajax + "H3&continuation=H3&itct=TH3&gl=US"), pages(parser::requestYtbHistoryList, false, 4));
+        heard("h1 false", "h2 false", "h3 true", "null true");
+        assertEquals(List.of("https://www.youtube.com/playlist?list=WL&pbj=1&gl=US", ajax + "W2&continuation=W2&itct=TW2&gl=US"),
+                pages(parser::requestYtbWatchLaterList, false, 3));
+        heard("w1 false", "w2 true", "null true");
+        assertEquals(List.of("https://www.youtube.com/playlist?list=PL1&pbj=1&gl=US", ajax + "W2&continuation=W2&itct=TW2&gl=US"),
+                pages((param, callback) -> parser.requestPlayListDetail(param, "PL1", callback), false, 3));
+        heard("w1 playlist", "w2 playlist", "[] playlist");
+    }
+
+    @Test
+    public void videoRequestsReadTheWatchPage() throws Exception {
+        YtbParserImpl parser = parser("watch?v=", WATCH);
+        HotFixYtbParam param = param(false);
+        param.setVideoId("r1");
+        parser.requestYtbVideoDetailInfo(param, (IHotFixYtbVideoDetailCallback) result);
+        assertEquals("https://www.youtube.com/watch?v=r1&pbj=1&has_verified=1&gl=US", http.last().getUrl());
+        String detail = "detail {csn=CSN, livestream=, video_id=r1, view_count=5, xsrf_token=} [{\"id\":\"e1\"";
+        assertTrue(result.last(), result.last().startsWith(detail));
+        param.setVideoId("https://www.youtube.com/watch?v=r1&list=PL1");
+        parser.requestYtbVideoDetailInfo(param, (IHotFixYtbVideoDetailWithPlayListCallback) result);
+        assertEquals("https://www.youtube.com/watch?v=r1&list=PL1&pbj=1&has_verified=1&gl=US", http.last().getUrl());
+        assertTrue(result.last(), result.last().startsWith(detail) && result.last().contains("\"id\":\"PL1\"")
+                && result.last().contains("\"videos\":[{\"id\":\"p1\""));
+        // the player response gives the video's files, adaptive ones first
+        param.setVideoId("r1");
+        parser.requestYtbVideoInfo(param, result);
+        assertEquals("https://www.youtube.com/watch?v=r1&pbj=1&has_verified=1&gl=US", http.last().getUrl());
+        JSONObject info = new JSONObject(result.last());
+        assertEquals("T", info.getString("title"));
+        assertEquals("https://v/137", info.getJSONArray("playerResponseFiles").getJSONObject(0).getString("url"));
+        assertEquals("https://v/18", info.getJSONArray("playerResponseFiles").getJSONObject(1).getString("url"));
+    }
+
     private static class Recorder implements IHotFixYtbCallBack, IHotFixYtbAccountCallBack, IHotFixYtbBusinessCallback,
-            IHotFixYtbSubscribeCallback, IHotFixYtbStopRecordHistoryCallback, IHotFixYtbTokenCallBack, IHotFixYtbVideoDetailCallback {
+            IHotFixYtbSubscribeCallback, IHotFixYtbStopRecordHistoryCallback, IHotFixYtbTokenCallBack, IHotFixYtbVideoDetailCallback,
+            IHotFixYtbDataCallBack, IHotFixPlayListCallback, IHotFixYtbVideoDetailWithPlayListCallback, IHotFixYtbVideoUrlParseCallback {
         final List<String> calls = new ArrayList<>();
 
         String last() {
@@ -325,6 +593,10 @@ public class YtbParserImplTest {
             calls.add("list " + new Gson().toJson(obj) + " " + isReachEnd);
         }
 
+        public void onResult(List list, boolean isReachEnd) {
+            onResult(list, isReachEnd, "");
+        }
+
         public void onResult(int code, String info) {
             calls.add("result " + code + " " + info);
         }
@@ -337,12 +609,25 @@ public class YtbParserImplTest {
             calls.add("done " + success + " " + new TreeMap<>(buttonUpdate));
         }
 
+        public void onResult(YtbPlayList playList, String rawData) {
+            calls.add("list " + new Gson().toJsonTree(playList).getAsJsonObject().get("videos") + " playlist");
+        }
+
         public void onTokenResult(String token) {
             calls.add("token " + token);
         }
 
         public void onResult(Map detail, List videos, String rawData) {
-            calls.add("detail " + new TreeMap<>(detail));
+            calls.add("detail " + new TreeMap<>(detail) + (videos == null ? "" : " " + new Gson().toJson(videos)));
+        }
+
+        public void onResult(Map detail, List videos, YtbPlayList playList, String rawData) {
+            onResult(detail, videos, rawData);
+            calls.set(calls.size() - 1, last() + " " + new Gson().toJson(playList));
+        }
+
+        public void onResult(String videoInfo) {
+            calls.add(videoInfo);
         }
     }
 }

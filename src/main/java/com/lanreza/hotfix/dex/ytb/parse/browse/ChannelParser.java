@@ -34,7 +34,7 @@ public class ChannelParser extends BaseParser {
                         bean.setChannelId(JsonPath.extractPathString("channelRenderer.channelId",(Object) json));
                         bean.setUserName(JsonPath.extractPathString("channelRenderer.title.simpleText",(Object) json));
                         bean.setUserIcon(JsonPath.extractPathString("channelRenderer.thumbnail.thumbnails.url",(Object) json));
-                        bean.setChannelUrl(JsonPath.extractPathString("channelRenderer.navigationEndpoint.commandMetadata.webCommandMetadata.url",(Object) json));
+                        bean.setChannelUrl("https://www.youtube.com" + JsonPath.extractPathString("channelRenderer.navigationEndpoint.commandMetadata.webCommandMetadata.url",(Object) json));
                         channels.add(bean);
                     }
                 }
@@ -143,8 +143,8 @@ public class ChannelParser extends BaseParser {
             try {
                 JSONArray arrays = new JSONArray(ordix);
 
-                String continuation = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",arrays);
-                String clickTrackingParams = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams",arrays);
+                String continuation = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation",arrays);
+                String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams",arrays);
 
                 if(!TextUtils.isEmpty(continuation)){
                     YtbDataStore.getInstance().put(YtbDataStore.channelListMoreContinuation, continuation);

@@ -142,8 +142,7 @@ public class HistoryParser extends BaseParser {
 
     /**
      * Parses a later history page. Null or empty input returns null, and a malformed top-level
-     * array is rethrown unchecked. The continuation read here is the whole
-     * itemSectionContinuation.continuations value.
+     * array is rethrown unchecked.
      */
     public final YoutubeHistoryList parseHistoryContinuation(String str) {
         try {
@@ -155,8 +154,8 @@ public class HistoryParser extends BaseParser {
                 try {
                     String csn = JsonPath.extractPathString("csn", jsonArray);
                     String xsrfToken = JsonPath.extractPathString("xsrf_token", jsonArray);
-                    String continuation = JsonPath.extractPathString("response.continuationContents.itemSectionContinuation.continuations", jsonArray);
-                    String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.itemSectionContinuation.clickTrackingParams", jsonArray);
+                    String continuation = JsonPath.extractPathString("response.continuationContents.itemSectionContinuation.continuations.nextContinuationData.continuation", jsonArray);
+                    String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.itemSectionContinuation.continuations.nextContinuationData.clickTrackingParams", jsonArray);
                     // Always overwrites the stored keys, with "" when missing, so paging stops
                     // once no continuation is returned.
                     if (!TextUtils.isEmpty(continuation)) {

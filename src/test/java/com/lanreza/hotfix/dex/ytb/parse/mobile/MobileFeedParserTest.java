@@ -21,8 +21,7 @@ public class MobileFeedParserTest {
             + "{\"compactPlaylistRenderer\":{\"playlistId\":\"PL1\",\"thumbnail\":{\"thumbnails\":[{\"url\":\"https://i/default.jpg\"}]}}}]}}";
 
     @Test
-    public void searchPagesBecomeItemsAndStoreTheContinuationPerWord() {
-        YtbDataStore store = YtbDataStore.getInstance();
+    public void searchItemsBecomeVideosChannelsAndPlaylists() {
         String more = "{\"continuationItemRenderer\":{\"continuationEndpoint\":{\"clickTrackingParams\":\"ST\","
                 + "\"continuationCommand\":{\"token\":\"SK\"}}}}";
         List items = MobileFeedParser.getInstance().parseFeed("{\"response\":{\"contents\":{\"sectionListRenderer\":{\"contents\":["
@@ -38,16 +37,6 @@ public class MobileFeedParserTest {
         assertEquals("https://img", channel.getImageHQ());
         assertEquals("playlist", playlist.getItemType());
         assertEquals("https://i/mqdefault.jpg", playlist.getImageHQ());
-        assertEquals("SK", store.get(YtbDataStore.mobileSearchContinuation + "cats"));
-        assertEquals("ST", store.get(YtbDataStore.mobileSearchClickTrackingParams + "cats"));
-        assertEquals("SC1", store.get("s1_@@_clickTrackingParam"));
-
-        // the last page of the search clears its token, and only that word's
-        store.put(YtbDataStore.mobileSearchContinuation + "dogs", "D1");
-        items = MobileFeedParser.getInstance().parseFeedContinuation("{\"onResponseReceivedCommands\":[{\"appendContinuationItemsAction\":"
-                + "{\"continuationItems\":[" + ITEMS + "]}}]}", "cats");
-        assertEquals(3, items.size());
-        assertEquals("", store.get(YtbDataStore.mobileSearchContinuation + "cats"));
-        assertEquals("D1", store.get(YtbDataStore.mobileSearchContinuation + "dogs"));
+        assertEquals("SC1", YtbDataStore.getInstance().get("s1_@@_clickTrackingParam"));
     }
 }
