@@ -135,6 +135,8 @@ public class HotFixProxyClientTest {
         assertEquals("https://www.youtube.com/channel/UC1", info.channel.link);
         assertEquals("https://a/img", info.channel.avatar);
         assertEquals("12000", info.channel.subscribers);
+        assertEquals("3400000", parse(http, "j1", page.replace("12K", "3.4M")).channel.subscribers);
+        assertEquals("420", parse(http, "j1", page.replace("12K", "420")).channel.subscribers);
         assertEquals("https://www.youtube.com/watch?v=j1", info.url);
         assertEquals("http://i4.ytimg.com/vi/j1/mqdefault.jpg", info.bigImgUrl);
         assertTrue(http.requests.isEmpty());

@@ -19,6 +19,7 @@ import com.lanreza.hotfix.dex.ytb.parse.browse.VideoParser;
 import com.lanreza.hotfix.dex.ytb.util.Logger;
 
 import java.io.StringReader;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -563,19 +564,19 @@ public class JsonPath {
         long count = 0;
         if (!TextUtils.isEmpty(str)) {
             try {
-                // Group 2 is the suffix letter. Text with no K, M or B makes this match throw, so
-                // the result stays 0. With "12K" the digits give 12 and the result is 12 × 1000 =
-                // 12000.
-                String suffix = matchGroup("[\\d]+([\\.,][\\d]+)*([KMBkmb])+", str, 2);
+                // Group 2 is the suffix letter, "null" when there is none. With "3.4M" the digits
+                // give 3.4 and the result is 3.4 × 1000000 = 3400000.
+                String suffix = String.valueOf(matchGroup("[\\d]+([\\.,][\\d]+)*([KMBkmb])?", str, 2));
                 // Commas are stripped before parsing, so "1,200K" becomes 1200 × 1000 = 1200000.
-                count = Long.parseLong(matchGroup("(([\\d]+[\\.,]?)+)", str, 1).replace(",", ""));
+                BigDecimal number = new BigDecimal(matchGroup("(([\\d]+[\\.,]?)+)", str, 1).replace(",", ""));
                 if ("K".equals(suffix.toUpperCase(Locale.US))) {
-                    count *= 1000;
+                    number = number.movePointRight(3);
                 } else if ("M".equals(suffix.toUpperCase(Locale.US))) {
-                    count *= 1000000;
+                    number = number.movePointRight(6);
                 } else if ("B".equals(suffix.toUpperCase(Locale.US))) {
-                    count *= 1000000000;
+                    number = number.movePointRight(9);
                 }
+                count = number.longValue();
             } catch (Exception e) {
             }
         }
@@ -746,11 +747,11 @@ public class JsonPath {
         long currentTimeMillis = System.currentTimeMillis() / 1000;
         String token = "";
         // Cookies are split on single spaces. The substring drops the 8-character "SAPISID="
-        // prefix and the last character, so "SAPISID=abc;" yields "abc". The token stays empty
-        // when no such cookie exists.
+        // prefix and a trailing ";", so "SAPISID=abc;" and a last "SAPISID=abc" both yield "abc".
+        // The token stays empty when no such cookie exists.
         for (String cookiePart : cookie.split(" ")) {
             if (cookiePart.startsWith("SAPISID=")) {
-                token = cookiePart.substring(8, cookiePart.length() - 1);
+                token = cookiePart.substring(8, cookiePart.length() - (cookiePart.endsWith(";") ? 1 : 0));
                 break;
             }
         }

@@ -317,8 +317,8 @@ public abstract class BaseParser {
                                     }
                                 } else {
                                     //播放列表
-                                    String playListId = JsonPath.extractPathString(path + "compactPlaylistRenderer.playlistId", (Object) videoRenderer);
-                                    String endPoint = JsonPath.extractPathString(path + "compactStationRenderer.navigationEndpoint.watchEndpoint.playlistId", (Object) videoRenderer);
+                                    String playListId = JsonPath.extractPathString(path + "compactPlaylistRenderer.playlistId", (Object) itemObj);
+                                    String endPoint = JsonPath.extractPathString(path + "compactStationRenderer.navigationEndpoint.watchEndpoint.playlistId", (Object) itemObj);
                                     if (!TextUtils.isEmpty(playListId) || !TextUtils.isEmpty(endPoint)) {
                                         parsePlaylists(itemsArr, videoList, csn, xsrfToken);
                                     }

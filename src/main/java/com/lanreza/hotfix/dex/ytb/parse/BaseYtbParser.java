@@ -11,6 +11,7 @@ import com.lanreza.hotfix.dex.HotFixBase;
 import com.lanreza.hotfix.dex.json.JsonPath;
 import com.lanreza.hotfix.dex.ytb.parse.bean.HotfixYtbParamProxy;
 import com.lanreza.hotfix.dex.ytb.parse.header.HeaderBuilder;
+import com.lanreza.hotfix.dex.ytb.parse.homepage.HomePageRequestManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,10 +93,12 @@ public abstract class BaseYtbParser extends HotFixBase {
     }
 
     /**
-     * Drops what this process keeps in memory: the tokens and continuations in YtbDataStore.
+     * Drops what this process keeps in memory: the tokens and continuations in YtbDataStore. The
+     * home-page manager is reset too, so the next token-dependent request fetches them again.
      */
     final void clearCache() {
         YtbDataStore.getInstance().clear();
+        HomePageRequestManager.getInstance().reset();
     }
 
     /**

@@ -26,7 +26,10 @@ import com.lanreza.hotfix.dex.config.HotFixGlobals;
 import com.lanreza.hotfix.dex.ytb.parse.bean.MobileVideo;
 import com.lanreza.hotfix.dex.ytb.parse.homepage.HomePageRequestManager;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -129,13 +132,17 @@ public class YtbParserImplTest {
         assertEquals("result 200 {\"result\":\"ok\",\"content\":{\"user_list\":[{\"thumbnail\":\"p1\",\"gaia_email\":\"Unknown Email\","
                 + "\"account_name\":\"Ann\",\"switcher_url\":\"\",\"is_selected\":true}]},\"id_token\":\"tok\"}", result.last());
 
-        parser.requestYtbAccountInfo(param(false), result);
+        HotFixYtbParam desktop = param(false);
+        desktop.setCookie("SID=g.a000Lk7; HSID=AmQ9x; SAPISID=Pq7-Wz/rT2x");
+        parser.requestYtbAccountInfo(desktop, result);
         ShadowLooper.idleMainLooper();
         HotFixRequest request = http.last();
         assertEquals(HotFixRequestMethod.POST, request.getMethod());
         assertEquals("https://www.youtube.com/youtubei/v1/account/account_menu?key=KEY1", request.getUrl());
         assertEquals("2", request.getHeader().get("x-goog-authuser"));
-        assertTrue(request.getHeader().get("authorization").matches("SAPISIDHASH \\d+_[0-9a-f]{40}"));
+        String[] hash = request.getHeader().get("authorization").substring("SAPISIDHASH ".length()).split("_");
+        byte[] sha1 = MessageDigest.getInstance("SHA-1").digest((hash[0] + " Pq7-Wz/rT2x https://www.youtube.com").getBytes(StandardCharsets.UTF_8));
+        assertEquals(HexFormat.of().formatHex(sha1), hash[1]);
         JSONObject body = new JSONObject(request.getRequestBody().getBodyJson());
         assertEquals("2.5", body.getJSONObject("context").getJSONObject("client").getString("clientVersion"));
         assertEquals("https://www.youtube.com/", body.getJSONObject("context").getJSONObject("client").getString("graftUrl"));
@@ -316,6 +323,15 @@ public class YtbParserImplTest {
         store.put(YtbDataStore.mobileContinuation, "C");
         parser.requestClearMemoryCache();
         assertTrue(store.isEmpty());
+        // the next token-dependent request fetches the home page again and then runs with its tokens
+        parser = parser(r -> ok(r.isHomeYtbPage() ? HOME : "{}"));
+        parser.requestYtbNewsList(param(false), result);
+        ShadowLooper.idleMainLooper();
+        parser.requestClearMemoryCache();
+        parser.requestYtbNewsList(param(false), result);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(true, false, true, false), http.requests.stream().map(HotFixRequest::isHomeYtbPage).toList());
+        assertEquals("KEY1", store.get(YtbDataStore.postRequestUrlKey));
     }
 
     /** Answers each request with the body after the first key its URL holds, else the home page with HOME. */
@@ -458,9 +474,12 @@ public class YtbParserImplTest {
     @Test
     public void mobileChannelFeedsPageThroughTheStoredContinuation() {
         String more = "/featured?ctoken=";
+        String playlists = "{\"shelfRenderer\":{\"content\":{\"verticalListRenderer\":{\"items\":[{\"compactPlaylistRenderer\":{\"playlistId\":\"PL9\","
+                + "\"thumbnail\":{\"thumbnails\":[{\"url\":\"https://i/1\"}]}}},{\"compactStationRenderer\":{\"navigationEndpoint\":{\"watchEndpoint\":"
+                + "{\"playlistId\":\"RD9\"}},\"thumbnail\":{\"thumbnails\":[{\"url\":\"https://i/2\"}]},\"videoCountText\":{\"runs\":[{\"text\":\"50+\"}]}}}]}}}}";
         YtbParserImpl parser = parser("gaming?pbj", browse(false, null, list(cards("a1"), null)),
                 "ctoken=B2", browse(false, "sectionListContinuation", list(cards("b2"), null)),
-                "m.youtube.com/channel/UC-9-kyTW8ZkZNDHQJ6FgpwQ?pbj", browse(false, null, list(cards("b1"), "B2")),
+                "m.youtube.com/channel/UC-9-kyTW8ZkZNDHQJ6FgpwQ?pbj", browse(false, null, list(cards("b1") + "," + playlists, "B2")),
                 "m.youtube.com/channel/UCYfdidRxbB8Qhf0Nx7ioOYw?pbj", browse(false, null, list(cards("b1"), "B2")),
                 "m.youtube.com/channel/UCEgdi0XIXXZ-qJOFPf4JSKw?pbj", browse(false, null, list(cards("b1"), "B2")));
         // nothing stores a gaming continuation: its first page is the last, and "more" sends nothing
@@ -469,6 +488,7 @@ public class YtbParserImplTest {
         assertEquals(List.of("https://m.youtube.com/channel/UC-9-kyTW8ZkZNDHQJ6FgpwQ?pbj=1&gl=US",
                 "https://m.youtube.com/channel/UC-9-kyTW8ZkZNDHQJ6FgpwQ" + more + "B2&itct=TB2&pbj=1&gl=US"), pages(parser::requestMobileMusicChannelList, true, 2));
         heard("b1 false", "b2 true");
+        assertTrue(result.calls.get(0), result.calls.get(0).contains("\"id\":\"PL9\"") && result.calls.get(0).contains("\"id\":\"RD9\""));
         assertEquals(List.of("https://m.youtube.com/channel/UCYfdidRxbB8Qhf0Nx7ioOYw?pbj=1&gl=US",
                 "https://m.youtube.com/newucnews" + more + "B2&itct=TB2&pbj=1&gl=US"), pages(parser::requestMobileNewsChannelList, true, 2));
         heard("b1 false", "b2 true");
