@@ -50,8 +50,8 @@ public final class YouAppiPlugin implements INativeAdPlugin {
     }
 
     /**
-     * An empty extra, or one that fails to parse, gives "1200x627". Extra that parses to a
-     * non-null ExtraInfo gives null, so the dimensions field is then null.
+     * An extra that parses to an ExtraInfo with an image size gives that size; any other extra
+     * gives "1200x627".
      */
     private static String resolveImageSize(String string) {
         String dimensions;
@@ -65,8 +65,8 @@ public final class YouAppiPlugin implements INativeAdPlugin {
                 e.printStackTrace();
                 extraInfo = null;
             }
-            if (extraInfo != null) {
-                return null;
+            if (extraInfo != null && !TextUtils.isEmpty(extraInfo.getImageSize())) {
+                return extraInfo.getImageSize();
             }
             dimensions = "1200x627";
         }

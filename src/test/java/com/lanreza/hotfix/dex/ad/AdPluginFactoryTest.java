@@ -137,6 +137,9 @@ public class AdPluginFactoryTest {
                 JsonParser.parseString(request.getRequestBody().getBodyJson()));
         assertEquals(JsonParser.parseString(String.format(body, "485acb6c-8250-4838-8272-466f7722cb6a")),
                 JsonParser.parseString(http.last().getRequestBody().getBodyJson()));
+        send(http, "gaid-1", "youappi", "{'imageSize':'320x50'}");
+        assertEquals(JsonParser.parseString(String.format(body, "gaid-1").replace("1200x627", "320x50")),
+                JsonParser.parseString(http.last().getRequestBody().getBodyJson()));
     }
 
     @Test

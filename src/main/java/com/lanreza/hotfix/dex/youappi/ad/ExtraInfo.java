@@ -1,8 +1,13 @@
 package com.lanreza.hotfix.dex.youappi.ad;
 
 /**
- * The request's extra, parsed with Gson. YouAppiPlugin only checks that it parses, so it has no
- * fields.
+ * The request's extra, parsed with Gson. YouAppiPlugin reads the image size from it.
  */
 public class ExtraInfo {
+
+    private String imageSize;
+
+    public String getImageSize() {
+        return imageSize;
+    }
 }
