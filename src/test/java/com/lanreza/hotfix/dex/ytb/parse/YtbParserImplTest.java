@@ -232,6 +232,7 @@ public class YtbParserImplTest {
         for (int action : new int[]{257, 258, 259, 261}) {
             assertTrue(json(parser.requestLocalYtbInfo(action, desktop)).contains("\"id\":\"d1\""));
         }
+        assertTrue(json(parser.requestLocalYtbInfo(257, desktop)).contains("\"name\":\"Top\""));
         assertEquals("N", store.get(YtbDataStore.gameContinuation));
         assertEquals("R", store.get(YtbDataStore.musicContinuation));
         assertEquals("R", store.get(YtbDataStore.newsContinuation));
@@ -469,6 +470,13 @@ public class YtbParserImplTest {
         assertEquals(List.of("https://www.youtube.com/channel/UCEgdi0XIXXZ-qJOFPf4JSKw?pbj=1&gl=US", "https://www.youtube.com/youtubei/v1/browse?key=KEY1&gl=US"),
                 pages(parser::requestYtbSportsList, false, 2));
         heard("s1 false", "s2 true");
+        // a grid continuation carries its own next page
+        String grid = "[{\"response\":{\"continuationContents\":{\"gridContinuation\":";
+        parser = parser("UCOpNcN46UbXVtpKMrmU4Abg", browse(true, null, list(shelf("horizontalListRenderer", video("gridVideoRenderer", "g1")), "G2")),
+                "ctoken=G2", grid + list(video("gridVideoRenderer", "g2"), "G3").replace("contents", "items") + "}}}]",
+                "ctoken=G3", grid + list(video("gridVideoRenderer", "g3"), null).replace("contents", "items") + "}}}]");
+        assertEquals(ajax + "G3&continuation=G3&itct=TG3&gl=US", pages(parser::requestYtbGamingList, false, 3).get(2));
+        heard("g1 false", "g2 false", "g3 true");
     }
 
     @Test
@@ -566,6 +574,13 @@ public class YtbParserImplTest {
         assertEquals(List.of("https://www.youtube.com/playlist?list=PL1&pbj=1&gl=US", ajax + "W2&continuation=W2&itct=TW2&gl=US"),
                 pages((param, callback) -> parser.requestPlayListDetail(param, "PL1", callback), false, 3));
         heard("w1 playlist", "w2 playlist", "[] playlist");
+        // a history page shaped as a continuation, and a playlist whose sidebar has no stats
+        YtbParserImpl other = parser("history?pbj", browse(true, "itemSectionContinuation", list(video("videoRenderer", "h4"), null)),
+                "playlist?", playlist.replace("\"stats\":[]", ""));
+        pages(other::requestYtbHistoryList, false, 1);
+        heard("h4 true");
+        pages((param, callback) -> other.requestPlayListDetail(param, "PL1", callback), false, 1);
+        heard("w1 playlist");
     }
 
     @Test

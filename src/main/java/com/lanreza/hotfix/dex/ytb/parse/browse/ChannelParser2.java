@@ -111,7 +111,7 @@ public class ChannelParser2 extends BaseParser {
                                 "itemSectionRenderer.contents.shelfRenderer.endpoint.browseEndpoint.browseId", (Object) channelObject);
                         ytbChannel.setId(channelId);
                         String channelName = JsonPath.extractPathString(
-                                "itemSectionRenderer.contents.horizontalCardListRenderer.header.richListHeaderRenderer.title.simpleText", (Object) channelObject);
+                                "itemSectionRenderer.contents.shelfRenderer.title.simpleText", (Object) channelObject);
                         if (TextUtils.isEmpty(channelName)) {
                             channelName = JsonPath.extractPathString("itemSectionRenderer.header.sortFilterHeaderRenderer.title.simpleText", (Object) channelObject);
                         }
@@ -451,9 +451,9 @@ public class ChannelParser2 extends BaseParser {
             try {
                 String nsnStr = JsonPath.extractPathString("csn", xQeuryParseTree);
                 String xsrfStr = JsonPath.extractPathString("xsrf_token", xQeuryParseTree);
-                String select = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation",
+                String select = JsonPath.extractPathString("response.continuationContents.gridContinuation.continuations.nextContinuationData.continuation",
                         xQeuryParseTree);
-                String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams",
+                String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.gridContinuation.continuations.nextContinuationData.clickTrackingParams",
                         xQeuryParseTree);
                 // The continuation and click-tracking params are always overwritten, and set to ""
                 // when absent. This lets a page with no next continuation clear the stored values

@@ -114,6 +114,11 @@ public class HistoryParser extends BaseParser {
                             ArrayList arrayList = new ArrayList();
                             for (int i2 = 0; i2 < contentsArray.length(); i2++) {
                                 String itemContents = JsonPath.extractPathString("itemSectionRenderer.contents", (Object) contentsArray.getJSONObject(i2));
+                                // An entry of the continuation-shaped contents is itself an item,
+                                // not a section holding items.
+                                if (TextUtils.isEmpty(itemContents)) {
+                                    itemContents = new JSONArray().put(contentsArray.getJSONObject(i2)).toString();
+                                }
                                 // These list-level fields are set only when there is at least one
                                 // section. With no contents the returned list carries no csn,
                                 // token or button data.

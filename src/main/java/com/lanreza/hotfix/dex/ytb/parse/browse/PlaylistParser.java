@@ -48,9 +48,8 @@ public class PlaylistParser extends BaseParser {
             String authorThumb = JsonPath.extractPathString("response.sidebar.playlistSidebarRenderer.items.playlistSidebarSecondaryInfoRenderer.videoOwner.videoOwnerRenderer.thumbnail.thumbnails.url", jsonArray);
             String descriptionJson = JsonPath.extractPathString("response.sidebar.playlistSidebarRenderer.items.playlistSidebarPrimaryInfoRenderer.description", jsonArray);
             String statsJson = JsonPath.extractPathString("response.sidebar.playlistSidebarRenderer.items.playlistSidebarPrimaryInfoRenderer.stats", jsonArray);
-            // A missing stats field makes this constructor throw. That exception skips all the
-            // setters below, including title and videos.
-            JSONArray statsArray = new JSONArray(statsJson);
+            // A missing stats field counts as no stats, so the setters below still run.
+            JSONArray statsArray = TextUtils.isEmpty(statsJson) ? new JSONArray() : new JSONArray(statsJson);
             // Stats are used only when exactly three entries exist: video count, then view count,
             // then update time. Any other count leaves all three texts unset.
             if (statsArray.length() == 3) {

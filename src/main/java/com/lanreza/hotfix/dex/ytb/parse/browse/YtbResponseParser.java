@@ -396,8 +396,8 @@ public class YtbResponseParser extends BaseParser {
         try {
             JSONObject resultobj = new JSONObject(resultstr);
             String playlists = JsonPath.extractPathString("data.contents.addToPlaylistRenderer.playlists", (Object) resultobj);
-            // A missing playlists path makes playlists null and the toString call throws
-            // NullPointerException, which the JSONException handler does not catch.
+            // A missing playlists path gives "", which the JSONArray constructor rejects with a
+            // JSONException, so the map comes back empty.
             JSONArray array = new JSONArray(playlists.toString());
             if (array.length() > 0){
                 for (int i = 0; i < array.length(); i++) {

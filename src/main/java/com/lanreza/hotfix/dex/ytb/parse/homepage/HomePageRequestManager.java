@@ -149,7 +149,7 @@ public final class HomePageRequestManager {
      * Drops queued tasks without running them. A runnable already posted to the handler is not
      * removed and may still fire.
      */
-    public final void reset() {
+    public final synchronized void reset() {
         tokenReady.set(false);
         retryCount.set(0);
         requesting.set(false);
