@@ -131,7 +131,7 @@ public class JsonPath {
                 // null.
                 for (int i = 0; i < contents.length(); i++) {
                     JSONObject accountItem = contents.optJSONObject(i).optJSONObject("accountItem");
-                    if (accountItem.optBoolean("isSelected")) {
+                    if (accountItem != null && accountItem.optBoolean("isSelected")) {
                         selectedAccount = accountItem;
                         break;
                     }
@@ -153,7 +153,7 @@ public class JsonPath {
                             .optJSONObject("email").optString("simpleText") : "Unknown Email", photo);
                 }
                 return result;
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -372,8 +372,9 @@ public class JsonPath {
             if (signInUrl.contains("pageid=")) {
                 String pageIdPart = signInUrl.split("pageid=")[1];
                 if (pageIdPart.contains("&")) {
-                    YtbDataStore.getInstance().put(YtbDataStore.pageId, pageIdPart.split("&")[0]);
+                    pageIdPart = pageIdPart.split("&")[0];
                 }
+                YtbDataStore.getInstance().put(YtbDataStore.pageId, pageIdPart);
             }
         } catch (Exception e) {
             Logger.error("HotFixYtbInfoParserBase token", Log.getStackTraceString(e));
@@ -386,7 +387,10 @@ public class JsonPath {
             if (contextObject != null) {
                 innertubeContext = contextObject.toString();
             } else {
-                innertubeContext = substringBetween(page, "\"INNERTUBE_CONTEXT\":", "}};") + "}}";
+                innertubeContext = substringBetween(page, "\"INNERTUBE_CONTEXT\":", "}};");
+                if (!TextUtils.isEmpty(innertubeContext)) {
+                    innertubeContext += "}}";
+                }
             }
             String visitorData;
             if (!TextUtils.isEmpty(innertubeContext)) {
@@ -839,6 +843,7 @@ public class JsonPath {
             if (indexOf < 0) {
                 return null;
             }
+            marker = compactMarker;
         }
         // Parsing must start at a '{' or '[' after the marker; any other character there gives
         // null.

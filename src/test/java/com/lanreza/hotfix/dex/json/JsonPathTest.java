@@ -42,5 +42,11 @@ public class JsonPathTest {
         assertEquals("", store.get(YtbDataStore.continuation));
         assertEquals("", store.get(YtbDataStore.clickTrackingParams));
         assertEquals("", store.get(YtbDataStore.mobileFeaturedResponse));
+
+        // without a parsable context one is built from the fields found; a last pageid is kept
+        JsonPath.parseInitialPage("{\"visitorData\":\"VD2\",\"SIGNIN_URL\":\"https://x/?pageid=78\"}");
+        assertEquals("VD2", store.get(YtbDataStore.visitorData));
+        assertTrue(store.get(YtbDataStore.innertubeContext).toString().contains("\"clientName\":\"WEB\""));
+        assertEquals("78", store.get(YtbDataStore.pageId));
     }
 }

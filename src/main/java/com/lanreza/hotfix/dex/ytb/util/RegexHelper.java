@@ -13,9 +13,8 @@ public class RegexHelper {
         return matcher.find() ? matcher.group() : null;
     }
 
-    // Always returns the first capturing group, whatever group is passed
     static public String findGroup(String pattern, String content, int group) throws RegexException {
-        return RegexHelper.findGroupOrThrow(Pattern.compile(pattern), content, 1);
+        return RegexHelper.findGroupOrThrow(Pattern.compile(pattern), content, group);
     }
 
 

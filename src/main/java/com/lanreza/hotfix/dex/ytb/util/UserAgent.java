@@ -23,7 +23,7 @@ public final class UserAgent {
         return "Mozilla/5.0 (Macintosh; Intel Mac OS X " + JsonPath.randomInt(8, 11)
                 + "_" + JsonPath.randomInt(4, 13) + "_" + JsonPath.randomInt(1, 6)
                 + ") AppleWebKit/" + JsonPath.randomInt(500, 550) + "." + JsonPath.randomInt(30, 35) + " (KHTML, like Gecko) Chrome/" + JsonPath.randomInt(57, 85)
-                + "." + JsonPath.randomInt(0, 10) + "." + JsonPath.randomInt(1000, 3072) + JsonPath.randomInt(70, 120) + " Safari/" + JsonPath.randomInt(500, 550) + "."
+                + "." + JsonPath.randomInt(0, 10) + "." + JsonPath.randomInt(1000, 3072) + "." + JsonPath.randomInt(70, 120) + " Safari/" + JsonPath.randomInt(500, 550) + "."
                 + JsonPath.randomInt(30, 35);
     }
 
@@ -112,7 +112,9 @@ public final class UserAgent {
         Context context = JsonPath.getContext();
         if (context != null) {
             WebView webView = new WebView(context);
-            return webView.getSettings().getUserAgentString();
+            String agent = webView.getSettings().getUserAgentString();
+            webView.destroy();
+            return agent;
         }
         return "";
     }

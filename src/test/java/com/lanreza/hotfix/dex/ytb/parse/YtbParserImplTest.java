@@ -165,6 +165,15 @@ public class YtbParserImplTest {
         assertEquals(sent, http.requests.size());
         assertEquals("", store.get(YtbDataStore.idToken));
         assertNull(store.get(YtbDataStore.postRequestUrlKey));
+
+        // an entry without an account item is passed over; an answer without the account list gives null
+        String[] answer = {switcher.replace("[{\"accountItem\"", "[{\"compactLinkRenderer\":{}},{\"accountItem\"")};
+        parser = parser(r -> ok(answer[0]));
+        parser.requestAccountByRedirect(redirect, result);
+        assertTrue(result.last().contains("\"account_name\":\"Ann\""));
+        answer[0] = "{}";
+        parser.requestAccountByRedirect(redirect, result);
+        assertEquals("result 200 null", result.last());
     }
 
     private void assertPosted(String url) {
