@@ -140,6 +140,9 @@ public class HotFixProxyClientTest {
         assertEquals("https://www.youtube.com/watch?v=j1", info.url);
         assertEquals("http://i4.ytimg.com/vi/j1/mqdefault.jpg", info.bigImgUrl);
         assertTrue(http.requests.isEmpty());
+        // with no config, or no channel thumbnail, the page still gives the details
+        assertEquals("Cats", ((YtbJsonParser) client(http).createInterface(264)).parse("j1", page, null).title);
+        assertEquals("Cats", parse(http, "j1", page.replace("channelThumbnail", "x")).title);
 
         // a non-OK status comes back with its reason
         info = parse(http, "j2", "var ytInitialPlayerResponse = {\"playabilityStatus\":{\"status\":\"ERROR\",\"reason\":\"Gone\"}};");

@@ -255,8 +255,7 @@ public abstract class BaseParser {
                                         title = JsonPath.extractPathString(path + "title.runs.text", (Object) videoRenderer);
                                         // metadataText looks like "views · time". Index 0 is the
                                         // views fallback and index 1 is the publish-time fallback.
-                                        // A null metadataText throws here, which ends the whole
-                                        // parse through the catch below.
+                                        // A missing metadataText reads as "", giving one empty part.
                                         viewsOrPublishedAtArray = viewsAndPublishedAt.split(" · ");
                                         publishedAt = JsonPath.extractPathString(path + "publishedTimeText.runs.text", (Object) videoRenderer);
                                         if (TextUtils.isEmpty(publishedAt) && viewsOrPublishedAtArray.length > 1) {

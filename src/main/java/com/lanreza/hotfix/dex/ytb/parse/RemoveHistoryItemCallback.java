@@ -24,9 +24,7 @@ final class RemoveHistoryItemCallback implements IHotFixResponeCallBack {
         if (this.callback != null) {
             this.callback.onResult(false);
         }
-        // "is_signin" has no value of its own here, so the keys and values after it are shifted by
-        // one.
-        parser.mLog.log("ytb_web_fail", new Object[]{"url", "url_youtube_feed_back", "from", "history", "is_signin", "time", Long.valueOf(System.currentTimeMillis() - this.startTime), "reason", errMsg, "action", "remove single video history"});
+        parser.mLog.log("ytb_web_fail", new Object[]{"url", "url_youtube_feed_back", "from", "history", "is_signin", "true", "time", Long.valueOf(System.currentTimeMillis() - this.startTime), "reason", errMsg, "action", "remove single video history"});
     }
 
     @Override
@@ -45,6 +43,6 @@ final class RemoveHistoryItemCallback implements IHotFixResponeCallBack {
             e.printStackTrace();
         }
         // Runs after the try block for every response, whatever the status.
-        parser.mLog.log("ytb_web_succ", new Object[]{"url", "url_youtube_feed_back", "from", "history", "is_signin", "time", Long.valueOf(System.currentTimeMillis() - this.startTime), "action", "remove single video history"});
+        parser.mLog.log("ytb_web_succ", new Object[]{"url", "url_youtube_feed_back", "from", "history", "is_signin", "true", "time", Long.valueOf(System.currentTimeMillis() - this.startTime), "action", "remove single video history"});
     }
 }

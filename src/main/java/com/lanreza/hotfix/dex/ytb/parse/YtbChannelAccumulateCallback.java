@@ -8,6 +8,7 @@ import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbCallBack;
 import com.lanreza.hotfix.base.ytb.model.YtbChannel;
 import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser3;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -16,8 +17,8 @@ import java.util.List;
 final class YtbChannelAccumulateCallback implements IHotFixResponeCallBack {
 
     /**
-     * Collects one parsed playlist channel per response until the count matches expected. The
-     * channels list is shared by all requests and filled in place.
+     * Collects one entry per answered request until the count matches expected. The channels list
+     * is shared by all requests and filled in place.
      */
     private YtbParserImpl loader;
     private List channels;
@@ -32,26 +33,24 @@ final class YtbChannelAccumulateCallback implements IHotFixResponeCallBack {
     }
 
     /**
-     * Failures are ignored, so channels never reaches the expected size and the callback is never
-     * invoked.
+     * A failed request is answered as an empty page: it gives no channel but still counts toward
+     * expected, so the batch is delivered once every request is in.
      */
     @Override
     public final void onFailed(int code, String msg) {
-
+        onRespone(new HotFixRespone(code, ""));
     }
 
     @Override
     public final void onRespone(HotFixRespone respone) {
         try {
             YtbChannel result = ChannelParser3.getInstance().parseChannelPlaylist(respone.getRespone());
-            if (result != null) {
-                // A null parse result is not added, and then the size check below can never
-                // succeed for this batch.
-                channels.add(result);
-            }
+            // A null parse result is added too, as a placeholder, so that every answer counts.
+            channels.add(result);
             // The callback fires only when the count equals expected exactly. For example, with 3
-            // expected it fires on the third successful add.
+            // expected it fires on the third answer, and the placeholders are dropped then.
             if (channels.size() == expected.size() && callback != null) {
+                channels.removeAll(Collections.singleton(null));
                 // The end of the list is judged from the music continuation.
                 String continuation = (String) YtbDataStore.getInstance().get(YtbDataStore.musicContinuation);
                 boolean isReachEnd = TextUtils.isEmpty(continuation) ? true : false;

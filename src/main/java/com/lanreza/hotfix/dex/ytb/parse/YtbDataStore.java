@@ -84,7 +84,7 @@ public class YtbDataStore extends ConcurrentHashMap {
     /**
      * Created lazily by getInstance and then shared by every caller.
      */
-    private static YtbDataStore instance;
+    private static volatile YtbDataStore instance;
 
     /**
      * The class lock is taken only while no instance exists. After that, calls return the existing

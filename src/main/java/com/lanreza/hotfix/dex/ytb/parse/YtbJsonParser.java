@@ -50,10 +50,7 @@ public final class YtbJsonParser extends BaseVideoParser {
             }
 
             if (millis > 0L) {
-                millis /= 1000L;
-                if (millis > 0L) {
-                    duration = String.valueOf(millis);
-                }
+                duration = String.valueOf(millis / 1000L);
             }
         }
 
@@ -217,7 +214,12 @@ public final class YtbJsonParser extends BaseVideoParser {
                             info.files = allFiles;
                             // Metadata is extracted only once at least one playable file exists.
                             JSONObject infoJson = JsonPath.extractJsonByPatterns(html, config);
-                            if (infoJson != null && TextUtils.isEmpty(infoJson.optString("duration"))) {
+                            // Without a config nothing is extracted; the page and HTML fallbacks
+                            // below fill the fields then.
+                            if (infoJson == null) {
+                                infoJson = new JSONObject();
+                            }
+                            if (TextUtils.isEmpty(infoJson.optString("duration"))) {
                                 try {
                                     infoJson = fillVideoDetails(infoJson, html);
                                 } catch (Exception e) {
@@ -236,7 +238,9 @@ public final class YtbJsonParser extends BaseVideoParser {
                             info.channel.id = channelId;
                             info.channel.link = "https://www.youtube.com/channel/" + channelId;
                             JsonObject fragment = JsonPath.getJsonObjectAfter(html, "\"channelThumbnail\":");
-                            info.channel.avatar = fragment.getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url").getAsString();
+                            if (fragment != null) {
+                                info.channel.avatar = fragment.getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url").getAsString();
+                            }
                             fragment = JsonPath.getJsonObjectAfter(html, "\"subscriberCountText\":");
                             if (fragment != null) {
                                 JsonPrimitive simpleText = fragment.getAsJsonPrimitive("simpleText");

@@ -752,7 +752,9 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 token += "&continuation=" + traceQueryToken + "&itct=" + traceQueryItct;
             } else {
                 // With no stored continuation, the caller is told "last page" with a null list.
-                callback.onResult(null, true, "");
+                if (callback != null) {
+                    callback.onResult(null, true, "");
+                }
                 return;
             }
         }
@@ -1053,7 +1055,9 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
                 token += "&continuation=" + traceQueryToken + "&itct=" + traceQueryItct;
             } else {
-                callback.onResult(null, true, "");
+                if (callback != null) {
+                    callback.onResult(null, true, "");
+                }
                 return;
             }
         } else {

@@ -469,6 +469,11 @@ public class YtbParserImplTest {
         assertEquals(List.of("https://www.youtube.com/channel/UCEgdi0XIXXZ-qJOFPf4JSKw?pbj=1&gl=US", "https://www.youtube.com/youtubei/v1/browse?key=KEY1&gl=US"),
                 pages(parser::requestYtbSportsList, false, 2));
         heard("s1 false", "s2 true");
+        // a station page that fails or comes back empty still counts: the batch is heard with the others
+        parser = parser("UC-9-kyTW8ZkZNDHQJ6FgpwQ", browse(true, null, list(station + "," + station.replace("RD1", "RD2") + ","
+                + station.replace("RD1", "RD3"), null)), "RD1&pbj", WATCH, "RD3&pbj", "");
+        pages(parser::requestYtbMusicWithPlayList, false, 1);
+        heard("p1 true");
     }
 
     @Test
@@ -563,6 +568,10 @@ public class YtbParserImplTest {
         assertEquals(List.of("https://www.youtube.com/playlist?list=WL&pbj=1&gl=US", ajax + "W2&continuation=W2&itct=TW2&gl=US"),
                 pages(parser::requestYtbWatchLaterList, false, 3));
         heard("w1 false", "w2 true", "null true");
+        HotFixYtbParam more = param(false);
+        more.setRequestMore(true);
+        parser.requestYtbHistoryList(more, null);
+        parser.requestYtbWatchLaterList(more, null);
         assertEquals(List.of("https://www.youtube.com/playlist?list=PL1&pbj=1&gl=US", ajax + "W2&continuation=W2&itct=TW2&gl=US"),
                 pages((param, callback) -> parser.requestPlayListDetail(param, "PL1", callback), false, 3));
         heard("w1 playlist", "w2 playlist", "[] playlist");

@@ -129,14 +129,8 @@ public class YoutubeVideoFile {
         this.priority = priority;
     }
 
-    /**
-     * Setting quality also overwrites itag with the same value, so call setItag after setQuality
-     * if the two must differ.
-     */
     public void setQuality(int quality) {
         this.quality = quality;
-        // Without this line itag would keep its old value whenever only quality is set.
-        this.itag = quality;
     }
 
     public void setS(String s) {
