@@ -46,23 +46,23 @@ public class FeedParser extends BaseParser {
             loadTrackingHeaders(jsonResponse, "response.responseContext.serviceTrackingParams");
             try {
                 JSONObject root = new JSONObject(jsonResponse);
-                String csn = JsonPath.extractPathString("csn", (Object) root);
-                String xsrfToken = JsonPath.extractPathString("xsrf_token", (Object) root);
-                String continuationToken = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.continuationCommand.token", (Object) root);
+                String csn = JsonPath.extractPathString("csn", root);
+                String xsrfToken = JsonPath.extractPathString("xsrf_token", root);
+                String continuationToken = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.continuationCommand.token", root);
                 if (TextUtils.isEmpty(continuationToken)) {
                     // Each continuation path is tried in turn, first the section-list layout and
                     // then two rich-grid layouts; the first non-empty value wins.
-                    continuationToken = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.continuations.nextContinuationData.continuation", (Object) root);
+                    continuationToken = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.continuations.nextContinuationData.continuation", root);
                 }
                 if (TextUtils.isEmpty(continuationToken)) {
-                    continuationToken = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents.continuationItemRenderer.continuationEndpoint.continuationCommand.token", (Object) root);
+                    continuationToken = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents.continuationItemRenderer.continuationEndpoint.continuationCommand.token", root);
                 }
-                String clickTrackingParams = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.clickTrackingParams", (Object) root);
+                String clickTrackingParams = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.clickTrackingParams", root);
                 if (TextUtils.isEmpty(clickTrackingParams)) {
-                    clickTrackingParams = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.continuations.nextContinuationData.clickTrackingParams", (Object) root);
+                    clickTrackingParams = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.continuations.nextContinuationData.clickTrackingParams", root);
                 }
                 if (TextUtils.isEmpty(clickTrackingParams)) {
-                    clickTrackingParams = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents.continuationItemRenderer.continuationEndpoint.clickTrackingParams", (Object) root);
+                    clickTrackingParams = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents.continuationItemRenderer.continuationEndpoint.clickTrackingParams", root);
                 }
                 // Every stored value is overwritten, with "" when absent, so a token from an older
                 // page never leaks into the next request.
@@ -87,9 +87,9 @@ public class FeedParser extends BaseParser {
                     YtbDataStore.getInstance().put(YtbDataStore.xsrfToken, "");
                 }
                 // Rich-grid contents are used only when section-list contents are missing.
-                String contents = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", (Object) root);
+                String contents = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents", root);
                 if (TextUtils.isEmpty(contents)) {
-                    contents = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents", (Object) root);
+                    contents = JsonPath.extractPathString("response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents", root);
                 }
                 // csn and xsrfToken from this page are passed through to every video built from
                 // it.
@@ -112,13 +112,13 @@ public class FeedParser extends BaseParser {
                 // parseSection are reused.
                 String csn = (String) YtbDataStore.getInstance().get(YtbDataStore.csn);
                 String xsrfToken = (String) YtbDataStore.getInstance().get(YtbDataStore.xsrfToken);
-                String continuationToken = JsonPath.extractPathString("onResponseReceivedActions.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.continuationCommand.token", (Object) root);
+                String continuationToken = JsonPath.extractPathString("onResponseReceivedActions.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.continuationCommand.token", root);
                 if (TextUtils.isEmpty(continuationToken)) {
-                    continuationToken = JsonPath.extractPathString("continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation", (Object) root);
+                    continuationToken = JsonPath.extractPathString("continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation", root);
                 }
-                String clickTrackingParams = JsonPath.extractPathString("onResponseReceivedActions.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.clickTrackingParams", (Object) root);
+                String clickTrackingParams = JsonPath.extractPathString("onResponseReceivedActions.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.clickTrackingParams", root);
                 if (TextUtils.isEmpty(clickTrackingParams)) {
-                    clickTrackingParams = JsonPath.extractPathString("continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams", (Object) root);
+                    clickTrackingParams = JsonPath.extractPathString("continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams", root);
                 }
 
                 // Empty tokens are stored as "" so a stale continuation is not reused after the
@@ -134,9 +134,9 @@ public class FeedParser extends BaseParser {
                     YtbDataStore.getInstance().put(YtbDataStore.mobileClickTrackingParams, "");
                 }
 
-                String contents = JsonPath.extractPathString("onResponseReceivedActions.appendContinuationItemsAction.continuationItems", (Object) root);
+                String contents = JsonPath.extractPathString("onResponseReceivedActions.appendContinuationItemsAction.continuationItems", root);
                 if (TextUtils.isEmpty(contents)) {
-                    contents = JsonPath.extractPathString("continuationContents.sectionListContinuation.contents", (Object) root);
+                    contents = JsonPath.extractPathString("continuationContents.sectionListContinuation.contents", root);
                 }
                 feeds = parseItems(contents, csn, xsrfToken);
             } catch (Exception e) {
@@ -167,7 +167,7 @@ public class FeedParser extends BaseParser {
                     if (item.has("richItemRenderer") || item.has("richSectionRenderer")) {
                         parseRichItem(csn, xsrfToken, tmpTrendingFeeds, item);
                     } else {
-                        String finishedSection = JsonPath.extractPathString("itemSectionRenderer.contents", (Object) item);
+                        String finishedSection = JsonPath.extractPathString("itemSectionRenderer.contents", item);
                         if (!TextUtils.isEmpty(finishedSection)) {
                             JSONArray finishedSection_arr = new JSONArray(finishedSection);
                             if (finishedSection_arr.length() > 0) {
@@ -197,14 +197,14 @@ public class FeedParser extends BaseParser {
      * item.
      */
     private void parseRichItem(String csn, String xsrftoken, List<MobileVideo> tmpTrendingFeeds, JSONObject item) throws JSONException {
-        String videoProperty = JsonPath.extractPathString("richItemRenderer.content", (Object) item);
+        String videoProperty = JsonPath.extractPathString("richItemRenderer.content", item);
         if (!TextUtils.isEmpty(videoProperty)) {
             JSONObject videoPropObj = new JSONObject(videoProperty);
             parseVideo(csn, xsrftoken, tmpTrendingFeeds, videoPropObj);
         } else {
             // Shelf entries only produce videos if they hold richItemRenderer; nested sections
             // recurse again.
-            String nextLevelSection = JsonPath.extractPathString("richSectionRenderer.content.richShelfRenderer.contents", (Object) item);
+            String nextLevelSection = JsonPath.extractPathString("richSectionRenderer.content.richShelfRenderer.contents", item);
             if (!TextUtils.isEmpty(nextLevelSection)) {
                 JSONArray contentArr = new JSONArray(nextLevelSection);
                 if (contentArr.length() > 0) {
@@ -218,7 +218,7 @@ public class FeedParser extends BaseParser {
     }
 
     private void parseShelf(String csn, String xsrftoken, List<MobileVideo> tmpTrendingFeeds, JSONObject item) throws JSONException {
-        String contents = JsonPath.extractPathString("shelfRenderer.content.verticalListRenderer.items", (Object) item);
+        String contents = JsonPath.extractPathString("shelfRenderer.content.verticalListRenderer.items", item);
         if (!TextUtils.isEmpty(contents)) {
             JSONArray ContentArr = new JSONArray(contents);
             if (ContentArr.length() > 0) {
@@ -279,41 +279,41 @@ public class FeedParser extends BaseParser {
             channelIdPath = "compactVideoRenderer.shortBylineText.runs.navigationEndpoint.browseEndpoint.browseId";
             channelNamePath = "compactVideoRenderer.shortBylineText.runs.text";
         }
-        videoId = JsonPath.extractPathString(itemPath, (Object) item);
+        videoId = JsonPath.extractPathString(itemPath, item);
         if (!TextUtils.isEmpty(videoId)) {
-            duration = JsonPath.extractPathString(durationPath, (Object) item);
+            duration = JsonPath.extractPathString(durationPath, item);
             // A missing duration filters out entries that are not ordinary videos.
             if (!TextUtils.isEmpty(duration)) {
                 // This style path is always read from videoWithContextRenderer, so compact
                 // renderers are never filtered on it.
-                String readyOrLiveTag = JsonPath.extractPathString("videoWithContextRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) item);
+                String readyOrLiveTag = JsonPath.extractPathString("videoWithContextRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", item);
                 if (!"UPCOMING".equals(readyOrLiveTag) && !"LIVE".equals(readyOrLiveTag)) {
-                    title = JsonPath.extractPathString(titlePath, (Object) item);
-                    date = JsonPath.extractPathString(datePath, (Object) item);
-                    viewCount = JsonPath.extractPathString(viewPath, (Object) item);
-                    smallPicturePath = JsonPath.extractPathString(picturePath, (Object) item);
-                    channelName = JsonPath.extractPathString(channelNamePath, (Object) item);
-                    channelId = JsonPath.extractPathString(channelIdPath, (Object) item);
-                    channelPictureUrl = JsonPath.extractPathString(channelPictureUrlPath, (Object) item);
+                    title = JsonPath.extractPathString(titlePath, item);
+                    date = JsonPath.extractPathString(datePath, item);
+                    viewCount = JsonPath.extractPathString(viewPath, item);
+                    smallPicturePath = JsonPath.extractPathString(picturePath, item);
+                    channelName = JsonPath.extractPathString(channelNamePath, item);
+                    channelId = JsonPath.extractPathString(channelIdPath, item);
+                    channelPictureUrl = JsonPath.extractPathString(channelPictureUrlPath, item);
                     // otherTag first holds the whole menu array and is then reused for each
                     // entry's serviceEndpoint.
-                    String otherTag = JsonPath.extractPathString(editDelUrlGroupPath, (Object) item);
+                    String otherTag = JsonPath.extractPathString(editDelUrlGroupPath, item);
                     if (!TextUtils.isEmpty(otherTag)) {
                         JSONArray itemArr = new JSONArray(otherTag);
                         if (itemArr.length() > 0) {
                             for (int index = 0; index < itemArr.length(); index++) {
-                                otherTag = JsonPath.extractPathString(editDelUrl, (Object) itemArr.getJSONObject(index));
-                                String tagString3 = JsonPath.extractPathString(videoEditUrlBasePath, (Object) itemArr.getJSONObject(index));
+                                otherTag = JsonPath.extractPathString(editDelUrl, itemArr.getJSONObject(index));
+                                String tagString3 = JsonPath.extractPathString(videoEditUrlBasePath, itemArr.getJSONObject(index));
                                 // An entry with a feedback endpoint supplies editUrl; otherwise
                                 // one with a playlist-edit endpoint supplies delUrl. If several
                                 // match, the last one wins.
                                 if (!TextUtils.isEmpty(tagString3)) {
                                     editUrl = otherTag;
                                 } else {
-                                    tagString3 = JsonPath.extractPathString(videoDelUrlBasePath, (Object) itemArr.getJSONObject(index));
+                                    tagString3 = JsonPath.extractPathString(videoDelUrlBasePath, itemArr.getJSONObject(index));
                                     if (!TextUtils.isEmpty(tagString3)) {
                                         delUrl = otherTag;
-                                        readyOrLiveTag = JsonPath.extractPathString(videoDelTypePath, (Object) itemArr.getJSONObject(index));
+                                        readyOrLiveTag = JsonPath.extractPathString(videoDelTypePath, itemArr.getJSONObject(index));
                                         // Deletion is allowed only when the delete entry's icon
                                         // type is DELETE, ignoring case.
                                         if (!TextUtils.isEmpty(readyOrLiveTag) && "DELETE".equalsIgnoreCase(readyOrLiveTag)) {
@@ -329,7 +329,7 @@ public class FeedParser extends BaseParser {
                             channelId, channelPictureUrl, channelName, editUrl, delUrl, canDel);
                     // Keyed by videoId plus a fixed suffix; the value is always read from the
                     // videoWithContextRenderer path and may be null for compact renderers.
-                    YtbDataStore.getInstance().put(videoId + "_@@_clickTrackingParam", JsonPath.extractPathString("videoWithContextRenderer.navigationEndpoint.clickTrackingParams", (Object) item));
+                    YtbDataStore.getInstance().put(videoId + "_@@_clickTrackingParam", JsonPath.extractPathString("videoWithContextRenderer.navigationEndpoint.clickTrackingParams", item));
                     tmpTrendingFeeds.add(video);
                 }
             }

@@ -58,10 +58,10 @@ public class MobileFeedParser extends BaseParser {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            String csn = JsonPath.extractPathString("csn", (Object) jsonObject);
-            String xsrf_token = JsonPath.extractPathString("xsrf_token", (Object) jsonObject);
-            String nextPageToken = JsonPath.extractPathString("response.contents.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.continuationCommand.token", (Object) jsonObject);
-            String clickTrackingParams = JsonPath.extractPathString("response.contents.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.clickTrackingParams", (Object) jsonObject);
+            String csn = JsonPath.extractPathString("csn", jsonObject);
+            String xsrf_token = JsonPath.extractPathString("xsrf_token", jsonObject);
+            String nextPageToken = JsonPath.extractPathString("response.contents.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.continuationCommand.token", jsonObject);
+            String clickTrackingParams = JsonPath.extractPathString("response.contents.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.clickTrackingParams", jsonObject);
             // The continuation is stored before the sections are parsed, so the token read back at
             // the key below is this response's next-page token and is attached to every item.
             saveContinuation(nextPageToken, clickTrackingParams, word);
@@ -79,7 +79,7 @@ public class MobileFeedParser extends BaseParser {
                 YtbDataStore.getInstance().put(YtbDataStore.xsrfToken, "");
             }
 
-            String sectionlistContents = JsonPath.extractPathString("response.contents.sectionListRenderer.contents", (Object) jsonObject);
+            String sectionlistContents = JsonPath.extractPathString("response.contents.sectionListRenderer.contents", jsonObject);
             // A missing contents path makes this parse throw; the catch below then returns an
             // empty list.
             JSONArray jsonArray = new JSONArray(sectionlistContents);
@@ -122,11 +122,11 @@ public class MobileFeedParser extends BaseParser {
             // Continuation responses carry no csn/xsrf token; reuse the stored ones
             String csn = (String) YtbDataStore.getInstance().get(YtbDataStore.csn);
             String xsrf_token = (String) YtbDataStore.getInstance().get(YtbDataStore.xsrfToken);
-            String nextPageToken = JsonPath.extractPathString("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.continuationCommand.token", (Object) jsonObject);
-            String clickTrackingParams = JsonPath.extractPathString("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.clickTrackingParams", (Object) jsonObject);
+            String nextPageToken = JsonPath.extractPathString("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.continuationCommand.token", jsonObject);
+            String clickTrackingParams = JsonPath.extractPathString("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.clickTrackingParams", jsonObject);
             saveContinuation(nextPageToken, clickTrackingParams, keyword);
 
-            String sectionlistContents = JsonPath.extractPathString("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems", (Object) jsonObject);
+            String sectionlistContents = JsonPath.extractPathString("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems", jsonObject);
             JSONArray jsonArray = new JSONArray(sectionlistContents);
             String key = YtbDataStore.mobileSearchContinuation+keyword;
             String continuation = (String) YtbDataStore.getInstance().get(key);
@@ -179,7 +179,7 @@ public class MobileFeedParser extends BaseParser {
      */
     private  List<MobileVideo> parseSectionItems(JSONObject jsonObject, String nextPageToken, String csn, String xsrfToken){
         List<MobileVideo> itemSection = new ArrayList<>();
-        String compactVideoRenderer = JsonPath.extractPathString("itemSectionRenderer.contents", (Object) jsonObject);
+        String compactVideoRenderer = JsonPath.extractPathString("itemSectionRenderer.contents", jsonObject);
         if(TextUtils.isEmpty(compactVideoRenderer)){
             return itemSection;
         }
@@ -192,15 +192,15 @@ public class MobileFeedParser extends BaseParser {
                     if(compactVideoJson.has("compactVideoRenderer")) {
                         parseCompactVideo(csn, xsrfToken, nextPageToken, itemSection, compactVideoJson);
                     }else if(compactVideoJson.has("compactChannelRenderer")){
-                       String channelId = JsonPath.extractPathString("compactChannelRenderer.channelId", (Object) compactVideoJson);
+                       String channelId = JsonPath.extractPathString("compactChannelRenderer.channelId", compactVideoJson);
                        if(!TextUtils.isEmpty(channelId)) {
-                           String compactName = JsonPath.extractPathString("compactChannelRenderer.title.runs.text", (Object) compactVideoJson);
-                           String compactImage = JsonPath.extractPathString("compactChannelRenderer.thumbnail.thumbnails.url", (Object) compactVideoJson);
-                           String subCount = JsonPath.extractPathString("compactChannelRenderer.subscriberCountText.runs.text", (Object) compactVideoJson);
-                           String videoCountText = JsonPath.extractPathString("compactChannelRenderer.videoCountText.runs", (Object) compactVideoJson);
+                           String compactName = JsonPath.extractPathString("compactChannelRenderer.title.runs.text", compactVideoJson);
+                           String compactImage = JsonPath.extractPathString("compactChannelRenderer.thumbnail.thumbnails.url", compactVideoJson);
+                           String subCount = JsonPath.extractPathString("compactChannelRenderer.subscriberCountText.runs.text", compactVideoJson);
+                           String videoCountText = JsonPath.extractPathString("compactChannelRenderer.videoCountText.runs", compactVideoJson);
                            String videoCount = extractText(videoCountText);
                            if(TextUtils.isEmpty(videoCount)) {
-                               videoCount = JsonPath.extractPathString("compactChannelRenderer.videoCountText.runs.text", (Object) compactVideoJson);
+                               videoCount = JsonPath.extractPathString("compactChannelRenderer.videoCountText.runs.text", compactVideoJson);
                            }
                            if(!compactImage.startsWith("http")){
                                compactImage = "https:"+compactImage;
@@ -222,13 +222,13 @@ public class MobileFeedParser extends BaseParser {
                            itemSection.add(mobileVideo);
                        }
                     }else if(compactVideoJson.has("compactPlaylistRenderer")){
-                        String compactPlayId = JsonPath.extractPathString("compactPlaylistRenderer.playlistId", (Object) compactVideoJson);
+                        String compactPlayId = JsonPath.extractPathString("compactPlaylistRenderer.playlistId", compactVideoJson);
                         if (!TextUtils.isEmpty(compactPlayId)) {
-                            String compactPlayName = JsonPath.extractPathString("compactPlaylistRenderer.title.runs.text", (Object) compactVideoJson);
-                            String compactPlayCreator = JsonPath.extractPathString("compactPlaylistRenderer.shortBylineText.runs.text", (Object) compactVideoJson);
-                            String compactPlayImage = JsonPath.extractPathString("compactPlaylistRenderer.thumbnail.thumbnails.url", (Object) compactVideoJson);
-                            String compactPlayDescription = JsonPath.extractPathString("compactPlaylistRenderer.videoCountShortText.runs.text", (Object) compactVideoJson);
-                            String publish = JsonPath.extractPathString("compactPlaylistRenderer.publishedTimeText.runs.text", (Object) compactVideoJson);
+                            String compactPlayName = JsonPath.extractPathString("compactPlaylistRenderer.title.runs.text", compactVideoJson);
+                            String compactPlayCreator = JsonPath.extractPathString("compactPlaylistRenderer.shortBylineText.runs.text", compactVideoJson);
+                            String compactPlayImage = JsonPath.extractPathString("compactPlaylistRenderer.thumbnail.thumbnails.url", compactVideoJson);
+                            String compactPlayDescription = JsonPath.extractPathString("compactPlaylistRenderer.videoCountShortText.runs.text", compactVideoJson);
+                            String publish = JsonPath.extractPathString("compactPlaylistRenderer.publishedTimeText.runs.text", compactVideoJson);
 
                             MobileVideo mobileVideo = new MobileVideo();
                             // Swaps the low-resolution default thumbnail for the mqdefault
@@ -267,34 +267,34 @@ public class MobileFeedParser extends BaseParser {
 
     @SneakyThrows
     private  void parseCompactVideo(String csn, String xsrfToken, String nextPageToken, List<MobileVideo> itemSection, JSONObject jsonObject) {
-        String compactVideoId = JsonPath.extractPathString("compactVideoRenderer.videoId", (Object) jsonObject);
+        String compactVideoId = JsonPath.extractPathString("compactVideoRenderer.videoId", jsonObject);
         if(!TextUtils.isEmpty(compactVideoId)) {
-            String compactVideoDuration = JsonPath.extractPathString("compactVideoRenderer.lengthText.runs.text", (Object) jsonObject);
-            String compactVideoStyle = JsonPath.extractPathString("compactVideoRenderer.thumbnailOverlays.style", (Object) jsonObject);
+            String compactVideoDuration = JsonPath.extractPathString("compactVideoRenderer.lengthText.runs.text", jsonObject);
+            String compactVideoStyle = JsonPath.extractPathString("compactVideoRenderer.thumbnailOverlays.style", jsonObject);
             // The overlay style may sit directly on the overlays or under
             // thumbnailOverlayTimeStatusRenderer, so both places are checked.
             if (TextUtils.isEmpty(compactVideoStyle)) {
-                compactVideoStyle = JsonPath.extractPathString("compactVideoRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", (Object) jsonObject);
+                compactVideoStyle = JsonPath.extractPathString("compactVideoRenderer.thumbnailOverlays.thumbnailOverlayTimeStatusRenderer.style", jsonObject);
             }
 
             // Skip upcoming and live entries, and entries without a duration
             if(!TextUtils.isEmpty(compactVideoDuration) && !"UPCOMING".equals(compactVideoStyle)
                     && !"LIVE".equals(compactVideoStyle)){
 
-                String compactVideoTitle = JsonPath.extractPathString("compactVideoRenderer.title.runs.text", (Object) jsonObject);
-                String compactVideoPublished = JsonPath.extractPathString("compactVideoRenderer.publishedTimeText.runs.text", (Object) jsonObject);
-                String compactVideoViewCount = JsonPath.extractPathString("compactVideoRenderer.shortViewCountText.runs.text", (Object) jsonObject);
-                String compactVideoImg = JsonPath.extractPathString("compactVideoRenderer.thumbnail.thumbnails.url", (Object) jsonObject);
-                String compactVideoCreator = JsonPath.extractPathString("compactVideoRenderer.shortBylineText.runs.text", (Object) jsonObject);
+                String compactVideoTitle = JsonPath.extractPathString("compactVideoRenderer.title.runs.text", jsonObject);
+                String compactVideoPublished = JsonPath.extractPathString("compactVideoRenderer.publishedTimeText.runs.text", jsonObject);
+                String compactVideoViewCount = JsonPath.extractPathString("compactVideoRenderer.shortViewCountText.runs.text", jsonObject);
+                String compactVideoImg = JsonPath.extractPathString("compactVideoRenderer.thumbnail.thumbnails.url", jsonObject);
+                String compactVideoCreator = JsonPath.extractPathString("compactVideoRenderer.shortBylineText.runs.text", jsonObject);
 
-                String compactVideoChannelId = JsonPath.extractPathString("compactVideoRenderer.channelId", (Object) jsonObject);
-                String compactVideoChannelImg = JsonPath.extractPathString("compactVideoRenderer.channelThumbnail.thumbnails.url", (Object) jsonObject);
+                String compactVideoChannelId = JsonPath.extractPathString("compactVideoRenderer.channelId", jsonObject);
+                String compactVideoChannelImg = JsonPath.extractPathString("compactVideoRenderer.channelThumbnail.thumbnails.url", jsonObject);
 
-                String compactVideoParam = JsonPath.extractPathString("compactVideoRenderer.navigationEndpoint.clickTrackingParams", (Object) jsonObject);
+                String compactVideoParam = JsonPath.extractPathString("compactVideoRenderer.navigationEndpoint.clickTrackingParams", jsonObject);
                 // Stores the tracking params under a per-video key, e.g.
                 // "abc_@@_clickTrackingParam", so they can be looked up later by video id.
                 YtbDataStore.getInstance().put(compactVideoId+"_@@_clickTrackingParam",compactVideoParam);
-                String menuRenderer = JsonPath.extractPathString("compactVideoRenderer.menu.menuRenderer.items", (Object) jsonObject);
+                String menuRenderer = JsonPath.extractPathString("compactVideoRenderer.menu.menuRenderer.items", jsonObject);
 
                 String feedbackToken = "";
                 String removePlaylistToken = "";
@@ -306,17 +306,17 @@ public class MobileFeedParser extends BaseParser {
                         for (int k = 0; k < compactMenu.length(); k++) {
                             JSONObject menuServiceItem = compactMenu.getJSONObject(k);
 
-                            String serviceEndpointStr = JsonPath.extractPathString("menuServiceItemRenderer.serviceEndpoint", (Object) menuServiceItem);
-                            String feedback = JsonPath.extractPathString("menuServiceItemRenderer.serviceEndpoint.feedbackEndpoint", (Object) menuServiceItem);
+                            String serviceEndpointStr = JsonPath.extractPathString("menuServiceItemRenderer.serviceEndpoint", menuServiceItem);
+                            String feedback = JsonPath.extractPathString("menuServiceItemRenderer.serviceEndpoint.feedbackEndpoint", menuServiceItem);
                             // A feedback endpoint counts before any playlist edit; when several
                             // menu entries match, the last one wins.
                             if(!TextUtils.isEmpty(feedback)){
                                 feedbackToken = serviceEndpointStr;
                                 continue;
                             }
-                            String removePlaylist = JsonPath.extractPathString("menuServiceItemRenderer.serviceEndpoint.playlistEditEndpoint", (Object) menuServiceItem);
+                            String removePlaylist = JsonPath.extractPathString("menuServiceItemRenderer.serviceEndpoint.playlistEditEndpoint", menuServiceItem);
                             if (!TextUtils.isEmpty(removePlaylist)) {
-                                String iconType = JsonPath.extractPathString("menuServiceItemRenderer.icon.iconType", (Object) menuServiceItem);
+                                String iconType = JsonPath.extractPathString("menuServiceItemRenderer.icon.iconType", menuServiceItem);
                                 // Any playlistEditEndpoint entry is stored as the remove token,
                                 // but canDepart is set only when its icon is DELETE.
                                 if(!TextUtils.isEmpty(iconType) && "DELETE".equalsIgnoreCase(iconType)){
