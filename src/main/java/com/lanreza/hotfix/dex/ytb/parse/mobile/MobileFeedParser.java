@@ -179,28 +179,28 @@ public class MobileFeedParser extends BaseParser {
      */
     private  List<MobileVideo> parseSectionItems(JSONObject jsonObject, String nextPageToken, String csn, String xsrfToken){
         List<MobileVideo> itemSection = new ArrayList<>();
-        String compactVideoRenderer = JsonPath.extractPathString("itemSectionRenderer.contents", jsonObject);
-        if(TextUtils.isEmpty(compactVideoRenderer)){
+        String contents = JsonPath.extractPathString("itemSectionRenderer.contents", jsonObject);
+        if(TextUtils.isEmpty(contents)){
             return itemSection;
         }
 
         try {
-            JSONArray jsonArray = new JSONArray(compactVideoRenderer);
+            JSONArray jsonArray = new JSONArray(contents);
             if(jsonArray.length() > 0) {
                 for (int j = 0; j < jsonArray.length(); j++) {
-                    JSONObject compactVideoJson = jsonArray.getJSONObject(j);
-                    if(compactVideoJson.has("compactVideoRenderer")) {
-                        parseCompactVideo(csn, xsrfToken, nextPageToken, itemSection, compactVideoJson);
-                    }else if(compactVideoJson.has("compactChannelRenderer")){
-                       String channelId = JsonPath.extractPathString("compactChannelRenderer.channelId", compactVideoJson);
+                    JSONObject item = jsonArray.getJSONObject(j);
+                    if(item.has("compactVideoRenderer")) {
+                        parseCompactVideo(csn, xsrfToken, nextPageToken, itemSection, item);
+                    }else if(item.has("compactChannelRenderer")){
+                       String channelId = JsonPath.extractPathString("compactChannelRenderer.channelId", item);
                        if(!TextUtils.isEmpty(channelId)) {
-                           String compactName = JsonPath.extractPathString("compactChannelRenderer.title.runs.text", compactVideoJson);
-                           String compactImage = JsonPath.extractPathString("compactChannelRenderer.thumbnail.thumbnails.url", compactVideoJson);
-                           String subCount = JsonPath.extractPathString("compactChannelRenderer.subscriberCountText.runs.text", compactVideoJson);
-                           String videoCountText = JsonPath.extractPathString("compactChannelRenderer.videoCountText.runs", compactVideoJson);
+                           String compactName = JsonPath.extractPathString("compactChannelRenderer.title.runs.text", item);
+                           String compactImage = JsonPath.extractPathString("compactChannelRenderer.thumbnail.thumbnails.url", item);
+                           String subCount = JsonPath.extractPathString("compactChannelRenderer.subscriberCountText.runs.text", item);
+                           String videoCountText = JsonPath.extractPathString("compactChannelRenderer.videoCountText.runs", item);
                            String videoCount = extractText(videoCountText);
                            if(TextUtils.isEmpty(videoCount)) {
-                               videoCount = JsonPath.extractPathString("compactChannelRenderer.videoCountText.runs.text", compactVideoJson);
+                               videoCount = JsonPath.extractPathString("compactChannelRenderer.videoCountText.runs.text", item);
                            }
                            if(!compactImage.startsWith("http")){
                                compactImage = "https:"+compactImage;
@@ -221,14 +221,14 @@ public class MobileFeedParser extends BaseParser {
                            mobileVideo.setNextPageToken(nextPageToken);
                            itemSection.add(mobileVideo);
                        }
-                    }else if(compactVideoJson.has("compactPlaylistRenderer")){
-                        String compactPlayId = JsonPath.extractPathString("compactPlaylistRenderer.playlistId", compactVideoJson);
+                    }else if(item.has("compactPlaylistRenderer")){
+                        String compactPlayId = JsonPath.extractPathString("compactPlaylistRenderer.playlistId", item);
                         if (!TextUtils.isEmpty(compactPlayId)) {
-                            String compactPlayName = JsonPath.extractPathString("compactPlaylistRenderer.title.runs.text", compactVideoJson);
-                            String compactPlayCreator = JsonPath.extractPathString("compactPlaylistRenderer.shortBylineText.runs.text", compactVideoJson);
-                            String compactPlayImage = JsonPath.extractPathString("compactPlaylistRenderer.thumbnail.thumbnails.url", compactVideoJson);
-                            String compactPlayDescription = JsonPath.extractPathString("compactPlaylistRenderer.videoCountShortText.runs.text", compactVideoJson);
-                            String publish = JsonPath.extractPathString("compactPlaylistRenderer.publishedTimeText.runs.text", compactVideoJson);
+                            String compactPlayName = JsonPath.extractPathString("compactPlaylistRenderer.title.runs.text", item);
+                            String compactPlayCreator = JsonPath.extractPathString("compactPlaylistRenderer.shortBylineText.runs.text", item);
+                            String compactPlayImage = JsonPath.extractPathString("compactPlaylistRenderer.thumbnail.thumbnails.url", item);
+                            String compactPlayDescription = JsonPath.extractPathString("compactPlaylistRenderer.videoCountShortText.runs.text", item);
+                            String publish = JsonPath.extractPathString("compactPlaylistRenderer.publishedTimeText.runs.text", item);
 
                             MobileVideo mobileVideo = new MobileVideo();
                             // Swaps the low-resolution default thumbnail for the mqdefault
