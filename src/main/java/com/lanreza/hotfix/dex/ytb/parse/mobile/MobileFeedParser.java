@@ -90,8 +90,8 @@ public class MobileFeedParser extends BaseParser {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject itemSectionRenderer = jsonArray.getJSONObject(i);
-                List<MobileVideo> parseItemSection= parseSectionItems(itemSectionRenderer, continuation, csn, xsrf_token);
-                mobileVideoList.addAll(parseItemSection);
+                List<MobileVideo> sectionItems= parseSectionItems(itemSectionRenderer, continuation, csn, xsrf_token);
+                mobileVideoList.addAll(sectionItems);
             }
 
         } catch (Exception e) {
@@ -134,8 +134,8 @@ public class MobileFeedParser extends BaseParser {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject itemSectionRenderer = jsonArray.getJSONObject(i);
 
-                List<MobileVideo> parseItemSection= parseSectionItems(itemSectionRenderer,continuation, csn, xsrf_token);
-                mobileVideoList.addAll(parseItemSection);
+                List<MobileVideo> sectionItems= parseSectionItems(itemSectionRenderer,continuation, csn, xsrf_token);
+                mobileVideoList.addAll(sectionItems);
 
             }
 
@@ -227,7 +227,7 @@ public class MobileFeedParser extends BaseParser {
                             String compactPlayName = JsonPath.extractPathString("compactPlaylistRenderer.title.runs.text", item);
                             String compactPlayCreator = JsonPath.extractPathString("compactPlaylistRenderer.shortBylineText.runs.text", item);
                             String compactPlayImage = JsonPath.extractPathString("compactPlaylistRenderer.thumbnail.thumbnails.url", item);
-                            String compactPlayDescription = JsonPath.extractPathString("compactPlaylistRenderer.videoCountShortText.runs.text", item);
+                            String compactPlayVideoCount = JsonPath.extractPathString("compactPlaylistRenderer.videoCountShortText.runs.text", item);
                             String publish = JsonPath.extractPathString("compactPlaylistRenderer.publishedTimeText.runs.text", item);
 
                             MobileVideo mobileVideo = new MobileVideo();
@@ -246,10 +246,10 @@ public class MobileFeedParser extends BaseParser {
                             mobileVideo.setDes(compactPlayCreator);
                             mobileVideo.setTitle(compactPlayName);
                             mobileVideo.setImage(compactPlayImage);
-                            mobileVideo.setVideoCount(compactPlayDescription);
+                            mobileVideo.setVideoCount(compactPlayVideoCount);
                             // The short video-count text is stored as both the video count and the
                             // view count.
-                            mobileVideo.setViewCount(compactPlayDescription);
+                            mobileVideo.setViewCount(compactPlayVideoCount);
                             mobileVideo.setCsn(csn);
                             mobileVideo.setXsrfToken(xsrfToken);
                             mobileVideo.setItemType("playlist");
@@ -298,7 +298,7 @@ public class MobileFeedParser extends BaseParser {
 
                 String feedbackToken = "";
                 String removePlaylistToken = "";
-                boolean canDepart = false;
+                boolean canDelete = false;
 
                 if (!TextUtils.isEmpty(menuRenderer)) {
                     JSONArray compactMenu = new JSONArray(menuRenderer);
@@ -318,9 +318,9 @@ public class MobileFeedParser extends BaseParser {
                             if (!TextUtils.isEmpty(removePlaylist)) {
                                 String iconType = JsonPath.extractPathString("menuServiceItemRenderer.icon.iconType", menuServiceItem);
                                 // Any playlistEditEndpoint entry is stored as the remove token,
-                                // but canDepart is set only when its icon is DELETE.
+                                // but canDelete is set only when its icon is DELETE.
                                 if(!TextUtils.isEmpty(iconType) && "DELETE".equalsIgnoreCase(iconType)){
-                                    canDepart=true;
+                                    canDelete=true;
                                     removePlaylistToken = serviceEndpointStr;
                                     continue;
                                 }
@@ -334,7 +334,7 @@ public class MobileFeedParser extends BaseParser {
 
                 MobileVideo mobileVideo = createMobileVideo(csn, xsrfToken, compactVideoId, compactVideoTitle,
                         compactVideoPublished, compactVideoImg, compactVideoViewCount, compactVideoDuration, compactVideoChannelId,
-                        compactVideoChannelImg, compactVideoCreator, feedbackToken, removePlaylistToken, canDepart);
+                        compactVideoChannelImg, compactVideoCreator, feedbackToken, removePlaylistToken, canDelete);
                 mobileVideo.setViewCount(compactVideoViewCount);
                 mobileVideo.setItemType("ytb");
                 mobileVideo.setNextPageToken(nextPageToken);
