@@ -59,7 +59,7 @@ public class MobileFeedParser extends BaseParser {
             JSONObject jsonObject = new JSONObject(response);
 
             String csn = JsonPath.extractPathString("csn", jsonObject);
-            String xsrf_token = JsonPath.extractPathString("xsrf_token", jsonObject);
+            String xsrfToken = JsonPath.extractPathString("xsrf_token", jsonObject);
             String nextPageToken = JsonPath.extractPathString("response.contents.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.continuationCommand.token", jsonObject);
             String clickTrackingParams = JsonPath.extractPathString("response.contents.sectionListRenderer.contents.continuationItemRenderer.continuationEndpoint.clickTrackingParams", jsonObject);
             // The continuation is stored before the sections are parsed, so the token read back at
@@ -73,8 +73,8 @@ public class MobileFeedParser extends BaseParser {
             }else{
                 YtbDataStore.getInstance().put(YtbDataStore.csn, "");
             }
-            if(!TextUtils.isEmpty(xsrf_token)){
-                YtbDataStore.getInstance().put(YtbDataStore.xsrfToken, xsrf_token);
+            if(!TextUtils.isEmpty(xsrfToken)){
+                YtbDataStore.getInstance().put(YtbDataStore.xsrfToken, xsrfToken);
             }else{
                 YtbDataStore.getInstance().put(YtbDataStore.xsrfToken, "");
             }
@@ -90,7 +90,7 @@ public class MobileFeedParser extends BaseParser {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject itemSectionRenderer = jsonArray.getJSONObject(i);
-                List<MobileVideo> sectionItems= parseSectionItems(itemSectionRenderer, continuation, csn, xsrf_token);
+                List<MobileVideo> sectionItems= parseSectionItems(itemSectionRenderer, continuation, csn, xsrfToken);
                 mobileVideoList.addAll(sectionItems);
             }
 
@@ -121,7 +121,7 @@ public class MobileFeedParser extends BaseParser {
 
             // Continuation responses carry no csn/xsrf token; reuse the stored ones
             String csn = (String) YtbDataStore.getInstance().get(YtbDataStore.csn);
-            String xsrf_token = (String) YtbDataStore.getInstance().get(YtbDataStore.xsrfToken);
+            String xsrfToken = (String) YtbDataStore.getInstance().get(YtbDataStore.xsrfToken);
             String nextPageToken = JsonPath.extractPathString("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.continuationCommand.token", jsonObject);
             String clickTrackingParams = JsonPath.extractPathString("onResponseReceivedCommands.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.clickTrackingParams", jsonObject);
             saveContinuation(nextPageToken, clickTrackingParams, keyword);
@@ -134,7 +134,7 @@ public class MobileFeedParser extends BaseParser {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject itemSectionRenderer = jsonArray.getJSONObject(i);
 
-                List<MobileVideo> sectionItems= parseSectionItems(itemSectionRenderer,continuation, csn, xsrf_token);
+                List<MobileVideo> sectionItems= parseSectionItems(itemSectionRenderer,continuation, csn, xsrfToken);
                 mobileVideoList.addAll(sectionItems);
 
             }
