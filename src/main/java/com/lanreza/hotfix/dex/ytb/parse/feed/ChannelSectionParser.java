@@ -127,11 +127,11 @@ public class ChannelSectionParser extends BaseParser {
                                     // meta is "Channel " and viewcount " 1.2K views", surrounding
                                     // spaces kept. metaText is not null-checked, so a card without
                                     // metadata text throws here and ends the whole parse.
-                                    String[] metaTextName = metaText.split("\\u00b7");
-                                    String meta = metaTextName[0];
+                                    String[] metaParts = metaText.split("\\u00b7");
+                                    String meta = metaParts[0];
                                     String viewcount = null;
-                                    if(metaTextName.length > 1) {
-                                       viewcount = metaTextName[1];
+                                    if(metaParts.length > 1) {
+                                       viewcount = metaParts[1];
                                     }
 
                                     String menu = "videoCardRenderer.menu.menuRenderer.items";
@@ -188,15 +188,15 @@ public class ChannelSectionParser extends BaseParser {
 
                            // Runs even when no card produced a video, so a channel with an empty
                            // video list can be returned.
-                           MobileChannelVideo channelVideos1 = new MobileChannelVideo();
-                           channelVideos1.setChannelTitle(channelTitle);
+                           MobileChannelVideo channel = new MobileChannelVideo();
+                           channel.setChannelTitle(channelTitle);
                            // The header url is taken to be a path relative to the mobile site.
                            // When it is missing, the result depends on what find returns and can
                            // come out as the host with "null" appended.
-                           channelVideos1.setChannelUrl("https://m.youtube.com" + channelUrl);
-                           channelVideos1.setChannelId(channelId);
-                           channelVideos1.setVideoList(videoList);
-                           channelVideos.add(channelVideos1);
+                           channel.setChannelUrl("https://m.youtube.com" + channelUrl);
+                           channel.setChannelId(channelId);
+                           channel.setVideoList(videoList);
+                           channelVideos.add(channel);
                         }
                      }
 
