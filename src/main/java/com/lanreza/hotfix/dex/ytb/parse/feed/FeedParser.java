@@ -167,14 +167,14 @@ public class FeedParser extends BaseParser {
                     if (item.has("richItemRenderer") || item.has("richSectionRenderer")) {
                         parseRichItem(csn, xsrfToken, tmpTrendingFeeds, item);
                     } else {
-                        String finishedSection = JsonPath.extractPathString("itemSectionRenderer.contents", item);
-                        if (!TextUtils.isEmpty(finishedSection)) {
-                            JSONArray finishedSection_arr = new JSONArray(finishedSection);
-                            if (finishedSection_arr.length() > 0) {
-                                for (int j = 0; j < finishedSection_arr.length(); j++) {
+                        String sectionContents = JsonPath.extractPathString("itemSectionRenderer.contents", item);
+                        if (!TextUtils.isEmpty(sectionContents)) {
+                            JSONArray sectionContentsArr = new JSONArray(sectionContents);
+                            if (sectionContentsArr.length() > 0) {
+                                for (int j = 0; j < sectionContentsArr.length(); j++) {
                                     // Reuses item as the inner element; the outer item is not
                                     // needed after this point.
-                                    item = finishedSection_arr.getJSONObject(j);
+                                    item = sectionContentsArr.getJSONObject(j);
                                     if (item.has("shelfRenderer")) {
                                         parseShelf(csn, xsrfToken, tmpTrendingFeeds, item);
                                     } else {
@@ -239,7 +239,7 @@ public class FeedParser extends BaseParser {
         String title = null;
         String date = null;
         String viewCount = null;
-        String smallPicturePath = null;
+        String pictureUrl = null;
         String duration = null;
         String channelId = null;
         String channelName = null;
@@ -291,7 +291,7 @@ public class FeedParser extends BaseParser {
                     title = JsonPath.extractPathString(titlePath, item);
                     date = JsonPath.extractPathString(datePath, item);
                     viewCount = JsonPath.extractPathString(viewPath, item);
-                    smallPicturePath = JsonPath.extractPathString(picturePath, item);
+                    pictureUrl = JsonPath.extractPathString(picturePath, item);
                     channelName = JsonPath.extractPathString(channelNamePath, item);
                     channelId = JsonPath.extractPathString(channelIdPath, item);
                     channelPictureUrl = JsonPath.extractPathString(channelPictureUrlPath, item);
@@ -303,15 +303,15 @@ public class FeedParser extends BaseParser {
                         if (itemArr.length() > 0) {
                             for (int index = 0; index < itemArr.length(); index++) {
                                 otherTag = JsonPath.extractPathString(editDelUrl, itemArr.getJSONObject(index));
-                                String tagString3 = JsonPath.extractPathString(videoEditUrlBasePath, itemArr.getJSONObject(index));
+                                String endpoint = JsonPath.extractPathString(videoEditUrlBasePath, itemArr.getJSONObject(index));
                                 // An entry with a feedback endpoint supplies editUrl; otherwise
                                 // one with a playlist-edit endpoint supplies delUrl. If several
                                 // match, the last one wins.
-                                if (!TextUtils.isEmpty(tagString3)) {
+                                if (!TextUtils.isEmpty(endpoint)) {
                                     editUrl = otherTag;
                                 } else {
-                                    tagString3 = JsonPath.extractPathString(videoDelUrlBasePath, itemArr.getJSONObject(index));
-                                    if (!TextUtils.isEmpty(tagString3)) {
+                                    endpoint = JsonPath.extractPathString(videoDelUrlBasePath, itemArr.getJSONObject(index));
+                                    if (!TextUtils.isEmpty(endpoint)) {
                                         delUrl = otherTag;
                                         readyOrLiveTag = JsonPath.extractPathString(videoDelTypePath, itemArr.getJSONObject(index));
                                         // Deletion is allowed only when the delete entry's icon
@@ -325,7 +325,7 @@ public class FeedParser extends BaseParser {
                         }
                     }
 
-                    MobileVideo video = createMobileVideo(csn, xsrftoken, videoId, title, date, smallPicturePath, viewCount, duration,
+                    MobileVideo video = createMobileVideo(csn, xsrftoken, videoId, title, date, pictureUrl, viewCount, duration,
                             channelId, channelPictureUrl, channelName, editUrl, delUrl, canDel);
                     // Keyed by videoId plus a fixed suffix; the value is always read from the
                     // videoWithContextRenderer path and may be null for compact renderers.
