@@ -33,8 +33,7 @@ public class SportsFeedParser extends BaseParser {
    }
 
    /**
-    * The variables named ...Path hold the looked-up values after find, not the paths. Returns null
-    * on empty input or any caught exception.
+    * Returns null on empty input or any caught exception.
     */
    @Override
    public final List parseHomeFeed(String homeData) {
@@ -44,23 +43,23 @@ public class SportsFeedParser extends BaseParser {
             JSONObject root = new JSONObject(homeData);
             String csn = JsonPath.extractPathString("csn", root);
             String xsrfToken = JsonPath.extractPathString("xsrf_token", root);
-            String continuationPath = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation";
-            continuationPath = JsonPath.extractPathString(continuationPath, root);
-            String clickTrackingParamsPath = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams";
-            clickTrackingParamsPath = JsonPath.extractPathString(clickTrackingParamsPath, root);
+            String continuation = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation";
+            continuation = JsonPath.extractPathString(continuation, root);
+            String clickTrackingParams = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams";
+            clickTrackingParams = JsonPath.extractPathString(clickTrackingParams, root);
             // Writes "" when no continuation is found, which resets sports paging instead of
             // keeping the previous token.
-            if(!TextUtils.isEmpty(continuationPath)) {
+            if(!TextUtils.isEmpty(continuation)) {
                YtbDataStore dataStore = YtbDataStore.getInstance();
-               dataStore.put(YtbDataStore.mobileSportsContinuation, continuationPath);
+               dataStore.put(YtbDataStore.mobileSportsContinuation, continuation);
             } else {
                YtbDataStore dataStore = YtbDataStore.getInstance();
                dataStore.put(YtbDataStore.mobileSportsContinuation, "");
             }
 
-            if(!TextUtils.isEmpty(clickTrackingParamsPath)) {
+            if(!TextUtils.isEmpty(clickTrackingParams)) {
                YtbDataStore dataStore = YtbDataStore.getInstance();
-               dataStore.put(YtbDataStore.mobileSportsClickTrackingParams, clickTrackingParamsPath);
+               dataStore.put(YtbDataStore.mobileSportsClickTrackingParams, clickTrackingParams);
             } else {
                YtbDataStore dataStore = YtbDataStore.getInstance();
                dataStore.put(YtbDataStore.mobileSportsClickTrackingParams, "");
@@ -91,21 +90,21 @@ public class SportsFeedParser extends BaseParser {
             JSONObject root = new JSONObject(relatedData);
             String csn = JsonPath.extractPathString("csn", root);
             String xsrfToken = JsonPath.extractPathString("xsrf_token", root);
-            String continuationPath = "response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation";
-            continuationPath = JsonPath.extractPathString(continuationPath, root);
-            String clickTrackingParamsPath = "response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams";
-            clickTrackingParamsPath = JsonPath.extractPathString(clickTrackingParamsPath, root);
-            if(!TextUtils.isEmpty(continuationPath)) {
+            String continuation = "response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation";
+            continuation = JsonPath.extractPathString(continuation, root);
+            String clickTrackingParams = "response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams";
+            clickTrackingParams = JsonPath.extractPathString(clickTrackingParams, root);
+            if(!TextUtils.isEmpty(continuation)) {
                YtbDataStore dataStore = YtbDataStore.getInstance();
-               dataStore.put(YtbDataStore.mobileSportsContinuation, continuationPath);
+               dataStore.put(YtbDataStore.mobileSportsContinuation, continuation);
             } else {
                YtbDataStore dataStore = YtbDataStore.getInstance();
                dataStore.put(YtbDataStore.mobileSportsContinuation, "");
             }
 
-            if(!TextUtils.isEmpty(clickTrackingParamsPath)) {
+            if(!TextUtils.isEmpty(clickTrackingParams)) {
                YtbDataStore dataStore = YtbDataStore.getInstance();
-               dataStore.put(YtbDataStore.mobileSportsClickTrackingParams, clickTrackingParamsPath);
+               dataStore.put(YtbDataStore.mobileSportsClickTrackingParams, clickTrackingParams);
             } else {
                YtbDataStore dataStore = YtbDataStore.getInstance();
                dataStore.put(YtbDataStore.mobileSportsClickTrackingParams, "");
