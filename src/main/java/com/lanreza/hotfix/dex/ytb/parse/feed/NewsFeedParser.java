@@ -46,8 +46,8 @@ public class NewsFeedParser extends BaseParser {
             String xsrfToken = JsonPath.extractPathString("xsrf_token", root);
             String continuation = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation";
             continuation = JsonPath.extractPathString(continuation, root);
-            String nextClick = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams";
-            nextClick = JsonPath.extractPathString(nextClick, root);
+            String clickTrackingParams = "response.contents.singleColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams";
+            clickTrackingParams = JsonPath.extractPathString(clickTrackingParams, root);
             // Always overwrites the stored value, using "" when absent, so the next request never
             // reuses a previous page's token.
             if(!TextUtils.isEmpty(continuation)) {
@@ -56,8 +56,8 @@ public class NewsFeedParser extends BaseParser {
                YtbDataStore.getInstance().put(YtbDataStore.mobileNewsContinuation, "");
             }
 
-            if(!TextUtils.isEmpty(nextClick)) {
-               YtbDataStore.getInstance().put(YtbDataStore.mobileNewsClickTrackingParams, nextClick);
+            if(!TextUtils.isEmpty(clickTrackingParams)) {
+               YtbDataStore.getInstance().put(YtbDataStore.mobileNewsClickTrackingParams, clickTrackingParams);
             } else {
                YtbDataStore.getInstance().put(YtbDataStore.mobileNewsClickTrackingParams, "");
             }
@@ -89,16 +89,16 @@ public class NewsFeedParser extends BaseParser {
             String xsrfToken = JsonPath.extractPathString("xsrf_token", root);
             String continuation = "response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation";
             continuation = JsonPath.extractPathString(continuation, root);
-            String nextClick = "response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams";
-            nextClick = JsonPath.extractPathString(nextClick, root);
+            String clickTrackingParams = "response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams";
+            clickTrackingParams = JsonPath.extractPathString(clickTrackingParams, root);
             if(!TextUtils.isEmpty(continuation)) {
                YtbDataStore.getInstance().put(YtbDataStore.mobileNewsContinuation, continuation);
             } else {
                YtbDataStore.getInstance().put(YtbDataStore.mobileNewsContinuation, "");
             }
 
-            if(!TextUtils.isEmpty(nextClick)) {
-               YtbDataStore.getInstance().put(YtbDataStore.mobileNewsClickTrackingParams, nextClick);
+            if(!TextUtils.isEmpty(clickTrackingParams)) {
+               YtbDataStore.getInstance().put(YtbDataStore.mobileNewsClickTrackingParams, clickTrackingParams);
             } else {
                YtbDataStore.getInstance().put(YtbDataStore.mobileNewsClickTrackingParams, "");
             }
