@@ -106,12 +106,12 @@ public class ChannelSectionParser extends BaseParser {
                                     }
 
                                     videoCardRenderer = "videoCardRenderer.shortBylineText.runs.navigationEndpoint.browseEndpoint.browseId";
-                                    String byBrowserId = JsonPath.extractPathString(videoCardRenderer, card);
+                                    String byBrowseId = JsonPath.extractPathString(videoCardRenderer, card);
                                     // Prefers the short byline and falls back to the full byline,
                                     // for both the channel id and the byline text.
-                                    if(TextUtils.isEmpty(byBrowserId)) {
+                                    if(TextUtils.isEmpty(byBrowseId)) {
                                        videoCardRenderer = "videoCardRenderer.bylineText.runs.navigationEndpoint.browseEndpoint.browseId";
-                                       byBrowserId = JsonPath.extractPathString(videoCardRenderer, card);
+                                       byBrowseId = JsonPath.extractPathString(videoCardRenderer, card);
                                     }
 
                                     videoCardRenderer = "videoCardRenderer.shortBylineText.runs.text";
@@ -181,7 +181,7 @@ public class ChannelSectionParser extends BaseParser {
                                        }
                                     }
 
-                                    videoList.add(this.createMobileVideo(csn, xsrfToken, videoId, title, viewcount, url, meta, videoLength, byBrowserId, channelPic, byText, feedbackMenuItem, editToken, isDisabled));
+                                    videoList.add(this.createMobileVideo(csn, xsrfToken, videoId, title, viewcount, url, meta, videoLength, byBrowseId, channelPic, byText, feedbackMenuItem, editToken, isDisabled));
                                  }
                               }
                            }
