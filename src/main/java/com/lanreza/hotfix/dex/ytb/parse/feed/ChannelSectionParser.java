@@ -106,12 +106,12 @@ public class ChannelSectionParser extends BaseParser {
                                     }
 
                                     videoCardRenderer = "videoCardRenderer.shortBylineText.runs.navigationEndpoint.browseEndpoint.browseId";
-                                    String byBrowserId = JsonPath.extractPathString(videoCardRenderer, card);
+                                    String byBrowseId = JsonPath.extractPathString(videoCardRenderer, card);
                                     // Prefers the short byline and falls back to the full byline,
                                     // for both the channel id and the byline text.
-                                    if(TextUtils.isEmpty(byBrowserId)) {
+                                    if(TextUtils.isEmpty(byBrowseId)) {
                                        videoCardRenderer = "videoCardRenderer.bylineText.runs.navigationEndpoint.browseEndpoint.browseId";
-                                       byBrowserId = JsonPath.extractPathString(videoCardRenderer, card);
+                                       byBrowseId = JsonPath.extractPathString(videoCardRenderer, card);
                                     }
 
                                     videoCardRenderer = "videoCardRenderer.shortBylineText.runs.text";
@@ -127,11 +127,11 @@ public class ChannelSectionParser extends BaseParser {
                                     // meta is "Channel " and viewcount " 1.2K views", surrounding
                                     // spaces kept. metaText is not null-checked, so a card without
                                     // metadata text throws here and ends the whole parse.
-                                    String[] metaTextName = metaText.split("\\u00b7");
-                                    String meta = metaTextName[0];
+                                    String[] metaParts = metaText.split("\\u00b7");
+                                    String meta = metaParts[0];
                                     String viewcount = null;
-                                    if(metaTextName.length > 1) {
-                                       viewcount = metaTextName[1];
+                                    if(metaParts.length > 1) {
+                                       viewcount = metaParts[1];
                                     }
 
                                     String menu = "videoCardRenderer.menu.menuRenderer.items";
@@ -181,22 +181,22 @@ public class ChannelSectionParser extends BaseParser {
                                        }
                                     }
 
-                                    videoList.add(this.createMobileVideo(csn, xsrfToken, videoId, title, viewcount, url, meta, videoLength, byBrowserId, channelPic, byText, feedbackMenuItem, editToken, isDisabled));
+                                    videoList.add(this.createMobileVideo(csn, xsrfToken, videoId, title, viewcount, url, meta, videoLength, byBrowseId, channelPic, byText, feedbackMenuItem, editToken, isDisabled));
                                  }
                               }
                            }
 
                            // Runs even when no card produced a video, so a channel with an empty
                            // video list can be returned.
-                           MobileChannelVideo channelVideos1 = new MobileChannelVideo();
-                           channelVideos1.setChannelTitle(channelTitle);
+                           MobileChannelVideo channel = new MobileChannelVideo();
+                           channel.setChannelTitle(channelTitle);
                            // The header url is taken to be a path relative to the mobile site.
                            // When it is missing, the result depends on what find returns and can
                            // come out as the host with "null" appended.
-                           channelVideos1.setChannelUrl("https://m.youtube.com" + channelUrl);
-                           channelVideos1.setChannelId(channelId);
-                           channelVideos1.setVideoList(videoList);
-                           channelVideos.add(channelVideos1);
+                           channel.setChannelUrl("https://m.youtube.com" + channelUrl);
+                           channel.setChannelId(channelId);
+                           channel.setVideoList(videoList);
+                           channelVideos.add(channel);
                         }
                      }
 
