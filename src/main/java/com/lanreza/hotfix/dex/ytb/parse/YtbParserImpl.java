@@ -587,7 +587,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 "id", param.getVideoId()
         });
 
-        mRequestCallback.request(request, new WatchLaterCallback2(this, callback, param, start));
+        mRequestCallback.request(request, new WatchLaterEditCallback(this, callback, param, start));
     }
 
     @Override
@@ -1034,7 +1034,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 "id", param.getVideoId()
         });
 
-        mRequestCallback.request(request, new WatchLaterCallback2(this, callback, param, start));
+        mRequestCallback.request(request, new WatchLaterEditCallback(this, callback, param, start));
     }
 
     @Override

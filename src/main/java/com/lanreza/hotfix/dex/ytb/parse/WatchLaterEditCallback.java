@@ -9,13 +9,13 @@ import com.lanreza.hotfix.dex.ytb.parse.bean.HotfixYtbParamProxy;
  * Reports whether the watch-later request succeeded, as a boolean, and logs the outcome with its
  * elapsed time.
  */
-final class WatchLaterCallback2 implements IHotFixResponeCallBack {
+final class WatchLaterEditCallback implements IHotFixResponeCallBack {
     private YtbParserImpl parser;
     private IHotFixYtbBusinessCallback callback;
     private long startTime;
     private HotfixYtbParamProxy paramProxy;
 
-    WatchLaterCallback2(YtbParserImpl parser, IHotFixYtbBusinessCallback callback, HotfixYtbParamProxy paramProxy, long startTime) {
+    WatchLaterEditCallback(YtbParserImpl parser, IHotFixYtbBusinessCallback callback, HotfixYtbParamProxy paramProxy, long startTime) {
         this.parser = parser;
         this.callback = callback;
         this.paramProxy = paramProxy;
