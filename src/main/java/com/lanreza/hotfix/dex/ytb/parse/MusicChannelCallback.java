@@ -18,6 +18,6 @@ final class MusicChannelCallback extends MobileChannelTask {
 
     @Override
     public void onRespone(HotFixRespone respone) {
-        YtbParserImpl.handleBrowseResultA(loader, respone, callback, params);
+        YtbParserImpl.handleMusicFeedResult(loader, respone, callback, params);
     }
 }

@@ -18,6 +18,6 @@ final class NewsChannelCallback extends MobileChannelTask {
 
     @Override
     public void onRespone(HotFixRespone respone) {
-        YtbParserImpl.handleBrowseResultB(loader, respone, callback, params);
+        YtbParserImpl.handleNewsFeedResult(loader, respone, callback, params);
     }
 }

@@ -18,6 +18,6 @@ final class SportsChannelCallback extends MobileChannelTask {
 
     @Override
     public void onRespone(HotFixRespone respone) {
-        YtbParserImpl.handleBrowseResultC(loader, respone, callback, params);
+        YtbParserImpl.handleSportsFeedResult(loader, respone, callback, params);
     }
 }

@@ -54,7 +54,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     // Response handlers below are invoked by the request callbacks of this package.
 
-    static void handleBrowseResultA(YtbParserImpl parser, HotFixRespone response, IHotFixYtbCallBack callback,
+    static void handleMusicFeedResult(YtbParserImpl parser, HotFixRespone response, IHotFixYtbCallBack callback,
             HotFixYtbParam srcParam) {
         try {
             // A reload signal is sent only when a callback exists. With a null callback the
@@ -223,7 +223,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         mRequestCallback.request(request, new YtbSubscribeCallback(this, callback));
     }
 
-    static void handleBrowseResultB(YtbParserImpl parser, HotFixRespone response, IHotFixYtbCallBack callback,
+    static void handleNewsFeedResult(YtbParserImpl parser, HotFixRespone response, IHotFixYtbCallBack callback,
             HotFixYtbParam srcParam) {
         try {
             if (parser.needsReload(response.getRespone()) && callback != null) {
@@ -288,7 +288,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         parser.mRequestCallback.request(request, new AccountMenuCallback(parser, callback, userToken));
     }
 
-    static void handleBrowseResultC(YtbParserImpl parser, HotFixRespone response, IHotFixYtbCallBack callback,
+    static void handleSportsFeedResult(YtbParserImpl parser, HotFixRespone response, IHotFixYtbCallBack callback,
             HotFixYtbParam srcParam) {
         try {
             if (parser.needsReload(response.getRespone()) && callback != null) {
