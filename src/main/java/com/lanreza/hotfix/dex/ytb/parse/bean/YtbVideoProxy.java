@@ -27,9 +27,9 @@ public class YtbVideoProxy extends YtbVideo {
         super();
     }
 
-    public YtbVideoProxy(String id, String title, String author, String duration, String videoUrl, String viewCount, String date, String descriptionStringBuilder, String tagString, String category,
-                         String smallPicturePath, String resComePath, String channel) {
-        super(id, title, author, duration, videoUrl, viewCount, date, descriptionStringBuilder, tagString, category, smallPicturePath, resComePath, channel);
+    public YtbVideoProxy(String id, String url, String publishedAt, String title, String image, String viewCount, String duration, String playlistTag, String shortViewCount, String author,
+                         String channelImage, String channelName, String channelId) {
+        super(id, url, publishedAt, title, image, viewCount, duration, playlistTag, shortViewCount, author, channelImage, channelName, channelId);
         // Both thumbnail URLs are built from the id alone, so a null id yields a URL containing
         // "null".
         String imageHQUrl = "https://i.ytimg.com/vi/" + id + "/hqdefault.jpg";
