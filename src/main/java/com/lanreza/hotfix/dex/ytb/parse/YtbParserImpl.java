@@ -809,14 +809,14 @@ public final class YtbParserImpl extends BaseYtbParser implements
     public final void requestYtbMusicList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
         HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
-                new ChannelPageRequest(this, "requestYtbMusicList", param, callback));
+                new YtbMusicPageTask(this, "requestYtbMusicList", param, callback));
     }
 
     @Override
     public final void requestYtbMusicWithPlayList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
         HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
-                new ChannelContinuationRequest(this, "requestYtbMusicWithPlayList", param, callback));
+                new YtbMusicPlayListTask(this, "requestYtbMusicWithPlayList", param, callback));
     }
 
     @Override
@@ -879,7 +879,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
     public final void requestYtbSportsList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
         HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
-                new BrowsePostRequest(this, "requestYtbSportsList", param, callback));
+                new YtbSportsPageTask(this, "requestYtbSportsList", param, callback));
     }
 
     @Override

@@ -11,9 +11,9 @@ import java.util.List;
  * The desktop music channel with its playlists: each station of the page is fetched by
  * requestPages, and the callback hears once all of them are in.
  */
-final class ChannelContinuationRequest extends ChannelPageRequest {
+final class YtbMusicPlayListTask extends YtbMusicPageTask {
 
-    ChannelContinuationRequest(YtbParserImpl loader, String name, HotfixYtbParamProxy params, IHotFixYtbCallBack callback) {
+    YtbMusicPlayListTask(YtbParserImpl loader, String name, HotfixYtbParamProxy params, IHotFixYtbCallBack callback) {
         super(loader, name, params, callback);
     }
 

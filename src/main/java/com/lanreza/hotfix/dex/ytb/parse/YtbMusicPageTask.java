@@ -11,9 +11,9 @@ import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser3;
  * The desktop music channel, parsed by ChannelParser3 (local action 258), with browse_ajax "more"
  * pages.
  */
-class ChannelPageRequest extends PageTask {
+class YtbMusicPageTask extends PageTask {
 
-    ChannelPageRequest(YtbParserImpl loader, String name, HotfixYtbParamProxy params, IHotFixYtbCallBack callback) {
+    YtbMusicPageTask(YtbParserImpl loader, String name, HotfixYtbParamProxy params, IHotFixYtbCallBack callback) {
         super(loader, name, params, callback, YtbDataStore.musicContinuation, YtbDataStore.musicClickTrackingParams);
     }
 

@@ -11,9 +11,9 @@ import com.lanreza.hotfix.dex.ytb.parse.browse.RichGridParser;
  * The desktop sports channel, parsed by RichGridParser (local action 261). Its "more" pages are
  * youtubei browse POSTs.
  */
-final class BrowsePostRequest extends PageTask {
+final class YtbSportsPageTask extends PageTask {
 
-    BrowsePostRequest(YtbParserImpl loader, String name, HotfixYtbParamProxy params, IHotFixYtbCallBack callback) {
+    YtbSportsPageTask(YtbParserImpl loader, String name, HotfixYtbParamProxy params, IHotFixYtbCallBack callback) {
         super(loader, name, params, callback, YtbDataStore.sportsContinuation, YtbDataStore.sportsClickTrackingParams);
     }
 
