@@ -723,7 +723,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
     public final void requestYtbGamingList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
         HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
-                new YtbChannelPageTask(this, "requestYtbGamingList", param, callback));
+                new YtbGamingPageTask(this, "requestYtbGamingList", param, callback));
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser2;
 import java.util.List;
 
 /**
- * Handles the channel page response for YtbChannelPageTask.
+ * Handles the channel page response for YtbGamingPageTask.
  */
-final class YtbChannelPageCallback implements IHotFixResponeCallBack {
+final class YtbGamingPageCallback implements IHotFixResponeCallBack {
 
-    private YtbChannelPageTask task;
+    private YtbGamingPageTask task;
 
-    YtbChannelPageCallback(YtbChannelPageTask task) {
+    YtbGamingPageCallback(YtbGamingPageTask task) {
         this.task = task;
     }
 

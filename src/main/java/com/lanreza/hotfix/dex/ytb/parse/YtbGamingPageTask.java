@@ -15,13 +15,13 @@ import java.util.ArrayList;
  * Loads the first page or a continuation page of one fixed channel feed, stored under the game
  * keys.
  */
-final class YtbChannelPageTask extends NamedTask {
+final class YtbGamingPageTask extends NamedTask {
 
     final YtbParserImpl loader;
     final HotfixYtbParamProxy params;
     final IHotFixYtbCallBack callback;
 
-    YtbChannelPageTask(YtbParserImpl loader, String name, HotfixYtbParamProxy params, IHotFixYtbCallBack callback) {
+    YtbGamingPageTask(YtbParserImpl loader, String name, HotfixYtbParamProxy params, IHotFixYtbCallBack callback) {
         super(name);
         this.loader = loader;
         this.params = params;
@@ -54,9 +54,9 @@ final class YtbChannelPageTask extends NamedTask {
                 "https://www.youtube.com/channel/UCOpNcN46UbXVtpKMrmU4Abg?pbj=1";
         String url = JsonPath.appendGlParam(origin, params.getCountry(), params.isCountryExist());
         request.setUrl(url);
-        // The response goes to YtbChannelPageCallback, which reads this task's params and
+        // The response goes to YtbGamingPageCallback, which reads this task's params and
         // callback.
         request.setHeader(loader.buildHeaders(params));
-        loader.mRequestCallback.request(request, new YtbChannelPageCallback(this));
+        loader.mRequestCallback.request(request, new YtbGamingPageCallback(this));
     }
 }
