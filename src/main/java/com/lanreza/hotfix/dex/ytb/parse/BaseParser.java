@@ -734,20 +734,20 @@ public abstract class BaseParser {
      * 【功能】 用响应中的 serviceTrackingParams 更新本地缓存的请求头
      *
      * @param inputSrc     响应 json 数据
-     * @param responseBody 跟踪参数所在的 json 路径
+     * @param trackingParamsPath 跟踪参数所在的 json 路径
      */
-    public final void loadTrackingHeaders(String inputSrc, String responseBody) {
+    public final void loadTrackingHeaders(String inputSrc, String trackingParamsPath) {
         // The volatile flag lets a caller that finds an update already running skip it rather than
         // wait. The check and the set are two separate steps, so two threads can still both pass
         // the check; it only narrows overlap and does not lock.
         if (!isBusy) {
             isBusy = true;
-            List<YouTubeRequestHeaderBean> list2 = new ArrayList<>();
+            List<YouTubeRequestHeaderBean> headerBeans = new ArrayList<>();
             if (!TextUtils.isEmpty(inputSrc)) {
                 try {
-                    // responseBody is a JSON path, not a body. If that path finds nothing, the
+                    // If the JSON path trackingParamsPath finds nothing, the
                     // standard responseContext.serviceTrackingParams path is tried next.
-                    String jsonSrc = JsonPath.extractPathString(responseBody, (Object) inputSrc);
+                    String jsonSrc = JsonPath.extractPathString(trackingParamsPath, (Object) inputSrc);
                     if (TextUtils.isEmpty(jsonSrc)) {
                         jsonSrc = JsonPath.extractPathString("responseContext.serviceTrackingParams", (Object) inputSrc);
                     }
@@ -779,11 +779,11 @@ public abstract class BaseParser {
                                 String value = JsonPath.extractPathString("value", (Object) param);
                                 bean.setKey(key);
                                 bean.setValue(value);
-                                list2.add(bean);
+                                headerBeans.add(bean);
                             }
-                            // list2 is not cleared between matching services, so a second matching
+                            // headerBeans is not cleared between matching services, so a second matching
                             // entry stores the first one's params again along with its own.
-                            storeRequestHeaders(list2);
+                            storeRequestHeaders(headerBeans);
                         }
                     }
                 } catch (Exception e) {
