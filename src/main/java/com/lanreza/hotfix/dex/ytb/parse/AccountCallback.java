@@ -14,9 +14,9 @@ final class AccountCallback implements IHotFixResponeCallBack {
     private IHotFixYtbAccountCallBack callback;
 
 
-    AccountCallback(YtbParserImpl parser, IHotFixYtbAccountCallBack callback2) {
+    AccountCallback(YtbParserImpl parser, IHotFixYtbAccountCallBack callback) {
         this.parser = parser;
-        this.callback = callback2;
+        this.callback = callback;
     }
 
     @Override
