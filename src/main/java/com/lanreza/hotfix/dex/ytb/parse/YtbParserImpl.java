@@ -645,7 +645,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         // state.
         HomePageRequestManager.getInstance().reset();
         HomePageRequestManager.getInstance();
-        HomePageRequestManager.fakeTokenRequest((IHotFixYtbTokenCallBack) null);
+        HomePageRequestManager.fakeTokenRequest(null);
 
         HomePageRequestManager.getInstance().runOrQueue(param, new YtbPageLoadTask(this, "requestYtbAccountInfo", param, callback));
     }

@@ -8,7 +8,6 @@ import com.lanreza.hotfix.dex.json.JsonPath;
 import com.lanreza.hotfix.dex.ytb.parse.bean.DexVideoIntermediateInfo;
 
 import java.lang.reflect.Type;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,7 +67,7 @@ public class BaseVideoParser implements VideoParser {
                     String captionsJson = info.mStringCaptions.replaceAll("\\\\\"", "\"");
                     captionsJson = captionsJson.replaceAll("\\\\/", "/");
                     // The same Gson settings as the shared instance, built again for each call.
-                    info.mCaptions = (List)(new GsonBuilder()).disableHtmlEscaping().create().fromJson(captionsJson, type);
+                    info.mCaptions = (new GsonBuilder()).disableHtmlEscaping().create().fromJson(captionsJson, type);
                 }
 
             }
@@ -92,7 +91,7 @@ public class BaseVideoParser implements VideoParser {
             }
 
             if (infoJson != null) {
-                DexVideoIntermediateInfo info = (DexVideoIntermediateInfo)gson.fromJson(infoJson.toString(), DexVideoIntermediateInfo.class);
+                DexVideoIntermediateInfo info = gson.fromJson(infoJson.toString(), DexVideoIntermediateInfo.class);
                 this.populateInfo(videoId, info, html);
                 result = info;
             }
