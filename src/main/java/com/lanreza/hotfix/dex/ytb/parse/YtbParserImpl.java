@@ -844,7 +844,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         request.setRequestBody(body);
         request.setHeader(buildHeaders(param));
 
-        mRequestCallback.request(request, new VideoDetailCallback(this, callback));
+        mRequestCallback.request(request, new AddToPlaylistCallback(this, callback));
     }
 
     @Override

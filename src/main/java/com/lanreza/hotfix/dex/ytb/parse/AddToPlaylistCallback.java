@@ -8,13 +8,13 @@ import com.lanreza.hotfix.dex.ytb.parse.browse.YtbResponseParser;
 import java.util.Map;
 
 /**
- * Despite the name, this class parses the add-to-playlist options from the response.
+ * Parses the add-to-playlist options from the response.
  */
-final class VideoDetailCallback implements IHotFixResponeCallBack {
+final class AddToPlaylistCallback implements IHotFixResponeCallBack {
     private YtbParserImpl parser;
     private IHotFixYtbVideoDetailCallback callback;
 
-    VideoDetailCallback(YtbParserImpl parser, IHotFixYtbVideoDetailCallback callback) {
+    AddToPlaylistCallback(YtbParserImpl parser, IHotFixYtbVideoDetailCallback callback) {
         this.parser = parser;
         this.callback = callback;
     }
