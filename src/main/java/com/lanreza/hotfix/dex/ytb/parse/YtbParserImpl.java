@@ -647,7 +647,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         HomePageRequestManager.getInstance();
         HomePageRequestManager.fakeTokenRequest(null);
 
-        HomePageRequestManager.getInstance().runOrQueue(param, new YtbPageLoadTask(this, "requestYtbAccountInfo", param, callback));
+        HomePageRequestManager.getInstance().runOrQueue(param, new YtbAccountInfoTask(this, "requestYtbAccountInfo", param, callback));
     }
 
     @Override

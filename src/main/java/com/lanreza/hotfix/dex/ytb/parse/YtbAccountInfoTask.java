@@ -7,13 +7,13 @@ import com.lanreza.hotfix.dex.ytb.parse.bean.HotfixYtbParamProxy;
 /**
  * Starts loading the account home page, choosing the mobile or the desktop browse loader.
  */
-final class YtbPageLoadTask extends NamedTask {
+final class YtbAccountInfoTask extends NamedTask {
 
     private YtbParserImpl loader;
     private HotfixYtbParamProxy params;
     private IHotFixYtbAccountCallBack callback;
 
-    YtbPageLoadTask(YtbParserImpl loader, String name, HotfixYtbParamProxy params, IHotFixYtbAccountCallBack callback) {
+    YtbAccountInfoTask(YtbParserImpl loader, String name, HotfixYtbParamProxy params, IHotFixYtbAccountCallBack callback) {
         super(name);
         this.loader = loader;
         this.params = params;
