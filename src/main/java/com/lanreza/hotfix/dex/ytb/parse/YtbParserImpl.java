@@ -205,8 +205,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
      */
     private void subscribe(String url, HotfixYtbParamProxy srcParam, IHotFixYtbSubscribeCallback callback) {
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
-        String orignalUrl = url;
-        orignalUrl = JsonPath.appendGlParam(orignalUrl, srcParam.getCountry(), srcParam.isCountryExist());
+        url = JsonPath.appendGlParam(url, srcParam.getCountry(), srcParam.isCountryExist());
 
         Map bodyParams = new HashMap();
         bodyParams.put("csn", srcParam.getCsn());
@@ -217,7 +216,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         body.setBodyParams(bodyParams);
 
         request.setHeader(buildHeaders(srcParam));
-        request.setUrl(orignalUrl);
+        request.setUrl(url);
         request.setRequestBody(body);
 
         mRequestCallback.request(request, new YtbSubscribeCallback(this, callback));
@@ -611,16 +610,12 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 return;
             }
 
-            String queryToken = rawToken;
-            String traceQueryToken = rawToken;
-            String traceQueryItct = rawItct;
-
-            token = queryToken;
+            token = rawToken;
 
             // Example: token "T" with params "P" gives "T&continuation=T&itct=P", which is
             // appended after "ctoken=". The playlist token is used without URL encoding, unlike
             // the channel, history and watch-later lists.
-            token += "&continuation=" + traceQueryToken + "&itct=" + traceQueryItct;
+            token += "&continuation=" + rawToken + "&itct=" + rawItct;
         } else {
             // A first page asks for the playlist by id, with pbj=1.
             token = "list=" + playListId + "&pbj=1";
@@ -663,12 +658,10 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 // The continuation token is URL-encoded once and used both as the ctoken and as
                 // the continuation value. The itct value is appended as stored.
                 String queryToken = URLEncoder.encode(rawToken);
-                String traceQueryToken = queryToken;
-                String traceQueryItct = rawItct;
 
                 token = queryToken;
 
-                token += "&continuation=" + traceQueryToken + "&itct=" + traceQueryItct;
+                token += "&continuation=" + queryToken + "&itct=" + rawItct;
             }
         }
 
@@ -744,12 +737,10 @@ public final class YtbParserImpl extends BaseYtbParser implements
             String rawItct = (String) YtbDataStore.getInstance().get(YtbDataStore.historyClickTrackingParams);
             if (!TextUtils.isEmpty(rawToken)) {
                 String queryToken = URLEncoder.encode(rawToken);
-                String traceQueryToken = queryToken;
-                String traceQueryItct = rawItct;
 
                 token = queryToken;
 
-                token += "&continuation=" + traceQueryToken + "&itct=" + traceQueryItct;
+                token += "&continuation=" + queryToken + "&itct=" + rawItct;
             } else {
                 // With no stored continuation, the caller is told "last page" with a null list.
                 if (callback != null) {
@@ -1048,12 +1039,10 @@ public final class YtbParserImpl extends BaseYtbParser implements
             String rawItct = (String) YtbDataStore.getInstance().get(YtbDataStore.watchLaterClickTrackingParams);
             if (!TextUtils.isEmpty(rawToken)) {
                 String queryToken = URLEncoder.encode(rawToken);
-                String traceQueryToken = queryToken;
-                String traceQueryItct = rawItct;
 
                 token = queryToken;
 
-                token += "&continuation=" + traceQueryToken + "&itct=" + traceQueryItct;
+                token += "&continuation=" + queryToken + "&itct=" + rawItct;
             } else {
                 if (callback != null) {
                     callback.onResult(null, true, "");
