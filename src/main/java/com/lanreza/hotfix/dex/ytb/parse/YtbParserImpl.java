@@ -110,7 +110,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
             request.setUrl(url);
             // A fresh proxy is built from the source param for each URL, so header changes made
             // for one request do not carry over to the others.
-            request.setHeader(parser.buildHeaders(HotfixYtbParamProxy.crateProxy(srcParam)));
+            request.setHeader(parser.buildHeaders(HotfixYtbParamProxy.createProxy(srcParam)));
             parser.mRequestCallback.request(request, new YtbChannelAccumulateCallback(parser, results, urls, callback));
         }
     }
@@ -367,7 +367,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestAccountByRedirect(HotFixYtbParam srcParam, IHotFixYtbAccountCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
         // The redirect location from the param is requested as is, except for the country
         // adjustment.
@@ -498,7 +498,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestMobileFeaturedList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         // Page-based requests are handed to the home-page manager, which runs the task now or
         // queues it, presumably until the home-page token is available.
         HomePageRequestManager.getInstance().runOrQueue(param,
@@ -507,7 +507,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestMobileGamingChannelList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new GamingChannelCallback(this, "requestMobileGamingChannelList", param, callback));
     }
@@ -530,35 +530,35 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestMobileMusicChannelList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new MusicChannelCallback(this, "requestMobileMusicChannelList", param, callback));
     }
 
     @Override
     public final void requestMobileNewsChannelList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new NewsChannelCallback(this, "requestMobileNewsChannelList", param, callback));
     }
 
     @Override
     public final void requestMobileSearch(HotFixYtbParam srcParam, IHotFixYtbDataCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new SearchCallback(this, "requestMobileSearch", param, callback));
     }
 
     @Override
     public final void requestMobileSportsChannelList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new SportsChannelCallback(this, "requestMobileSportsChannelList", param, callback));
     }
 
     @Override
     public final void requestMobileWatchLater(HotFixYtbParam srcParam, IHotFixYtbBusinessCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         // The watch-later call from this entry point always goes to the mobile host.
         param.setRequestYtbMobilePage(true);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
@@ -591,7 +591,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestPlayListDetail(HotFixYtbParam srcParam, String playListId, IHotFixPlayListCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
         String token = "";
 
@@ -633,7 +633,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbAccountInfo(HotFixYtbParam srcParam, IHotFixYtbAccountCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
 
         // Account info first resets the home-page manager and starts a new home-page token request
         // with no callback. The account task is then queued so it runs against the refreshed
@@ -647,7 +647,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbChannelList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
         String token = "";
 
@@ -679,7 +679,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbCleanHistory(HotFixYtbParam srcParam, IHotFixYtbBusinessCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
 
         Map bodyParams = new HashMap();
@@ -707,28 +707,28 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbFeaturedList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new FeaturedCallback(this, "requestYtbFeaturedList", param, callback));
     }
 
     @Override
     public final void requestYtbGamingList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new YtbGamingPageTask(this, "requestYtbGamingList", param, callback));
     }
 
     @Override
     public final void requestYtbGuideList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new YtbChannelListTask(this, "requestYtbGuideList", param, callback));
     }
 
     @Override
     public final void requestYtbHistoryList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
         String token = "";
 
@@ -771,7 +771,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbLike(HotFixYtbParam srcParam, IHotFixYtbBusinessCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
 
         Map bodyParams = new HashMap();
@@ -798,28 +798,28 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbMusicList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new YtbMusicPageTask(this, "requestYtbMusicList", param, callback));
     }
 
     @Override
     public final void requestYtbMusicWithPlayList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new YtbMusicPlayListTask(this, "requestYtbMusicWithPlayList", param, callback));
     }
 
     @Override
     public final void requestYtbNewsList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new YtbNewsPageTask(this, "requestYtbNewsList", param, callback));
     }
 
     @Override
     public final void requestYtbPlayList(HotFixYtbParam srcParam, IHotFixYtbVideoDetailCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
 
         Map bodyParams = new HashMap();
@@ -840,7 +840,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbRemoveSingleVideoHistory(HotFixYtbParam srcParam, IHotFixYtbBusinessCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
 
         Map bodyParams = new HashMap();
@@ -868,14 +868,14 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbSportsList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new YtbSportsPageTask(this, "requestYtbSportsList", param, callback));
     }
 
     @Override
     public final void requestYtbStopRecordHistory(HotFixYtbParam srcParam, IHotFixYtbStopRecordHistoryCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
 
         Map bodyParams = new HashMap();
@@ -904,13 +904,13 @@ public final class YtbParserImpl extends BaseYtbParser implements
     @Override
     public final void requestYtbSubscribe(HotFixYtbParam srcParam, IHotFixYtbSubscribeCallback callback) {
         subscribe("https://www.youtube.com/service_ajax?name=subscribeEndpoint",
-                HotfixYtbParamProxy.crateProxy(srcParam),
+                HotfixYtbParamProxy.createProxy(srcParam),
                 callback);
     }
 
     @Override
     public final void requestYtbSubscriptionList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new SubscriptionListCallback(this, "requestYtbSubscriptionList", param, callback));
     }
@@ -918,7 +918,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
     @Override
     public final void requestYtbUnSubscribe(HotFixYtbParam srcParam, IHotFixYtbSubscribeCallback callback) {
         subscribe("https://www.youtube.com/service_ajax?name=unsubscribeEndpoint",
-                HotfixYtbParamProxy.crateProxy(srcParam),
+                HotfixYtbParamProxy.createProxy(srcParam),
                 callback);
     }
 
@@ -936,7 +936,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbVideoDetailInfo(HotFixYtbParam srcParam, IHotFixYtbVideoDetailCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
 
         String token = "v=" + param.getVideoId() + "&pbj=1&has_verified=1";
@@ -953,7 +953,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbVideoDetailInfo(HotFixYtbParam srcParam, IHotFixYtbVideoDetailWithPlayListCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
 
         // The video id is used as the whole URL prefix here, so it must already hold a full watch
@@ -983,7 +983,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbVideoInfo(HotFixYtbParam srcParam, IHotFixYtbVideoUrlParseCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
 
         String token = "v=" + param.getVideoId() + "&pbj=1&has_verified=1";
@@ -999,7 +999,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbWatchLater(HotFixYtbParam srcParam, IHotFixYtbBusinessCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
 
         Map bodyParams = new HashMap();
@@ -1030,7 +1030,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbWatchLaterList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
         String token = "";
 

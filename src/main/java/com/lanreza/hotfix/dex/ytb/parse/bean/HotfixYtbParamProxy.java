@@ -16,7 +16,7 @@ public class HotfixYtbParamProxy extends HotFixYtbParam {
     /**
      * Returns an existing proxy as is, so a proxy is never wrapped twice.
      */
-    public static HotfixYtbParamProxy crateProxy(HotFixYtbParam param) {
+    public static HotfixYtbParamProxy createProxy(HotFixYtbParam param) {
         if (param instanceof HotfixYtbParamProxy) {
             return (HotfixYtbParamProxy) param;
         }
