@@ -54,7 +54,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     // Response handlers below are invoked by the request callbacks of this package.
 
-    static void handleBrowseResultA(YtbParserImpl parser, HotFixRespone response, IHotFixYtbCallBack callback,
+    static void handleMusicFeedResult(YtbParserImpl parser, HotFixRespone response, IHotFixYtbCallBack callback,
             HotFixYtbParam srcParam) {
         try {
             // A reload signal is sent only when a callback exists. With a null callback the
@@ -110,7 +110,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
             request.setUrl(url);
             // A fresh proxy is built from the source param for each URL, so header changes made
             // for one request do not carry over to the others.
-            request.setHeader(parser.buildHeaders(HotfixYtbParamProxy.crateProxy(srcParam)));
+            request.setHeader(parser.buildHeaders(HotfixYtbParamProxy.createProxy(srcParam)));
             parser.mRequestCallback.request(request, new YtbChannelAccumulateCallback(parser, results, urls, callback));
         }
     }
@@ -205,8 +205,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
      */
     private void subscribe(String url, HotfixYtbParamProxy srcParam, IHotFixYtbSubscribeCallback callback) {
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
-        String orignalUrl = url;
-        orignalUrl = JsonPath.appendGlParam(orignalUrl, srcParam.getCountry(), srcParam.isCountryExist());
+        url = JsonPath.appendGlParam(url, srcParam.getCountry(), srcParam.isCountryExist());
 
         Map bodyParams = new HashMap();
         bodyParams.put("csn", srcParam.getCsn());
@@ -217,13 +216,13 @@ public final class YtbParserImpl extends BaseYtbParser implements
         body.setBodyParams(bodyParams);
 
         request.setHeader(buildHeaders(srcParam));
-        request.setUrl(orignalUrl);
+        request.setUrl(url);
         request.setRequestBody(body);
 
         mRequestCallback.request(request, new YtbSubscribeCallback(this, callback));
     }
 
-    static void handleBrowseResultB(YtbParserImpl parser, HotFixRespone response, IHotFixYtbCallBack callback,
+    static void handleNewsFeedResult(YtbParserImpl parser, HotFixRespone response, IHotFixYtbCallBack callback,
             HotFixYtbParam srcParam) {
         try {
             if (parser.needsReload(response.getRespone()) && callback != null) {
@@ -288,7 +287,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         parser.mRequestCallback.request(request, new AccountMenuCallback(parser, callback, userToken));
     }
 
-    static void handleBrowseResultC(YtbParserImpl parser, HotFixRespone response, IHotFixYtbCallBack callback,
+    static void handleSportsFeedResult(YtbParserImpl parser, HotFixRespone response, IHotFixYtbCallBack callback,
             HotFixYtbParam srcParam) {
         try {
             if (parser.needsReload(response.getRespone()) && callback != null) {
@@ -368,7 +367,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestAccountByRedirect(HotFixYtbParam srcParam, IHotFixYtbAccountCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
         // The redirect location from the param is requested as is, except for the country
         // adjustment.
@@ -499,7 +498,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestMobileFeaturedList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         // Page-based requests are handed to the home-page manager, which runs the task now or
         // queues it, presumably until the home-page token is available.
         HomePageRequestManager.getInstance().runOrQueue(param,
@@ -508,7 +507,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestMobileGamingChannelList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new GamingChannelCallback(this, "requestMobileGamingChannelList", param, callback));
     }
@@ -531,35 +530,35 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestMobileMusicChannelList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new MusicChannelCallback(this, "requestMobileMusicChannelList", param, callback));
     }
 
     @Override
     public final void requestMobileNewsChannelList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new NewsChannelCallback(this, "requestMobileNewsChannelList", param, callback));
     }
 
     @Override
     public final void requestMobileSearch(HotFixYtbParam srcParam, IHotFixYtbDataCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new SearchCallback(this, "requestMobileSearch", param, callback));
     }
 
     @Override
     public final void requestMobileSportsChannelList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new SportsChannelCallback(this, "requestMobileSportsChannelList", param, callback));
     }
 
     @Override
     public final void requestMobileWatchLater(HotFixYtbParam srcParam, IHotFixYtbBusinessCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         // The watch-later call from this entry point always goes to the mobile host.
         param.setRequestYtbMobilePage(true);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
@@ -587,12 +586,12 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 "id", param.getVideoId()
         });
 
-        mRequestCallback.request(request, new WatchLaterCallback2(this, callback, param, start));
+        mRequestCallback.request(request, new WatchLaterEditCallback(this, callback, param, start));
     }
 
     @Override
     public final void requestPlayListDetail(HotFixYtbParam srcParam, String playListId, IHotFixPlayListCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
         String token = "";
 
@@ -611,16 +610,12 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 return;
             }
 
-            String queryToken = rawToken;
-            String traceQueryToken = rawToken;
-            String traceQueryItct = rawItct;
-
-            token = queryToken;
+            token = rawToken;
 
             // Example: token "T" with params "P" gives "T&continuation=T&itct=P", which is
             // appended after "ctoken=". The playlist token is used without URL encoding, unlike
             // the channel, history and watch-later lists.
-            token += "&continuation=" + traceQueryToken + "&itct=" + traceQueryItct;
+            token += "&continuation=" + rawToken + "&itct=" + rawItct;
         } else {
             // A first page asks for the playlist by id, with pbj=1.
             token = "list=" + playListId + "&pbj=1";
@@ -638,21 +633,21 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbAccountInfo(HotFixYtbParam srcParam, IHotFixYtbAccountCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
 
         // Account info first resets the home-page manager and starts a new home-page token request
         // with no callback. The account task is then queued so it runs against the refreshed
         // state.
         HomePageRequestManager.getInstance().reset();
         HomePageRequestManager.getInstance();
-        HomePageRequestManager.fakeTokenRequest((IHotFixYtbTokenCallBack) null);
+        HomePageRequestManager.fakeTokenRequest(null);
 
-        HomePageRequestManager.getInstance().runOrQueue(param, new YtbPageLoadTask(this, "requestYtbAccountInfo", param, callback));
+        HomePageRequestManager.getInstance().runOrQueue(param, new YtbAccountInfoTask(this, "requestYtbAccountInfo", param, callback));
     }
 
     @Override
     public final void requestYtbChannelList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
         String token = "";
 
@@ -663,12 +658,10 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 // The continuation token is URL-encoded once and used both as the ctoken and as
                 // the continuation value. The itct value is appended as stored.
                 String queryToken = URLEncoder.encode(rawToken);
-                String traceQueryToken = queryToken;
-                String traceQueryItct = rawItct;
 
                 token = queryToken;
 
-                token += "&continuation=" + traceQueryToken + "&itct=" + traceQueryItct;
+                token += "&continuation=" + queryToken + "&itct=" + rawItct;
             }
         }
 
@@ -686,7 +679,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbCleanHistory(HotFixYtbParam srcParam, IHotFixYtbBusinessCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
 
         Map bodyParams = new HashMap();
@@ -714,28 +707,28 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbFeaturedList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new FeaturedCallback(this, "requestYtbFeaturedList", param, callback));
     }
 
     @Override
     public final void requestYtbGamingList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
-                new YtbChannelPageTask(this, "requestYtbGamingList", param, callback));
+                new YtbGamingPageTask(this, "requestYtbGamingList", param, callback));
     }
 
     @Override
     public final void requestYtbGuideList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new YtbChannelListTask(this, "requestYtbGuideList", param, callback));
     }
 
     @Override
     public final void requestYtbHistoryList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
         String token = "";
 
@@ -744,12 +737,10 @@ public final class YtbParserImpl extends BaseYtbParser implements
             String rawItct = (String) YtbDataStore.getInstance().get(YtbDataStore.historyClickTrackingParams);
             if (!TextUtils.isEmpty(rawToken)) {
                 String queryToken = URLEncoder.encode(rawToken);
-                String traceQueryToken = queryToken;
-                String traceQueryItct = rawItct;
 
                 token = queryToken;
 
-                token += "&continuation=" + traceQueryToken + "&itct=" + traceQueryItct;
+                token += "&continuation=" + queryToken + "&itct=" + rawItct;
             } else {
                 // With no stored continuation, the caller is told "last page" with a null list.
                 if (callback != null) {
@@ -780,7 +771,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbLike(HotFixYtbParam srcParam, IHotFixYtbBusinessCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
 
         Map bodyParams = new HashMap();
@@ -807,28 +798,28 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbMusicList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
-                new ChannelPageRequest(this, "requestYtbMusicList", param, callback));
+                new YtbMusicPageTask(this, "requestYtbMusicList", param, callback));
     }
 
     @Override
     public final void requestYtbMusicWithPlayList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
-                new ChannelContinuationRequest(this, "requestYtbMusicWithPlayList", param, callback));
+                new YtbMusicPlayListTask(this, "requestYtbMusicWithPlayList", param, callback));
     }
 
     @Override
     public final void requestYtbNewsList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new YtbNewsPageTask(this, "requestYtbNewsList", param, callback));
     }
 
     @Override
     public final void requestYtbPlayList(HotFixYtbParam srcParam, IHotFixYtbVideoDetailCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
 
         Map bodyParams = new HashMap();
@@ -844,12 +835,12 @@ public final class YtbParserImpl extends BaseYtbParser implements
         request.setRequestBody(body);
         request.setHeader(buildHeaders(param));
 
-        mRequestCallback.request(request, new VideoDetailCallback(this, callback));
+        mRequestCallback.request(request, new AddToPlaylistCallback(this, callback));
     }
 
     @Override
     public final void requestYtbRemoveSingleVideoHistory(HotFixYtbParam srcParam, IHotFixYtbBusinessCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
 
         Map bodyParams = new HashMap();
@@ -877,14 +868,14 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbSportsList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
-                new BrowsePostRequest(this, "requestYtbSportsList", param, callback));
+                new YtbSportsPageTask(this, "requestYtbSportsList", param, callback));
     }
 
     @Override
     public final void requestYtbStopRecordHistory(HotFixYtbParam srcParam, IHotFixYtbStopRecordHistoryCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
 
         Map bodyParams = new HashMap();
@@ -913,13 +904,13 @@ public final class YtbParserImpl extends BaseYtbParser implements
     @Override
     public final void requestYtbSubscribe(HotFixYtbParam srcParam, IHotFixYtbSubscribeCallback callback) {
         subscribe("https://www.youtube.com/service_ajax?name=subscribeEndpoint",
-                HotfixYtbParamProxy.crateProxy(srcParam),
+                HotfixYtbParamProxy.createProxy(srcParam),
                 callback);
     }
 
     @Override
     public final void requestYtbSubscriptionList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HomePageRequestManager.getInstance().runOrQueue(param,
                 new SubscriptionListCallback(this, "requestYtbSubscriptionList", param, callback));
     }
@@ -927,7 +918,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
     @Override
     public final void requestYtbUnSubscribe(HotFixYtbParam srcParam, IHotFixYtbSubscribeCallback callback) {
         subscribe("https://www.youtube.com/service_ajax?name=unsubscribeEndpoint",
-                HotfixYtbParamProxy.crateProxy(srcParam),
+                HotfixYtbParamProxy.createProxy(srcParam),
                 callback);
     }
 
@@ -945,7 +936,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbVideoDetailInfo(HotFixYtbParam srcParam, IHotFixYtbVideoDetailCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
 
         String token = "v=" + param.getVideoId() + "&pbj=1&has_verified=1";
@@ -962,7 +953,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbVideoDetailInfo(HotFixYtbParam srcParam, IHotFixYtbVideoDetailWithPlayListCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
 
         // The video id is used as the whole URL prefix here, so it must already hold a full watch
@@ -992,7 +983,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbVideoInfo(HotFixYtbParam srcParam, IHotFixYtbVideoUrlParseCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
 
         String token = "v=" + param.getVideoId() + "&pbj=1&has_verified=1";
@@ -1008,7 +999,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
 
     @Override
     public final void requestYtbWatchLater(HotFixYtbParam srcParam, IHotFixYtbBusinessCallback callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.POST);
 
         Map bodyParams = new HashMap();
@@ -1034,12 +1025,12 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 "id", param.getVideoId()
         });
 
-        mRequestCallback.request(request, new WatchLaterCallback2(this, callback, param, start));
+        mRequestCallback.request(request, new WatchLaterEditCallback(this, callback, param, start));
     }
 
     @Override
     public final void requestYtbWatchLaterList(HotFixYtbParam srcParam, IHotFixYtbCallBack callback) {
-        HotfixYtbParamProxy param = HotfixYtbParamProxy.crateProxy(srcParam);
+        HotfixYtbParamProxy param = HotfixYtbParamProxy.createProxy(srcParam);
         HotFixRequest request = new HotFixRequest(HotFixRequestMethod.GET);
         String token = "";
 
@@ -1048,12 +1039,10 @@ public final class YtbParserImpl extends BaseYtbParser implements
             String rawItct = (String) YtbDataStore.getInstance().get(YtbDataStore.watchLaterClickTrackingParams);
             if (!TextUtils.isEmpty(rawToken)) {
                 String queryToken = URLEncoder.encode(rawToken);
-                String traceQueryToken = queryToken;
-                String traceQueryItct = rawItct;
 
                 token = queryToken;
 
-                token += "&continuation=" + traceQueryToken + "&itct=" + traceQueryItct;
+                token += "&continuation=" + queryToken + "&itct=" + rawItct;
             } else {
                 if (callback != null) {
                     callback.onResult(null, true, "");
