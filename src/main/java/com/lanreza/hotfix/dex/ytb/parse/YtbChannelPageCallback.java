@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanreza.hotfix.base.IHotFixResponeCallBack;
 import com.lanreza.hotfix.base.http.HotFixRespone;
-import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser2;
+import com.lanreza.hotfix.dex.ytb.parse.browse.GamingChannelParser;
 
 import java.util.List;
 
@@ -40,11 +40,11 @@ final class YtbChannelPageCallback implements IHotFixResponeCallBack {
             List list;
             String rawData = "";
             if (task.params.isRequestMore()) {
-                list = ChannelParser2.getInstance().parseContinuationResponse(respone.getRespone());
+                list = GamingChannelParser.getInstance().parseContinuationResponse(respone.getRespone());
             } else {
                 // The raw response is handed back only for a first page that produced items.
                 // Otherwise rawData stays "".
-                list = ChannelParser2.getInstance().toSeconds(respone.getRespone());
+                list = GamingChannelParser.getInstance().toSeconds(respone.getRespone());
                 if (list != null && list.size() > 0) {
                     rawData = respone.getRespone();
                 }

@@ -25,7 +25,7 @@ import com.lanreza.hotfix.dex.json.JsonPath;
 import com.lanreza.hotfix.dex.ytb.parse.bean.HotfixYtbParamProxy;
 import com.lanreza.hotfix.dex.ytb.parse.browse.BrowseParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser;
-import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser2;
+import com.lanreza.hotfix.dex.ytb.parse.browse.GamingChannelParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser3;
 import com.lanreza.hotfix.dex.ytb.parse.browse.RichGridParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.VideoParser;
@@ -407,7 +407,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         switch (action) {
             case 257:
                 try {
-                    result = ChannelParser2.getInstance().toSeconds(responseHtml);
+                    result = GamingChannelParser.getInstance().toSeconds(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -15,15 +15,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChannelParser2 extends BaseParser {
+public class GamingChannelParser extends BaseParser {
 
-    private static ChannelParser2 instance = null;
+    private static GamingChannelParser instance = null;
 
-    public static ChannelParser2 getInstance() {
+    public static GamingChannelParser getInstance() {
         if (instance == null) {
-            synchronized (ChannelParser2.class) {
+            synchronized (GamingChannelParser.class) {
                 if (instance == null) {
-                    instance = new ChannelParser2();
+                    instance = new GamingChannelParser();
                 }
             }
         }
