@@ -3,7 +3,7 @@ package com.lanreza.hotfix.dex.ytb.parse;
 import com.lanreza.hotfix.base.http.HotFixRespone;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbCallBack;
 import com.lanreza.hotfix.dex.ytb.parse.bean.HotfixYtbParamProxy;
-import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser3;
+import com.lanreza.hotfix.dex.ytb.parse.browse.MusicChannelParser;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ final class ChannelContinuationRequest extends ChannelPageRequest {
             }
             loader.saveContinuationParams(respone.getRespone(), YtbDataStore.musicContinuation,
                     YtbDataStore.musicClickTrackingParams);
-            List urls = ChannelParser3.getInstance().parseStationUrls(respone.getRespone());
+            List urls = MusicChannelParser.getInstance().parseStationUrls(respone.getRespone());
             if (urls != null && urls.size() > 0) {
                 YtbParserImpl.requestPages(loader, params, urls, callback);
             } else if (callback != null) {

@@ -5,11 +5,11 @@ import com.lanreza.hotfix.base.http.HotFixRespone;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbCallBack;
 import com.lanreza.hotfix.dex.ytb.constant.HotFixYtbUrlDef;
 import com.lanreza.hotfix.dex.ytb.parse.bean.HotfixYtbParamProxy;
-import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser3;
+import com.lanreza.hotfix.dex.ytb.parse.browse.MusicChannelParser;
 
 /**
- * The desktop music channel, parsed by ChannelParser3 (local action 258), with browse_ajax "more"
- * pages.
+ * The desktop music channel, parsed by MusicChannelParser (local action 258), with browse_ajax
+ * "more" pages.
  */
 class ChannelPageRequest extends PageTask {
 
@@ -29,7 +29,7 @@ class ChannelPageRequest extends PageTask {
 
     @Override
     public void onRespone(HotFixRespone respone) {
-        report(respone, params.isRequestMore() ? ChannelParser3.getInstance()::parseSectionContinuation
-                : ChannelParser3.getInstance()::parseMusicPage);
+        report(respone, params.isRequestMore() ? MusicChannelParser.getInstance()::parseSectionContinuation
+                : MusicChannelParser.getInstance()::parseMusicPage);
     }
 }

@@ -6,7 +6,7 @@ import com.lanreza.hotfix.base.IHotFixResponeCallBack;
 import com.lanreza.hotfix.base.http.HotFixRespone;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbCallBack;
 import com.lanreza.hotfix.base.ytb.model.YtbChannel;
-import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser3;
+import com.lanreza.hotfix.dex.ytb.parse.browse.MusicChannelParser;
 
 import java.util.Collections;
 import java.util.List;
@@ -44,7 +44,7 @@ final class YtbChannelAccumulateCallback implements IHotFixResponeCallBack {
     @Override
     public final void onRespone(HotFixRespone respone) {
         try {
-            YtbChannel result = ChannelParser3.getInstance().parseChannelPlaylist(respone.getRespone());
+            YtbChannel result = MusicChannelParser.getInstance().parseChannelPlaylist(respone.getRespone());
             // A null parse result is added too, as a placeholder, so that every answer counts.
             channels.add(result);
             // The callback fires only when the count equals expected exactly. For example, with 3

@@ -26,7 +26,7 @@ import com.lanreza.hotfix.dex.ytb.parse.bean.HotfixYtbParamProxy;
 import com.lanreza.hotfix.dex.ytb.parse.browse.BrowseParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.GamingChannelParser;
-import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser3;
+import com.lanreza.hotfix.dex.ytb.parse.browse.MusicChannelParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.RichGridParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.VideoParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.YtbResponseParser;
@@ -414,7 +414,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 break;
             case 258:
                 try {
-                    result = ChannelParser3.getInstance().parseMusicPage(responseHtml);
+                    result = MusicChannelParser.getInstance().parseMusicPage(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

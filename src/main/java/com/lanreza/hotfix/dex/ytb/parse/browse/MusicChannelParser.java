@@ -22,18 +22,18 @@ import org.json.JSONObject;
  * Singleton parser for music/channel browse responses: shelves, station URLs and playlist
  * previews. Paging state lives in YtbDataStore's music keys.
  */
-public class ChannelParser3 extends BaseParser {
+public class MusicChannelParser extends BaseParser {
 
-    private static ChannelParser3 instance = null;
+    private static MusicChannelParser instance = null;
 
     /**
      * Lazily creates the shared instance, with the class lock taken only while it is still null.
      */
-    public static ChannelParser3 getInstance() {
+    public static MusicChannelParser getInstance() {
         if (instance == null) {
-            synchronized (ChannelParser3.class) {
+            synchronized (MusicChannelParser.class) {
                 if (instance == null) {
-                    instance = new ChannelParser3();
+                    instance = new MusicChannelParser();
                 }
             }
         }
