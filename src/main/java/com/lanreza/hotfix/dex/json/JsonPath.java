@@ -15,7 +15,7 @@ import com.google.gson.stream.JsonReader;
 import com.lanreza.hotfix.base.utils.GsonUtils;
 import com.lanreza.hotfix.base.ytb.model.HotFixYtbParam;
 import com.lanreza.hotfix.dex.ytb.parse.YtbDataStore;
-import com.lanreza.hotfix.dex.ytb.parse.browse.VideoParser;
+import com.lanreza.hotfix.dex.ytb.parse.browse.VideoFeedParser;
 import com.lanreza.hotfix.dex.ytb.util.Logger;
 
 import java.io.StringReader;
@@ -349,7 +349,7 @@ public class JsonPath {
             YtbDataStore.getInstance().put(YtbDataStore.idToken, decodeUnicodeSequences(idToken));
             String responseContext = substringBetween(page, "\"responseContext\":", ",\"maxAgeSeconds\"");
             if (!TextUtils.isEmpty(responseContext)) {
-                VideoParser.getInstance().loadTrackingHeaders(responseContext + "}", "serviceTrackingParams");
+                VideoFeedParser.getInstance().loadTrackingHeaders(responseContext + "}", "serviceTrackingParams");
             }
         }
         try {

@@ -5,11 +5,11 @@ import com.lanreza.hotfix.base.http.HotFixRespone;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbCallBack;
 import com.lanreza.hotfix.dex.ytb.constant.HotFixYtbUrlDef;
 import com.lanreza.hotfix.dex.ytb.parse.bean.HotfixYtbParamProxy;
-import com.lanreza.hotfix.dex.ytb.parse.browse.VideoParser;
+import com.lanreza.hotfix.dex.ytb.parse.browse.VideoFeedParser;
 
 /**
- * The desktop featured feed: the home page, parsed by VideoParser (local action 260), then youtubei
- * browse POSTs for its rich grid.
+ * The desktop featured feed: the home page, parsed by VideoFeedParser (local action 260), then
+ * youtubei browse POSTs for its rich grid.
  */
 final class FeaturedCallback extends PageTask {
 
@@ -29,7 +29,7 @@ final class FeaturedCallback extends PageTask {
 
     @Override
     public void onRespone(HotFixRespone respone) {
-        report(respone, params.isRequestMore() ? VideoParser.getInstance()::parseRichGridContinuation
-                : VideoParser.getInstance()::toSeconds);
+        report(respone, params.isRequestMore() ? VideoFeedParser.getInstance()::parseRichGridContinuation
+                : VideoFeedParser.getInstance()::toSeconds);
     }
 }

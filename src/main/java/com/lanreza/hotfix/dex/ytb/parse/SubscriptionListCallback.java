@@ -5,11 +5,11 @@ import com.lanreza.hotfix.base.http.HotFixRespone;
 import com.lanreza.hotfix.base.ytb.callback.IHotFixYtbCallBack;
 import com.lanreza.hotfix.dex.ytb.constant.HotFixYtbUrlDef;
 import com.lanreza.hotfix.dex.ytb.parse.bean.HotfixYtbParamProxy;
-import com.lanreza.hotfix.dex.ytb.parse.browse.VideoParser;
+import com.lanreza.hotfix.dex.ytb.parse.browse.VideoFeedParser;
 
 /**
- * The desktop subscription feed, parsed by VideoParser as requestLocalYtbSubscriptionInfo does,
- * with browse_ajax "more" pages.
+ * The desktop subscription feed, parsed by VideoFeedParser as requestLocalYtbSubscriptionInfo
+ * does, with browse_ajax "more" pages.
  */
 final class SubscriptionListCallback extends PageTask {
 
@@ -29,7 +29,7 @@ final class SubscriptionListCallback extends PageTask {
 
     @Override
     public void onRespone(HotFixRespone respone) {
-        report(respone, params.isRequestMore() ? VideoParser.getInstance()::parseBrowseVideosContinuation
-                : VideoParser.getInstance()::parseBrowseVideos);
+        report(respone, params.isRequestMore() ? VideoFeedParser.getInstance()::parseBrowseVideosContinuation
+                : VideoFeedParser.getInstance()::parseBrowseVideos);
     }
 }

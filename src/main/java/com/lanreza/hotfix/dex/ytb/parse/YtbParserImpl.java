@@ -28,7 +28,7 @@ import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.GamingChannelParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.MusicChannelParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.RichGridParser;
-import com.lanreza.hotfix.dex.ytb.parse.browse.VideoParser;
+import com.lanreza.hotfix.dex.ytb.parse.browse.VideoFeedParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.YtbResponseParser;
 import com.lanreza.hotfix.dex.ytb.parse.feed.ChannelSectionParser;
 import com.lanreza.hotfix.dex.ytb.parse.feed.FeedParser;
@@ -428,7 +428,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 break;
             case 260:
                 try {
-                    result = VideoParser.getInstance().toSeconds(responseHtml);
+                    result = VideoFeedParser.getInstance().toSeconds(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -449,7 +449,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
     public final List requestLocalYtbSubscriptionInfo(String responseHtml) {
         List result = null;
         try {
-            result = VideoParser.getInstance().parseBrowseVideos(responseHtml);
+            result = VideoFeedParser.getInstance().parseBrowseVideos(responseHtml);
         } catch (Exception e) {
             e.printStackTrace();
         }

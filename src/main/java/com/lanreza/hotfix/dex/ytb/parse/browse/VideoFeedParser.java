@@ -19,8 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoParser extends BaseParser {
-    private static VideoParser instance = null;
+public class VideoFeedParser extends BaseParser {
+    private static VideoFeedParser instance = null;
 
     /**
      * Maps one richItemRenderer to a YtbVideoProxy. It returns null unless both the videoId and
@@ -96,11 +96,11 @@ public class VideoParser extends BaseParser {
         return null;
     }
 
-    public static VideoParser getInstance() {
+    public static VideoFeedParser getInstance() {
         if (null == instance) {
-            synchronized (VideoParser.class) {
+            synchronized (VideoFeedParser.class) {
                 if (null == instance) {
-                    instance = new VideoParser();
+                    instance = new VideoFeedParser();
                 }
             }
         }
