@@ -30,6 +30,6 @@ final class BrowsePostRequest extends PageTask {
     @Override
     public void onRespone(HotFixRespone respone) {
         report(respone, params.isRequestMore() ? RichGridParser.getInstance()::parseRichGridContinuation
-                : RichGridParser.getInstance()::toSeconds);
+                : RichGridParser.getInstance()::parseRichGridPage);
     }
 }

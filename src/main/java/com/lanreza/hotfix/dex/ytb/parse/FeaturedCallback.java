@@ -30,6 +30,6 @@ final class FeaturedCallback extends PageTask {
     @Override
     public void onRespone(HotFixRespone respone) {
         report(respone, params.isRequestMore() ? VideoFeedParser.getInstance()::parseRichGridContinuation
-                : VideoFeedParser.getInstance()::toSeconds);
+                : VideoFeedParser.getInstance()::parseRichGridPage);
     }
 }

@@ -36,7 +36,7 @@ final class PlayListCallback implements IHotFixResponeCallBack {
             parser.saveContinuationParams(response.getRespone(), "ytb_playlist_detail_more", "ytb_playlist_detail_more_params");
             // isRequestMore picks the parser; a mismatch with the response shape ends in the catch
             // block.
-            YtbPlayList detail = this.paramProxy.isRequestMore() ? PlaylistParser.getInstance().parsePlaylistContinuation(response.getRespone()) : PlaylistParser.getInstance().toSeconds(response.getRespone());
+            YtbPlayList detail = this.paramProxy.isRequestMore() ? PlaylistParser.getInstance().parsePlaylistContinuation(response.getRespone()) : PlaylistParser.getInstance().parsePlaylist(response.getRespone());
             if (this.callback != null) {
                 this.callback.onResult(detail, "");
             }

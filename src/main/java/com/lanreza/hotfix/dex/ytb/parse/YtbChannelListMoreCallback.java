@@ -45,7 +45,7 @@ final class YtbChannelListMoreCallback implements IHotFixResponeCallBack {
             if (params.isRequestMore()) {
                 result = ChannelParser.getInstance().parseBrowseContinuation(respone.getRespone());
             } else {
-                result = ChannelParser.getInstance().toSeconds(respone.getRespone());
+                result = ChannelParser.getInstance().parseChannelList(respone.getRespone());
             }
             if (callback != null) {
                 // An empty or missing stored continuation means no more channels.

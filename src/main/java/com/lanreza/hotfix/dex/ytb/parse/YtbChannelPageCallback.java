@@ -44,7 +44,7 @@ final class YtbChannelPageCallback implements IHotFixResponeCallBack {
             } else {
                 // The raw response is handed back only for a first page that produced items.
                 // Otherwise rawData stays "".
-                list = GamingChannelParser.getInstance().toSeconds(respone.getRespone());
+                list = GamingChannelParser.getInstance().parseChannelPage(respone.getRespone());
                 if (list != null && list.size() > 0) {
                     rawData = respone.getRespone();
                 }

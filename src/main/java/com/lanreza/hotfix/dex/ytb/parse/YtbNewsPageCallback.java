@@ -42,7 +42,7 @@ final class YtbNewsPageCallback implements IHotFixResponeCallBack {
                 list = BrowseParser.getInstance().parseBrowseContinuation(respone.getRespone());
             } else {
                 // The raw response is kept only for a non-empty first page.
-                list = BrowseParser.getInstance().toSeconds(respone.getRespone());
+                list = BrowseParser.getInstance().parseBrowsePage(respone.getRespone());
                 if (list != null && list.size() > 0) {
                     rawData = respone.getRespone();
                 }

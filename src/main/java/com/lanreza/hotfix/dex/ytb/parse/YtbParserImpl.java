@@ -407,7 +407,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
         switch (action) {
             case 257:
                 try {
-                    result = GamingChannelParser.getInstance().toSeconds(responseHtml);
+                    result = GamingChannelParser.getInstance().parseChannelPage(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -421,21 +421,21 @@ public final class YtbParserImpl extends BaseYtbParser implements
                 break;
             case 259:
                 try {
-                    result = BrowseParser.getInstance().toSeconds(responseHtml);
+                    result = BrowseParser.getInstance().parseBrowsePage(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 260:
                 try {
-                    result = VideoFeedParser.getInstance().toSeconds(responseHtml);
+                    result = VideoFeedParser.getInstance().parseRichGridPage(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 261:
                 try {
-                    result = RichGridParser.getInstance().toSeconds(responseHtml);
+                    result = RichGridParser.getInstance().parseRichGridPage(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -935,7 +935,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
     public final Map requestYtbVideoDetailInfo(String responseHtml) {
         Map result = new HashMap();
         try {
-            result = YtbResponseParser.getInstance().toSeconds(responseHtml);
+            result = YtbResponseParser.getInstance().parseWatchPage(responseHtml);
         } catch (Exception e) {
             e.printStackTrace();
         }

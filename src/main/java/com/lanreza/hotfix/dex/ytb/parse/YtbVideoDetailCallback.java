@@ -38,7 +38,7 @@ final class YtbVideoDetailCallback implements IHotFixResponeCallBack {
         try {
             // Both parsers read the same response body. A failure in either skips the result and
             // reports onError instead.
-            Map result = YtbResponseParser.getInstance().toSeconds(respone.getRespone());
+            Map result = YtbResponseParser.getInstance().parseWatchPage(respone.getRespone());
             List list = YtbResponseParser.getInstance().parseEndScreenVideos(respone.getRespone());
             if (callback != null) {
                 callback.onResult(result, list, "");

@@ -39,7 +39,7 @@ final class YtbVideoDetailWithPlayListCallback implements IHotFixResponeCallBack
         try {
             // The three parsers read the same body. If any of them throws, nothing is delivered
             // through onResult.
-            Map result = YtbResponseParser.getInstance().toSeconds(respone.getRespone());
+            Map result = YtbResponseParser.getInstance().parseWatchPage(respone.getRespone());
             List endScreenVideos = YtbResponseParser.getInstance().parseEndScreenVideos(respone.getRespone());
             YtbPlayList playList = YtbResponseParser.getInstance().parsePlaylist(respone.getRespone());
             if (callback != null) {

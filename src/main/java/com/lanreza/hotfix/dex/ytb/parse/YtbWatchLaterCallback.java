@@ -45,7 +45,7 @@ final class YtbWatchLaterCallback implements IHotFixResponeCallBack {
             if (params.isRequestMore()) {
                 list = WatchLaterParser.getInstance().parseContinuation(respone.getRespone());
             } else {
-                list = WatchLaterParser.getInstance().toSeconds(respone.getRespone());
+                list = WatchLaterParser.getInstance().parseWatchLater(respone.getRespone());
             }
             if (callback != null) {
                 // The parser is expected to store the next token. A missing or empty token means

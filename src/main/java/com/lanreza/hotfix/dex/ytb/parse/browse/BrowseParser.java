@@ -31,7 +31,7 @@ public class BrowseParser extends BaseParser {
         return instance;
     }
 
-    public final List toSeconds(String jsonStr) throws JSONException {
+    public final List parseBrowsePage(String jsonStr) throws JSONException {
         List result = new ArrayList();
         // An empty input returns null, not the empty list made just above. Callers must handle
         // both null and an empty list.
@@ -96,8 +96,8 @@ public class BrowseParser extends BaseParser {
 
         JSONArray jsonArray = new JSONArray(jsonStr);
 
-        // Unlike toSeconds, any failure in here leaves the result as null rather than an empty
-        // list.
+        // Unlike parseBrowsePage, any failure in here leaves the result as null rather than an
+        // empty list.
         try {
             //持续分页
             String csn = JsonPath.extractPathString("csn", jsonArray);

@@ -98,7 +98,7 @@ public class ChannelParser extends BaseParser {
      * Parses the first page of the channel list. It returns null for empty input or a parse
      * failure; otherwise it returns a list that may be empty.
      */
-    public final List toSeconds(String ordix) {
+    public final List parseChannelList(String ordix) {
         List channels = null;
         if (!TextUtils.isEmpty(ordix)) {
             try {
@@ -134,7 +134,8 @@ public class ChannelParser extends BaseParser {
     }
 
     /**
-     * Parses a follow-up page of the channel list and overwrites the same store keys as toSeconds.
+     * Parses a follow-up page of the channel list and overwrites the same store keys as
+     * parseChannelList.
      */
     public final List parseBrowseContinuation(String ordix) {
         List channels = null;

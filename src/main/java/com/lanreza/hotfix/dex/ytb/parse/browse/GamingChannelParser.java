@@ -35,7 +35,7 @@ public class GamingChannelParser extends BaseParser {
      * after them. Returns null for empty input, or when there are no section contents. Only a root
      * that is not a JSON array throws to the caller.
      */
-    public final List toSeconds(String originalData) throws JSONException {
+    public final List parseChannelPage(String originalData) throws JSONException {
         List channelList = new ArrayList();
         if (TextUtils.isEmpty(originalData)) {
             channelList = null;
@@ -129,8 +129,8 @@ public class GamingChannelParser extends BaseParser {
                         String clickTackParam = JsonPath.extractPathString(
                                 "itemSectionRenderer.contents.shelfRenderer.content.gridRenderer.continuations.nextContinuationData.clickTrackingParams", (Object) channelObject);
                         // A section's own grid continuation overwrites the page-level value stored
-                        // by toSeconds. If several sections carry one, the last section parsed
-                        // wins. Sections without one leave the stored value unchanged.
+                        // by parseChannelPage. If several sections carry one, the last section
+                        // parsed wins. Sections without one leave the stored value unchanged.
                         if (!TextUtils.isEmpty(continuationData)) {
                             YtbDataStore.getInstance().put(YtbDataStore.gameContinuation, continuationData);
                         }

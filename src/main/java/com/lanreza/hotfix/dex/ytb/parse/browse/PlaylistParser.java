@@ -32,7 +32,7 @@ public class PlaylistParser extends BaseParser {
         return instance;
     }
 
-    public final YtbPlayList toSeconds(String jsonStr) {
+    public final YtbPlayList parsePlaylist(String jsonStr) {
         // The object is created before parsing, so whatever setters ran before an exception stay
         // on the returned playlist.
         YtbPlayList play = new YtbPlayList();

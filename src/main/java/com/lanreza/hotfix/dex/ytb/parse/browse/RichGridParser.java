@@ -31,7 +31,7 @@ public class RichGridParser extends BaseParser {
         return instance;
     }
 
-    public final List toSeconds(String jsonStr) {
+    public final List parseRichGridPage(String jsonStr) {
         List result = new ArrayList();
         if (TextUtils.isEmpty(jsonStr)) {
             return result;

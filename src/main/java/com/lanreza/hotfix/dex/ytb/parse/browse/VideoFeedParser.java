@@ -173,7 +173,7 @@ public class VideoFeedParser extends BaseParser {
         return childChannels;
     }
 
-    public final List toSeconds(String ordix) {
+    public final List parseRichGridPage(String ordix) {
         // an HTML page: cut the embedded ytInitialData object out of it
         if(!ordix.startsWith("{")){
             String temp = JsonPath.substringBetween(ordix,"window[\"ytInitialData\"] = ","};");

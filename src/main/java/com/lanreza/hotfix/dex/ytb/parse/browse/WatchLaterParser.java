@@ -41,7 +41,7 @@ public class WatchLaterParser extends BaseParser {
     }
 
     @SneakyThrows
-    public final YoutubeWatchLaterList toSeconds(String response) {
+    public final YoutubeWatchLaterList parseWatchLater(String response) {
         YoutubeWatchLaterList youtubeWatchLaterList = new YoutubeWatchLaterList();
         YoutubeWatchLaterTitle youtubeWatchLaterTitle = new YoutubeWatchLaterTitle();
 

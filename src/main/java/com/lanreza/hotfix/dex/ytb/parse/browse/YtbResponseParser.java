@@ -152,7 +152,7 @@ public class YtbResponseParser extends BaseParser {
      * way through, returns whatever was gathered up to that point, so callers must treat every key
      * as optional.
      */
-    public final Map toSeconds(String response){
+    public final Map parseWatchPage(String response){
         Map data = new HashMap<>();
         if (TextUtils.isEmpty(response)){
             return data;
