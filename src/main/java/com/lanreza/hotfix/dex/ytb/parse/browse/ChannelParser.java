@@ -98,11 +98,11 @@ public class ChannelParser extends BaseParser {
      * Parses the first page of the channel list. It returns null for empty input or a parse
      * failure; otherwise it returns a list that may be empty.
      */
-    public final List parseChannelList(String ordix) {
+    public final List parseChannelList(String response) {
         List channels = null;
-        if (!TextUtils.isEmpty(ordix)) {
+        if (!TextUtils.isEmpty(response)) {
             try {
-                JSONArray arrays = new JSONArray(ordix);
+                JSONArray arrays = new JSONArray(response);
 
                 // The paging token and tracking params are read and stored before the items are
                 // parsed. The next-page request can then use them even if item parsing fails.
@@ -137,12 +137,12 @@ public class ChannelParser extends BaseParser {
      * Parses a follow-up page of the channel list and overwrites the same store keys as
      * parseChannelList.
      */
-    public final List parseBrowseContinuation(String ordix) {
+    public final List parseBrowseContinuation(String response) {
         List channels = null;
-        if (!TextUtils.isEmpty(ordix)) {
+        if (!TextUtils.isEmpty(response)) {
             System.currentTimeMillis();
             try {
-                JSONArray arrays = new JSONArray(ordix);
+                JSONArray arrays = new JSONArray(response);
 
                 String continuation = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.continuation",arrays);
                 String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.continuations.nextContinuationData.clickTrackingParams",arrays);
@@ -176,12 +176,12 @@ public class ChannelParser extends BaseParser {
      * Unlike the other methods, this parses the input as a JSONObject. It returns null for empty
      * input, missing items or a parse failure.
      */
-    public final List parseGuideSubscriptions(String resultOrder) {
+    public final List parseGuideSubscriptions(String response) {
         List guideEntries = null;
-         if (!TextUtils.isEmpty(resultOrder)) {
+         if (!TextUtils.isEmpty(response)) {
             System.currentTimeMillis();
             try {
-                JSONObject arrays = new JSONObject(resultOrder);
+                JSONObject arrays = new JSONObject(response);
                 String data = JsonPath.extractPathString("response.items.guideSubscriptionsSectionRenderer.items",(Object) arrays);
                 if (!TextUtils.isEmpty(data)) {
                     guideEntries = parseGuideEntries(data);

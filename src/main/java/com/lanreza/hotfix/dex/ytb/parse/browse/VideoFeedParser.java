@@ -173,13 +173,13 @@ public class VideoFeedParser extends BaseParser {
         return childChannels;
     }
 
-    public final List parseRichGridPage(String ordix) {
+    public final List parseRichGridPage(String response) {
         // an HTML page: cut the embedded ytInitialData object out of it
-        if(!ordix.startsWith("{")){
-            String temp = JsonPath.substringBetween(ordix,"window[\"ytInitialData\"] = ","};");
+        if(!response.startsWith("{")){
+            String temp = JsonPath.substringBetween(response,"window[\"ytInitialData\"] = ","};");
             if(TextUtils.isEmpty(temp)){
                 // Tried when the window["ytInitialData"] form is absent from the page.
-                temp = JsonPath.substringBetween(ordix,"var ytInitialData = ","};");
+                temp = JsonPath.substringBetween(response,"var ytInitialData = ","};");
             }
             if(TextUtils.isEmpty(temp)){
                 // Returns an empty list when neither marker is found, before any tracking headers
@@ -187,15 +187,15 @@ public class VideoFeedParser extends BaseParser {
                 return Collections.emptyList();
             }
             temp += "}";
-            ordix = temp;
+            response = temp;
         }
         // Tracking headers are loaded from the cut-out JSON, not from the raw HTML.
-        loadTrackingHeaders(ordix, "response.responseContext.serviceTrackingParams");
+        loadTrackingHeaders(response, "response.responseContext.serviceTrackingParams");
         List channels = new ArrayList();
 
-        if (!TextUtils.isEmpty(ordix)) {
+        if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject arrays = new JSONObject(ordix);
+                JSONObject arrays = new JSONObject(response);
 
                 String data = JsonPath.extractPathString("contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents",(Object) arrays);
                 if (!TextUtils.isEmpty(data)) {
@@ -246,13 +246,13 @@ public class VideoFeedParser extends BaseParser {
      * Handles appended grid pages. It returns null for empty input but an empty list when parsing
      * fails or finds nothing, so callers can tell these cases apart.
      */
-    public final List parseRichGridContinuation(String ordix) {
+    public final List parseRichGridContinuation(String response) {
 
-        loadTrackingHeaders(ordix, "response.responseContext.serviceTrackingParams");
+        loadTrackingHeaders(response, "response.responseContext.serviceTrackingParams");
         List channels = new ArrayList();
-        if (!TextUtils.isEmpty(ordix)) {
+        if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject arrays = new JSONObject(ordix);
+                JSONObject arrays = new JSONObject(response);
 
                 // Appended items arrive under onResponseReceivedActions, not under contents as on
                 // the first page.
@@ -300,12 +300,12 @@ public class VideoFeedParser extends BaseParser {
     /**
      * Returns null for empty input, and an empty list when parsing fails.
      */
-    public final List parseBrowseVideos(String ordix) {
+    public final List parseBrowseVideos(String response) {
         List childChannels = new ArrayList();
-        if (!TextUtils.isEmpty(ordix)) {
-            loadTrackingHeaders(ordix, "response.responseContext.serviceTrackingParams");
+        if (!TextUtils.isEmpty(response)) {
+            loadTrackingHeaders(response, "response.responseContext.serviceTrackingParams");
             try {
-                JSONArray arrays = new JSONArray(ordix);
+                JSONArray arrays = new JSONArray(response);
                 // csn and xsrf_token are read once from the top level and copied into every parsed
                 // bean.
                 String csn = JsonPath.extractPathString("csn",arrays);
@@ -344,11 +344,11 @@ public class VideoFeedParser extends BaseParser {
      * Unlike parseBrowseVideos, this returns null on a parse failure and does not load tracking
      * headers.
      */
-    public final List parseBrowseVideosContinuation(String ordix) {
+    public final List parseBrowseVideosContinuation(String response) {
         List childChannels = null;
-        if (!TextUtils.isEmpty(ordix)) {
+        if (!TextUtils.isEmpty(response)) {
             try {
-                JSONArray arrays = new JSONArray(ordix);
+                JSONArray arrays = new JSONArray(response);
                 String csn = JsonPath.extractPathString("csn",arrays);
                 String xsrfToken = JsonPath.extractPathString("xsrf_token",arrays);
 
