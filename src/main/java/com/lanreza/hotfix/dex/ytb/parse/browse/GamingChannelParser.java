@@ -42,14 +42,14 @@ public class GamingChannelParser extends BaseParser {
         } else {
             // This line is outside the try, so a malformed root reaches the caller as a
             // JSONException, while later failures are only printed.
-            JSONArray xQeuryParseTree = new JSONArray(originalData);
+            JSONArray jsonArray = new JSONArray(originalData);
             try {
-                String nsnStr = JsonPath.extractPathString("csn", xQeuryParseTree);
-                String xsrfStr = JsonPath.extractPathString("xsrf_token", xQeuryParseTree);
+                String nsnStr = JsonPath.extractPathString("csn", jsonArray);
+                String xsrfStr = JsonPath.extractPathString("xsrf_token", jsonArray);
                 String select = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",
-                        xQeuryParseTree);
+                        jsonArray);
                 String clickTrackingParams = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams",
-                        xQeuryParseTree);
+                        jsonArray);
                 // Stored unconditionally, with "" meaning "no next page", so a stale token from an
                 // earlier browse is never reused. parseShelfChannels may overwrite this value
                 // later.
@@ -64,12 +64,12 @@ public class GamingChannelParser extends BaseParser {
                     YtbDataStore.getInstance().put(YtbDataStore.gameClickTrackingParams, "");
                 }
                 String channelData = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents",
-                        xQeuryParseTree);
+                        jsonArray);
                 // The first-page layout nests sections under twoColumnBrowseResultsRenderer, and
                 // the fallback covers a response shaped as a section list continuation.
                 if (TextUtils.isEmpty(channelData)) {
                     channelData = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.contents",
-                            xQeuryParseTree);
+                            jsonArray);
                 }
                 // When channelData is empty, parseShelfChannels returns null and the addAll call
                 // below throws; the catch swallows it and the method returns null. A malformed
@@ -447,14 +447,14 @@ public class GamingChannelParser extends BaseParser {
         if (!TextUtils.isEmpty(originalData)) {
             // An input that is not a JSON array throws here, outside the try, so the caller
             // receives the JSONException. Errors after this point are only printed.
-            JSONArray xQeuryParseTree = new JSONArray(originalData);
+            JSONArray jsonArray = new JSONArray(originalData);
             try {
-                String nsnStr = JsonPath.extractPathString("csn", xQeuryParseTree);
-                String xsrfStr = JsonPath.extractPathString("xsrf_token", xQeuryParseTree);
+                String nsnStr = JsonPath.extractPathString("csn", jsonArray);
+                String xsrfStr = JsonPath.extractPathString("xsrf_token", jsonArray);
                 String select = JsonPath.extractPathString("response.continuationContents.gridContinuation.continuations.nextContinuationData.continuation",
-                        xQeuryParseTree);
+                        jsonArray);
                 String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.gridContinuation.continuations.nextContinuationData.clickTrackingParams",
-                        xQeuryParseTree);
+                        jsonArray);
                 // The continuation and click-tracking params are always overwritten, and set to ""
                 // when absent. This lets a page with no next continuation clear the stored values
                 // so that paging stops.
@@ -468,7 +468,7 @@ public class GamingChannelParser extends BaseParser {
                 } else {
                     YtbDataStore.getInstance().put(YtbDataStore.gameClickTrackingParams, "");
                 }
-                String channelData = JsonPath.extractPathString("response.continuationContents.gridContinuation.items", xQeuryParseTree);
+                String channelData = JsonPath.extractPathString("response.continuationContents.gridContinuation.items", jsonArray);
                 channelList = parseMoreChannels(channelData, nsnStr, xsrfStr);
             } catch (Exception e) {
                 e.printStackTrace();
