@@ -44,7 +44,7 @@ public class GamingChannelParser extends BaseParser {
             // JSONException, while later failures are only printed.
             JSONArray jsonArray = new JSONArray(originalData);
             try {
-                String nsnStr = JsonPath.extractPathString("csn", jsonArray);
+                String csnStr = JsonPath.extractPathString("csn", jsonArray);
                 String xsrfStr = JsonPath.extractPathString("xsrf_token", jsonArray);
                 String select = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",
                         jsonArray);
@@ -75,8 +75,8 @@ public class GamingChannelParser extends BaseParser {
                 // below throws; the catch swallows it and the method returns null. A malformed
                 // section array is different: the JSONException is caught inside the helper, and
                 // an empty list comes back instead.
-                channelList = parseShelfChannels(channelData, nsnStr, xsrfStr);
-                List List2 = parseCardChannels(channelData, nsnStr, xsrfStr);
+                channelList = parseShelfChannels(channelData, csnStr, xsrfStr);
+                List List2 = parseCardChannels(channelData, csnStr, xsrfStr);
                 // Card sections go in front of the shelf sections
                 if (!List2.isEmpty()) {
                     // Inserting at index 0 keeps the card sections in their own order ahead of all
@@ -96,7 +96,7 @@ public class GamingChannelParser extends BaseParser {
      * Sections that end up with no playable video are dropped, so the list may be empty. Returns
      * null only for empty input.
      */
-    private List parseShelfChannels(String responseMessage, String nsnStr, String xsrfStr) {
+    private List parseShelfChannels(String responseMessage, String csnStr, String xsrfStr) {
         List channelLst = new ArrayList();
         if (TextUtils.isEmpty(responseMessage)) {
             channelLst = null;
@@ -216,7 +216,7 @@ public class GamingChannelParser extends BaseParser {
                                             playlistTag, viewCountText, "", channelAvatar, bylineName, bylineChannelId);
                                     proxy.setServerEndPoint(menuAddPlayListEndEnd);
                                     proxy.setDes(contentDescription);
-                                    proxy.setCsn(nsnStr);
+                                    proxy.setCsn(csnStr);
                                     proxy.setXsrfToken(xsrfStr);
                                     proxy.setAddPlayList(addPayListTag);
                                     videoList.add(proxy);
@@ -245,7 +245,7 @@ public class GamingChannelParser extends BaseParser {
      * videoCardRenderer entries. It picks the thumbnail through getLastUrl and derives the view
      * count and publish time from the metadata text.
      */
-    private List parseCardChannels(String responseMessage, String nsnStr, String xsrfStr) {
+    private List parseCardChannels(String responseMessage, String csnStr, String xsrfStr) {
         List channelLst = new ArrayList();
         if (TextUtils.isEmpty(responseMessage)) {
             channelLst = null;
@@ -323,7 +323,7 @@ public class GamingChannelParser extends BaseParser {
                                             "", "", ytbChannel.getImageBig(), ytbChannelDetailName, ytbChannelId);
                                     proxy.setServerEndPoint(menuOptionCat);
                                     proxy.setDes(contentDescription);
-                                    proxy.setCsn(nsnStr);
+                                    proxy.setCsn(csnStr);
                                     proxy.setXsrfToken(xsrfStr);
                                     videoList.add(proxy);
                                 }
@@ -348,7 +348,7 @@ public class GamingChannelParser extends BaseParser {
      * Parses the flat item array of a grid continuation. No per-item section wrapping is expected
      * here, unlike the first page.
      */
-    private List parseMoreChannels(String responseMessage, String nsnStr, String xsrfStr) {
+    private List parseMoreChannels(String responseMessage, String csnStr, String xsrfStr) {
         List channelLst = new ArrayList();
         if (TextUtils.isEmpty(responseMessage)) {
             channelLst = null;
@@ -415,7 +415,7 @@ public class GamingChannelParser extends BaseParser {
                                 viewCountText, "", ytbChannel.getImageBig(), ytbChannel.getName(), ytbChannel.getId());
                         proxy.setServerEndPoint(menuAddPlayListEndEnd);
                         proxy.setDes(contentDescription);
-                        proxy.setCsn(nsnStr);
+                        proxy.setCsn(csnStr);
                         proxy.setXsrfToken(xsrfStr);
                         proxy.setAddPlayList(addPayListTag);
                         videoList.add(proxy);
@@ -449,7 +449,7 @@ public class GamingChannelParser extends BaseParser {
             // receives the JSONException. Errors after this point are only printed.
             JSONArray jsonArray = new JSONArray(originalData);
             try {
-                String nsnStr = JsonPath.extractPathString("csn", jsonArray);
+                String csnStr = JsonPath.extractPathString("csn", jsonArray);
                 String xsrfStr = JsonPath.extractPathString("xsrf_token", jsonArray);
                 String select = JsonPath.extractPathString("response.continuationContents.gridContinuation.continuations.nextContinuationData.continuation",
                         jsonArray);
@@ -469,7 +469,7 @@ public class GamingChannelParser extends BaseParser {
                     YtbDataStore.getInstance().put(YtbDataStore.gameClickTrackingParams, "");
                 }
                 String channelData = JsonPath.extractPathString("response.continuationContents.gridContinuation.items", jsonArray);
-                channelList = parseMoreChannels(channelData, nsnStr, xsrfStr);
+                channelList = parseMoreChannels(channelData, csnStr, xsrfStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
