@@ -76,12 +76,12 @@ public class GamingChannelParser extends BaseParser {
                 // section array is different: the JSONException is caught inside the helper, and
                 // an empty list comes back instead.
                 channelList = parseShelfChannels(channelData, csnStr, xsrfStr);
-                List List2 = parseCardChannels(channelData, csnStr, xsrfStr);
+                List cardChannels = parseCardChannels(channelData, csnStr, xsrfStr);
                 // Card sections go in front of the shelf sections
-                if (!List2.isEmpty()) {
+                if (!cardChannels.isEmpty()) {
                     // Inserting at index 0 keeps the card sections in their own order ahead of all
                     // shelf sections; for example, shelves [A, B] and cards [C] give [C, A, B].
-                    channelList.addAll(0, List2);
+                    channelList.addAll(0, cardChannels);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
