@@ -25,10 +25,10 @@ import com.lanreza.hotfix.dex.json.JsonPath;
 import com.lanreza.hotfix.dex.ytb.parse.bean.HotfixYtbParamProxy;
 import com.lanreza.hotfix.dex.ytb.parse.browse.BrowseParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser;
-import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser2;
-import com.lanreza.hotfix.dex.ytb.parse.browse.ChannelParser3;
+import com.lanreza.hotfix.dex.ytb.parse.browse.GamingChannelParser;
+import com.lanreza.hotfix.dex.ytb.parse.browse.MusicChannelParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.RichGridParser;
-import com.lanreza.hotfix.dex.ytb.parse.browse.VideoParser;
+import com.lanreza.hotfix.dex.ytb.parse.browse.VideoFeedParser;
 import com.lanreza.hotfix.dex.ytb.parse.browse.YtbResponseParser;
 import com.lanreza.hotfix.dex.ytb.parse.feed.ChannelSectionParser;
 import com.lanreza.hotfix.dex.ytb.parse.feed.FeedParser;
@@ -406,35 +406,35 @@ public final class YtbParserImpl extends BaseYtbParser implements
         switch (action) {
             case 257:
                 try {
-                    result = ChannelParser2.getInstance().toSeconds(responseHtml);
+                    result = GamingChannelParser.getInstance().parseChannelPage(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 258:
                 try {
-                    result = ChannelParser3.getInstance().parseMusicPage(responseHtml);
+                    result = MusicChannelParser.getInstance().parseMusicPage(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 259:
                 try {
-                    result = BrowseParser.getInstance().toSeconds(responseHtml);
+                    result = BrowseParser.getInstance().parseBrowsePage(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 260:
                 try {
-                    result = VideoParser.getInstance().toSeconds(responseHtml);
+                    result = VideoFeedParser.getInstance().parseRichGridPage(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 261:
                 try {
-                    result = RichGridParser.getInstance().toSeconds(responseHtml);
+                    result = RichGridParser.getInstance().parseRichGridPage(responseHtml);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -448,7 +448,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
     public final List requestLocalYtbSubscriptionInfo(String responseHtml) {
         List result = null;
         try {
-            result = VideoParser.getInstance().parseBrowseVideos(responseHtml);
+            result = VideoFeedParser.getInstance().parseBrowseVideos(responseHtml);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -926,7 +926,7 @@ public final class YtbParserImpl extends BaseYtbParser implements
     public final Map requestYtbVideoDetailInfo(String responseHtml) {
         Map result = new HashMap();
         try {
-            result = YtbResponseParser.getInstance().toSeconds(responseHtml);
+            result = YtbResponseParser.getInstance().parseWatchPage(responseHtml);
         } catch (Exception e) {
             e.printStackTrace();
         }

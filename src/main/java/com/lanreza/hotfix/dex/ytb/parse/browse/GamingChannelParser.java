@@ -15,15 +15,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChannelParser2 extends BaseParser {
+public class GamingChannelParser extends BaseParser {
 
-    private static ChannelParser2 instance = null;
+    private static GamingChannelParser instance = null;
 
-    public static ChannelParser2 getInstance() {
+    public static GamingChannelParser getInstance() {
         if (instance == null) {
-            synchronized (ChannelParser2.class) {
+            synchronized (GamingChannelParser.class) {
                 if (instance == null) {
-                    instance = new ChannelParser2();
+                    instance = new GamingChannelParser();
                 }
             }
         }
@@ -35,21 +35,21 @@ public class ChannelParser2 extends BaseParser {
      * after them. Returns null for empty input, or when there are no section contents. Only a root
      * that is not a JSON array throws to the caller.
      */
-    public final List toSeconds(String originalData) throws JSONException {
+    public final List parseChannelPage(String originalData) throws JSONException {
         List channelList = new ArrayList();
         if (TextUtils.isEmpty(originalData)) {
             channelList = null;
         } else {
             // This line is outside the try, so a malformed root reaches the caller as a
             // JSONException, while later failures are only printed.
-            JSONArray xQeuryParseTree = new JSONArray(originalData);
+            JSONArray jsonArray = new JSONArray(originalData);
             try {
-                String nsnStr = JsonPath.extractPathString("csn", xQeuryParseTree);
-                String xsrfStr = JsonPath.extractPathString("xsrf_token", xQeuryParseTree);
+                String csnStr = JsonPath.extractPathString("csn", jsonArray);
+                String xsrfStr = JsonPath.extractPathString("xsrf_token", jsonArray);
                 String select = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.continuation",
-                        xQeuryParseTree);
+                        jsonArray);
                 String clickTrackingParams = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.continuations.nextContinuationData.clickTrackingParams",
-                        xQeuryParseTree);
+                        jsonArray);
                 // Stored unconditionally, with "" meaning "no next page", so a stale token from an
                 // earlier browse is never reused. parseShelfChannels may overwrite this value
                 // later.
@@ -64,24 +64,24 @@ public class ChannelParser2 extends BaseParser {
                     YtbDataStore.getInstance().put(YtbDataStore.gameClickTrackingParams, "");
                 }
                 String channelData = JsonPath.extractPathString("response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents",
-                        xQeuryParseTree);
+                        jsonArray);
                 // The first-page layout nests sections under twoColumnBrowseResultsRenderer, and
                 // the fallback covers a response shaped as a section list continuation.
                 if (TextUtils.isEmpty(channelData)) {
                     channelData = JsonPath.extractPathString("response.continuationContents.sectionListContinuation.contents",
-                            xQeuryParseTree);
+                            jsonArray);
                 }
                 // When channelData is empty, parseShelfChannels returns null and the addAll call
                 // below throws; the catch swallows it and the method returns null. A malformed
                 // section array is different: the JSONException is caught inside the helper, and
                 // an empty list comes back instead.
-                channelList = parseShelfChannels(channelData, nsnStr, xsrfStr);
-                List List2 = parseCardChannels(channelData, nsnStr, xsrfStr);
+                channelList = parseShelfChannels(channelData, csnStr, xsrfStr);
+                List cardChannels = parseCardChannels(channelData, csnStr, xsrfStr);
                 // Card sections go in front of the shelf sections
-                if (!List2.isEmpty()) {
+                if (!cardChannels.isEmpty()) {
                     // Inserting at index 0 keeps the card sections in their own order ahead of all
                     // shelf sections; for example, shelves [A, B] and cards [C] give [C, A, B].
-                    channelList.addAll(0, List2);
+                    channelList.addAll(0, cardChannels);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -96,7 +96,7 @@ public class ChannelParser2 extends BaseParser {
      * Sections that end up with no playable video are dropped, so the list may be empty. Returns
      * null only for empty input.
      */
-    private List parseShelfChannels(String responseMessage, String nsnStr, String xsrfStr) {
+    private List parseShelfChannels(String responseMessage, String csnStr, String xsrfStr) {
         List channelLst = new ArrayList();
         if (TextUtils.isEmpty(responseMessage)) {
             channelLst = null;
@@ -129,8 +129,8 @@ public class ChannelParser2 extends BaseParser {
                         String clickTackParam = JsonPath.extractPathString(
                                 "itemSectionRenderer.contents.shelfRenderer.content.gridRenderer.continuations.nextContinuationData.clickTrackingParams", (Object) channelObject);
                         // A section's own grid continuation overwrites the page-level value stored
-                        // by toSeconds. If several sections carry one, the last section parsed
-                        // wins. Sections without one leave the stored value unchanged.
+                        // by parseChannelPage. If several sections carry one, the last section
+                        // parsed wins. Sections without one leave the stored value unchanged.
                         if (!TextUtils.isEmpty(continuationData)) {
                             YtbDataStore.getInstance().put(YtbDataStore.gameContinuation, continuationData);
                         }
@@ -216,7 +216,7 @@ public class ChannelParser2 extends BaseParser {
                                             playlistTag, viewCountText, "", channelAvatar, bylineName, bylineChannelId);
                                     proxy.setServerEndPoint(menuAddPlayListEndEnd);
                                     proxy.setDes(contentDescription);
-                                    proxy.setCsn(nsnStr);
+                                    proxy.setCsn(csnStr);
                                     proxy.setXsrfToken(xsrfStr);
                                     proxy.setAddPlayList(addPayListTag);
                                     videoList.add(proxy);
@@ -245,7 +245,7 @@ public class ChannelParser2 extends BaseParser {
      * videoCardRenderer entries. It picks the thumbnail through getLastUrl and derives the view
      * count and publish time from the metadata text.
      */
-    private List parseCardChannels(String responseMessage, String nsnStr, String xsrfStr) {
+    private List parseCardChannels(String responseMessage, String csnStr, String xsrfStr) {
         List channelLst = new ArrayList();
         if (TextUtils.isEmpty(responseMessage)) {
             channelLst = null;
@@ -323,7 +323,7 @@ public class ChannelParser2 extends BaseParser {
                                             "", "", ytbChannel.getImageBig(), ytbChannelDetailName, ytbChannelId);
                                     proxy.setServerEndPoint(menuOptionCat);
                                     proxy.setDes(contentDescription);
-                                    proxy.setCsn(nsnStr);
+                                    proxy.setCsn(csnStr);
                                     proxy.setXsrfToken(xsrfStr);
                                     videoList.add(proxy);
                                 }
@@ -348,7 +348,7 @@ public class ChannelParser2 extends BaseParser {
      * Parses the flat item array of a grid continuation. No per-item section wrapping is expected
      * here, unlike the first page.
      */
-    private List parseMoreChannels(String responseMessage, String nsnStr, String xsrfStr) {
+    private List parseMoreChannels(String responseMessage, String csnStr, String xsrfStr) {
         List channelLst = new ArrayList();
         if (TextUtils.isEmpty(responseMessage)) {
             channelLst = null;
@@ -415,7 +415,7 @@ public class ChannelParser2 extends BaseParser {
                                 viewCountText, "", ytbChannel.getImageBig(), ytbChannel.getName(), ytbChannel.getId());
                         proxy.setServerEndPoint(menuAddPlayListEndEnd);
                         proxy.setDes(contentDescription);
-                        proxy.setCsn(nsnStr);
+                        proxy.setCsn(csnStr);
                         proxy.setXsrfToken(xsrfStr);
                         proxy.setAddPlayList(addPayListTag);
                         videoList.add(proxy);
@@ -447,14 +447,14 @@ public class ChannelParser2 extends BaseParser {
         if (!TextUtils.isEmpty(originalData)) {
             // An input that is not a JSON array throws here, outside the try, so the caller
             // receives the JSONException. Errors after this point are only printed.
-            JSONArray xQeuryParseTree = new JSONArray(originalData);
+            JSONArray jsonArray = new JSONArray(originalData);
             try {
-                String nsnStr = JsonPath.extractPathString("csn", xQeuryParseTree);
-                String xsrfStr = JsonPath.extractPathString("xsrf_token", xQeuryParseTree);
+                String csnStr = JsonPath.extractPathString("csn", jsonArray);
+                String xsrfStr = JsonPath.extractPathString("xsrf_token", jsonArray);
                 String select = JsonPath.extractPathString("response.continuationContents.gridContinuation.continuations.nextContinuationData.continuation",
-                        xQeuryParseTree);
+                        jsonArray);
                 String clickTrackingParams = JsonPath.extractPathString("response.continuationContents.gridContinuation.continuations.nextContinuationData.clickTrackingParams",
-                        xQeuryParseTree);
+                        jsonArray);
                 // The continuation and click-tracking params are always overwritten, and set to ""
                 // when absent. This lets a page with no next continuation clear the stored values
                 // so that paging stops.
@@ -468,8 +468,8 @@ public class ChannelParser2 extends BaseParser {
                 } else {
                     YtbDataStore.getInstance().put(YtbDataStore.gameClickTrackingParams, "");
                 }
-                String channelData = JsonPath.extractPathString("response.continuationContents.gridContinuation.items", xQeuryParseTree);
-                channelList = parseMoreChannels(channelData, nsnStr, xsrfStr);
+                String channelData = JsonPath.extractPathString("response.continuationContents.gridContinuation.items", jsonArray);
+                channelList = parseMoreChannels(channelData, csnStr, xsrfStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
