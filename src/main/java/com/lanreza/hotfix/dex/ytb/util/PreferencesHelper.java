@@ -29,7 +29,7 @@ public final class PreferencesHelper {
      * Returns null when the key is absent. It throws NullPointerException if no context was
      * available.
      */
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPreferences().getString(key, null);
     }
 
