@@ -33,19 +33,13 @@ public class HotFixYtbKey {
 
     public static final String ytb_rich_more_clickTrackingParams = "response.continuationContents.richGridContinuation.continuations.nextContinuationData.clickTrackingParams";
 
-    /**
-     * The "ybt_" prefix is spelled this way, and callers must use these exact names.
-     */
-    public static final String ybt_rich_continuation = "response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.continuations.nextContinuationData.continuation";
-    public static final String ybt_rich_clickTrackingParams = "response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.continuations.nextContinuationData.clickTrackingParams";
-    public static final String ybt_rich_continuation_key_base = "response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.continuations";
+    public static final String ytb_rich_continuation = "response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.continuations.nextContinuationData.continuation";
+    public static final String ytb_rich_clickTrackingParams = "response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.continuations.nextContinuationData.clickTrackingParams";
+    public static final String ytb_rich_continuation_key_base = "response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.continuations";
 
 
-    /**
-     * The "lickTrackingParams" names are used as spelled. The paths point at clickTrackingParams.
-     */
-    public static final String ytb_lickTrackingParams = "response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents.continuationItemRenderer.continuationEndpoint.clickTrackingParams";
-    public static final String ytb_more_lickTrackingParams = "response.onResponseReceivedActions.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.clickTrackingParams";
+    public static final String ytb_clickTrackingParams = "response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents.continuationItemRenderer.continuationEndpoint.clickTrackingParams";
+    public static final String ytb_more_clickTrackingParams = "response.onResponseReceivedActions.appendContinuationItemsAction.continuationItems.continuationItemRenderer.continuationEndpoint.clickTrackingParams";
 
     /**
      * Item lists for section-list and rich-grid first pages.
@@ -53,7 +47,7 @@ public class HotFixYtbKey {
     public static final String trendingType_sectionListRenderer_key = "response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.sectionListRenderer.contents";
     public static final String trendingType_sectionRichGridRenderer_key = "response.contents.twoColumnBrowseResultsRenderer.tabs.tabRenderer.content.richGridRenderer.contents";
 
-    public static final String IRCH_SECTION_RENDERER = "richSectionRenderer";
+    public static final String RICH_SECTION_RENDERER = "richSectionRenderer";
 
 
     /**
