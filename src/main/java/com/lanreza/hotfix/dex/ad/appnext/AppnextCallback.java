@@ -39,9 +39,9 @@ final class AppnextCallback implements IHotFixResponeCallBack {
         callback.onFailure(8001, "response failed");
       }
     } else {
-      AppnextResponse mintegralResponse;
+      AppnextResponse appnextResponse;
       try {
-        mintegralResponse = GsonUtils.parseJsonObject(responseStr, AppnextResponse.class);
+        appnextResponse = GsonUtils.parseJsonObject(responseStr, AppnextResponse.class);
       } catch (Exception e) {
         e.printStackTrace();
         if (callback != null) {
@@ -50,7 +50,7 @@ final class AppnextCallback implements IHotFixResponeCallBack {
         // Returning here keeps a parse error from also reaching the later 8001 or 8004 branches.
         return;
       }
-      if (mintegralResponse == null) {
+      if (appnextResponse == null) {
         if (callback != null) {
           callback.onFailure(8001, "response failed");
         }
