@@ -748,7 +748,7 @@ public class JsonPath {
      */
     public static String buildSapisidHash(String origin, String cookie) {
         // These are Unix seconds, not milliseconds.
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        long currentTimeSeconds = System.currentTimeMillis() / 1000;
         String token = "";
         // Cookies are split on single spaces. The substring drops the 8-character "SAPISID="
         // prefix and a trailing ";", so "SAPISID=abc;" and a last "SAPISID=abc" both yield "abc".
@@ -761,7 +761,7 @@ public class JsonPath {
         }
         // The hashed text is "<seconds> <token> <origin>". The same seconds value is repeated in
         // the header, giving "SAPISIDHASH <seconds>_<40 hex digits>".
-        String input = currentTimeMillis + " " + token + " " + origin;
+        String input = currentTimeSeconds + " " + token + " " + origin;
         token = "";
         try {
             MessageDigest instance = MessageDigest.getInstance("SHA-1");
@@ -782,7 +782,7 @@ public class JsonPath {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "SAPISIDHASH " + currentTimeMillis + "_" + token;
+        return "SAPISIDHASH " + currentTimeSeconds + "_" + token;
     }
 
     /**
