@@ -29,11 +29,11 @@ import java.util.Map;
 public final class YouAppiPlugin implements INativeAdPlugin {
 
     /**
-     * The fields adType, platformName and imageSize are set in the constructor but not read here.
+     * The fields adType, marketType and imageSize are set in the constructor but not read here.
      */
     private final String adType;
 
-    private final String platformName;
+    private final String marketType;
 
     private final String imageSize;
 
@@ -42,7 +42,7 @@ public final class YouAppiPlugin implements INativeAdPlugin {
     private IHotFixHttpRequest hotFixHttpRequest;
 
     public YouAppiPlugin(IHotFixGetter hotFixGetter, IHotFixHttpRequest hotFixHttpRequest) {
-        this.platformName = "market";
+        this.marketType = "market";
         this.adType = "INSTALL";
         this.imageSize = "1200x627";
         this.hotFixGetter = hotFixGetter;
