@@ -41,7 +41,7 @@ final class MobPowerResponseCallback implements IHotFixResponeCallBack {
             try {
                 // A parse exception is reported as 8002. A null result is reported as 8001. A
                 // parsed body still ends as 8004, because nothing is read from it.
-                mobPowerResponse = (MobPowerResponse) GsonUtils.parseJsonObject(bodyString,MobPowerResponse.class);
+                mobPowerResponse = GsonUtils.parseJsonObject(bodyString,MobPowerResponse.class);
             } catch(Exception e) {
                 e.printStackTrace();
                 if (callback != null) {

@@ -60,7 +60,7 @@ public final class YouAppiPlugin implements INativeAdPlugin {
         } else {
             ExtraInfo extraInfo;
             try {
-                extraInfo = (ExtraInfo) GsonUtils.parseJsonObject(string, ExtraInfo.class);
+                extraInfo = GsonUtils.parseJsonObject(string, ExtraInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 extraInfo = null;

@@ -37,7 +37,7 @@ final class YouAppiResponseCallback implements IHotFixResponeCallBack {
             try {
                 // A parse exception is reported as 8002. A null result is reported as 8001.
                 // Otherwise the result is 8004, because the parsed body is not inspected.
-                youappiResponse = (YouappiResponse) GsonUtils.parseJsonObject(bodyString, YouappiResponse.class);
+                youappiResponse = GsonUtils.parseJsonObject(bodyString, YouappiResponse.class);
             } catch(Exception e) {
                 e.printStackTrace();
                 if (callback != null) {
