@@ -490,7 +490,7 @@ public class JsonPath {
                 String lockedSafetyMode = substringBetween(page, "\"lockedSafetyMode\":", "},");
                 JsonObject userObject = new JsonObject();
                 // True only when the text is "true" in any case; missing text gives false.
-                userObject.addProperty("lockedSafetyMode", Boolean.valueOf(parseBoolean(lockedSafetyMode, false)));
+                userObject.addProperty("lockedSafetyMode", parseBoolean(lockedSafetyMode, false));
                 String useSsl = substringBetween(page, "\"useSsl\":", ",");
                 if (TextUtils.isEmpty(useSsl)) {
                     useSsl = "true";
@@ -774,7 +774,7 @@ public class JsonPath {
             while (i < length) {
                 // Formatter prints a negative Byte as its unsigned value, so every byte gives
                 // exactly two lowercase hex digits: 20 SHA-1 bytes make 40 characters.
-                formatter.format("%02x", Byte.valueOf(digest[i]));
+                formatter.format("%02x", digest[i]);
                 i++;
             }
             token = formatter.toString();
@@ -799,7 +799,7 @@ public class JsonPath {
         // Null, empty, non-numeric or out-of-range text gives 0.
         if (!TextUtils.isEmpty(str)) {
             try {
-                return Integer.valueOf(str).intValue();
+                return Integer.parseInt(str);
             } catch (Exception e) {
                 e.printStackTrace();
             }
