@@ -96,7 +96,6 @@ public class JsonPath {
     }
 
     public static String extractPathString(String path, Object root) {
-        String str = "";
         try {
             Object obj = root;
             // The path is split on literal dots. Any exception during the walk, such as toString
@@ -109,7 +108,7 @@ public class JsonPath {
             }
             return obj.toString();
         } catch (Exception e) {
-            return str;
+            return "";
         }
     }
 

@@ -89,8 +89,7 @@ public final class MobPowerPlugin implements INativeAdPlugin {
             paramsMap.put("os_v", Build.VERSION.RELEASE);
             paramsMap.put("app_pname", pluginRequest.getPackageName());
             paramsMap.put("adid", hotFixGetter.getGaid());
-            String url = appendParams("https://api.mcoreads.com/online/v1", paramsMap);
-            hotFixRequest.setUrl(url);
+            hotFixRequest.setUrl(appendParams("https://api.mcoreads.com/online/v1", paramsMap));
             // With no HTTP client, the request is built but never sent, and the callback is never
             // told.
             if (hotFixHttpRequest != null) {

@@ -84,8 +84,7 @@ public final class YouAppiPlugin implements INativeAdPlugin {
         if (pluginRequest != null) {
             IAdPluginCallback callback = pluginRequest.getCallback();
             HotFixRequest hotFixRequest = new HotFixRequest(HotFixRequestMethod.POST);
-            String url = "https://onlineapi.youappi.com/online";
-            hotFixRequest.setUrl(url);
+            hotFixRequest.setUrl("https://onlineapi.youappi.com/online");
             Map<String,String> headerMap = new HashMap<>();
             // The body is JSON from GsonUtils.toJson, so this content-type matches it.
             headerMap.put("content-type", "application/json");

@@ -55,8 +55,7 @@ final class MintegralCallback implements IHotFixResponeCallBack {
         }
       } else {
         if (callback != null) {
-          String err = "ad invalid";
-          callback.onFailure(8004, err);
+          callback.onFailure(8004, "ad invalid");
         }
       }
     }

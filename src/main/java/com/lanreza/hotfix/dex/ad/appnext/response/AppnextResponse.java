@@ -6,8 +6,7 @@ public class AppnextResponse {
    * There are no fields, so toString always prints apps=null.
    */
   @Override public String toString() {
-    String sb = "AppnextResponse{" + "apps=" + null +
+    return "AppnextResponse{" + "apps=" + null +
         '}';
-    return sb;
   }
 }
