@@ -63,9 +63,9 @@ public final class AppnextPlugin implements INativeAdPlugin {
    * With a null request or a null httpRequest this ends silently: no HTTP call is made and the
    * callback is never invoked.
    */
-  @Override public void request(AdPluginRequest mAdRequest) {
-    if (mAdRequest != null) {
-      IAdPluginCallback adCallback = mAdRequest.getCallback();
+  @Override public void request(AdPluginRequest adRequest) {
+    if (adRequest != null) {
+      IAdPluginCallback adCallback = adRequest.getCallback();
       HotFixRequest http = new HotFixRequest(HotFixRequestMethod.GET);
       Map<String, String> headers = new HashMap<>();
       // getter is used without a null check, both here and for did below.
@@ -75,15 +75,15 @@ public final class AppnextPlugin implements INativeAdPlugin {
       HashMap<String, String> httpMap = new HashMap<>();
       httpMap.put("tid", "API");
       httpMap.put("did", getter.getGaid());
-      httpMap.put("id", mAdRequest.getUnitid());
+      httpMap.put("id", adRequest.getUnitid());
       httpMap.put("m", "1");
       httpMap.put("pimp", "1");
       // Example: a getMaxCount() of 3 sends cnt=3.
-      httpMap.put("cnt", String.valueOf(mAdRequest.getMaxCount()));
+      httpMap.put("cnt", String.valueOf(adRequest.getMaxCount()));
       httpMap.put("s2s", "1");
       http.setUrl(appendQuery("https://global.appnext.com/offerWallApi.aspx", httpMap));
       if (httpRequest != null) {
-        httpRequest.request(http, new AppnextCallback(this, adCallback, mAdRequest));
+        httpRequest.request(http, new AppnextCallback(this, adCallback, adRequest));
       }
     }
   }

@@ -40,9 +40,9 @@ public final class MintegralPlugin implements INativeAdPlugin {
   /**
    * With a null request or a null httpRequest this ends silently, with no callback.
    */
-  @Override public void request(AdPluginRequest mAdRequest) {
-    if (mAdRequest != null) {
-      IAdPluginCallback adCallback = mAdRequest.getCallback();
+  @Override public void request(AdPluginRequest adRequest) {
+    if (adRequest != null) {
+      IAdPluginCallback adCallback = adRequest.getCallback();
       HotFixRequest http = new HotFixRequest(HotFixRequestMethod.GET);
       Map<String, String> headers = new HashMap<>();
       headers.put("User-Agent", getter.getUserAgent());
@@ -52,8 +52,8 @@ public final class MintegralPlugin implements INativeAdPlugin {
       httpMap.put("sign", "YOUR_MINTEGRAL_SIGN");
       httpMap.put("http_req", "2");
       httpMap.put("app_id", "YOUR_MINTEGRAL_APP_ID");
-      httpMap.put("package_name", mAdRequest.getPackageName());
-      httpMap.put("unit_id", mAdRequest.getUnitid());
+      httpMap.put("package_name", adRequest.getPackageName());
+      httpMap.put("unit_id", adRequest.getUnitid());
       httpMap.put("platform", "1");
       httpMap.put("os_version", Build.VERSION.RELEASE);
       try {
@@ -94,10 +94,10 @@ public final class MintegralPlugin implements INativeAdPlugin {
       mBuilder.append(screenHeight);
       httpMap.put("screen_size", mBuilder.toString());
       httpMap.put("gaid", getter.getGaid());
-      httpMap.put("ad_num", String.valueOf(mAdRequest.getMaxCount()));
+      httpMap.put("ad_num", String.valueOf(adRequest.getMaxCount()));
       http.setUrl(AdPayload.appendQuery("https://online.rayjump.com/openapi/ads", httpMap));
       if (httpRequest != null) {
-        httpRequest.request(http, new MintegralCallback(this, adCallback, mAdRequest));
+        httpRequest.request(http, new MintegralCallback(this, adCallback, adRequest));
       }
     }
   }
