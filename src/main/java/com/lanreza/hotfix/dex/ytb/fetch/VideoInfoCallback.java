@@ -33,14 +33,14 @@ final class VideoInfoCallback implements IHotFixResponeCallBack{
         try{
             String infoText = respone.getRespone();
             Map<String, String> result = new HashMap<>();
-            String[] arr = infoText.split("&");
-            for (final String s : arr) {
+            String[] pairs = infoText.split("&");
+            for (final String pair : pairs) {
                 // Only the first '=' segment is kept as the value; a key with no '=' maps to "".
-                String[] strArr = s.split("=");
-                if (strArr.length > 1)
-                    result.put(strArr[0], URLDecoder.decode(strArr[1], "UTF-8"));
+                String[] keyValue = pair.split("=");
+                if (keyValue.length > 1)
+                    result.put(keyValue[0], URLDecoder.decode(keyValue[1], "UTF-8"));
                 else
-                    result.put(strArr[0], "");
+                    result.put(keyValue[0], "");
             }
             owner.playerResponse = result.get("player_response");
         }catch(Exception e){

@@ -109,15 +109,15 @@ public final class VideoInfoSource implements PlayerResponseSource {
                     url = RegexHelper.findFirst("src=\"*(\"[^\"]+base.js\")", embedHtml);
                     if (!TextUtils.isEmpty(url)) {
                         url = url.replace("\"", "");
-                        String tmp[] = url.split("=");
-                        url = tmp[1];
+                        String parts[] = url.split("=");
+                        url = parts[1];
                     }
                 } else {
                     url = url.replace("\"", "");
                     // Splitting on ":" keeps only the second piece, so for "jsUrl:/s/base.js" the
                     // URL becomes "/s/base.js".
-                    String tmp[] = url.split(":");
-                    url = tmp[1];
+                    String parts[] = url.split(":");
+                    url = parts[1];
                 }
             } catch (Exception exception) {
                 return null;
