@@ -96,7 +96,6 @@ public class JsonPath {
     }
 
     public static String extractPathString(String path, Object root) {
-        String str = "";
         try {
             Object obj = root;
             // The path is split on literal dots. Any exception during the walk, such as toString
@@ -109,7 +108,7 @@ public class JsonPath {
             }
             return obj.toString();
         } catch (Exception e) {
-            return str;
+            return "";
         }
     }
 
@@ -490,7 +489,7 @@ public class JsonPath {
                 String lockedSafetyMode = substringBetween(page, "\"lockedSafetyMode\":", "},");
                 JsonObject userObject = new JsonObject();
                 // True only when the text is "true" in any case; missing text gives false.
-                userObject.addProperty("lockedSafetyMode", Boolean.valueOf(parseBoolean(lockedSafetyMode, false)));
+                userObject.addProperty("lockedSafetyMode", parseBoolean(lockedSafetyMode, false));
                 String useSsl = substringBetween(page, "\"useSsl\":", ",");
                 if (TextUtils.isEmpty(useSsl)) {
                     useSsl = "true";
@@ -748,7 +747,7 @@ public class JsonPath {
      */
     public static String buildSapisidHash(String origin, String cookie) {
         // These are Unix seconds, not milliseconds.
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        long currentTimeSeconds = System.currentTimeMillis() / 1000;
         String token = "";
         // Cookies are split on single spaces. The substring drops the 8-character "SAPISID="
         // prefix and a trailing ";", so "SAPISID=abc;" and a last "SAPISID=abc" both yield "abc".
@@ -761,7 +760,7 @@ public class JsonPath {
         }
         // The hashed text is "<seconds> <token> <origin>". The same seconds value is repeated in
         // the header, giving "SAPISIDHASH <seconds>_<40 hex digits>".
-        String input = currentTimeMillis + " " + token + " " + origin;
+        String input = currentTimeSeconds + " " + token + " " + origin;
         token = "";
         try {
             MessageDigest instance = MessageDigest.getInstance("SHA-1");
@@ -774,7 +773,7 @@ public class JsonPath {
             while (i < length) {
                 // Formatter prints a negative Byte as its unsigned value, so every byte gives
                 // exactly two lowercase hex digits: 20 SHA-1 bytes make 40 characters.
-                formatter.format("%02x", Byte.valueOf(digest[i]));
+                formatter.format("%02x", digest[i]);
                 i++;
             }
             token = formatter.toString();
@@ -782,7 +781,7 @@ public class JsonPath {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "SAPISIDHASH " + currentTimeMillis + "_" + token;
+        return "SAPISIDHASH " + currentTimeSeconds + "_" + token;
     }
 
     /**
@@ -799,7 +798,7 @@ public class JsonPath {
         // Null, empty, non-numeric or out-of-range text gives 0.
         if (!TextUtils.isEmpty(str)) {
             try {
-                return Integer.valueOf(str).intValue();
+                return Integer.parseInt(str);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -29,11 +29,11 @@ import java.util.Map;
 public final class YouAppiPlugin implements INativeAdPlugin {
 
     /**
-     * The fields adType, platformName and imageSize are set in the constructor but not read here.
+     * The fields adType, marketType and imageSize are set in the constructor but not read here.
      */
     private final String adType;
 
-    private final String platformName;
+    private final String marketType;
 
     private final String imageSize;
 
@@ -42,7 +42,7 @@ public final class YouAppiPlugin implements INativeAdPlugin {
     private IHotFixHttpRequest hotFixHttpRequest;
 
     public YouAppiPlugin(IHotFixGetter hotFixGetter, IHotFixHttpRequest hotFixHttpRequest) {
-        this.platformName = "market";
+        this.marketType = "market";
         this.adType = "INSTALL";
         this.imageSize = "1200x627";
         this.hotFixGetter = hotFixGetter;
@@ -60,7 +60,7 @@ public final class YouAppiPlugin implements INativeAdPlugin {
         } else {
             ExtraInfo extraInfo;
             try {
-                extraInfo = (ExtraInfo) GsonUtils.parseJsonObject(string, ExtraInfo.class);
+                extraInfo = GsonUtils.parseJsonObject(string, ExtraInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 extraInfo = null;
@@ -84,8 +84,7 @@ public final class YouAppiPlugin implements INativeAdPlugin {
         if (pluginRequest != null) {
             IAdPluginCallback callback = pluginRequest.getCallback();
             HotFixRequest hotFixRequest = new HotFixRequest(HotFixRequestMethod.POST);
-            String url = "https://onlineapi.youappi.com/online";
-            hotFixRequest.setUrl(url);
+            hotFixRequest.setUrl("https://onlineapi.youappi.com/online");
             Map<String,String> headerMap = new HashMap<>();
             // The body is JSON from GsonUtils.toJson, so this content-type matches it.
             headerMap.put("content-type", "application/json");
